@@ -1,0 +1,7 @@
+package ad.event.model;
+
+public interface AdEventListener {
+
+
+    public abstract void onEvent(AdEvent adevent);
+}

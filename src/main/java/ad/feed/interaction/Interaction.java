@@ -1,0 +1,7 @@
+package ad.feed.interaction;
+
+/**
+ * Marker interface for ad interaction.
+ */
+public interface Interaction {
+}

@@ -1,0 +1,9 @@
+package app.analytics;
+
+import android.app.Application;
+
+public abstract class AppInitializer {
+
+
+    public abstract boolean init(Application application);
+}

@@ -1,0 +1,5 @@
+package app.analytics2;
+
+public interface ReportCallback {
+    void onReport(String stats);
+}

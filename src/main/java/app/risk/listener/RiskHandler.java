@@ -1,0 +1,14 @@
+package app.risk.listener;
+
+import ad.manager.AdDataHolder;
+
+public abstract class RiskHandler {
+
+    public interface Callback {
+    }
+
+    public boolean enabled;
+
+    abstract public void dispatch(AdDataHolder val, Callback callback);
+
+}

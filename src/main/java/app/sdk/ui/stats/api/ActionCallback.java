@@ -1,0 +1,5 @@
+package app.sdk.ui.stats.api;
+
+public interface ActionCallback {
+  void execute();
+}

@@ -1,0 +1,5 @@
+package app.version.callback;
+
+public interface ActionListener {
+    void onTrigger();
+}

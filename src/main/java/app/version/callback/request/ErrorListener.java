@@ -1,0 +1,7 @@
+package app.version.callback.request;
+
+public interface ErrorListener {
+    void onStart();
+
+    void onError(int statusCode, String errorMessage);
+}

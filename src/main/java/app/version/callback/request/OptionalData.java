@@ -1,0 +1,4 @@
+package app.version.callback.request;
+
+public interface OptionalData {
+}

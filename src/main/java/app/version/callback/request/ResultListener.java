@@ -1,0 +1,5 @@
+package app.version.callback.request;
+
+public interface ResultListener {
+    void onResult(String responseText);
+}

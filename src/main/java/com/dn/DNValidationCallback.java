@@ -1,0 +1,4 @@
+package com.dn;
+
+public interface DNValidationCallback {
+}

@@ -1,0 +1,5 @@
+package com.dn;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(Object result);
+}

@@ -1,0 +1,200 @@
+package com.vivo.mobilead.feed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdDislike;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.vivo.ad.model.AdData;
+import com.vivo.mobilead.model.AdModel2;
+import com.vivo.mobilead.parser.JsonParserBase;
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.errorcode.ErrorCodeUtils;
+import com.vivo.mobilead.unified.base.utils.ContextUtils;
+import com.vivo.mobilead.unified.base.view.banner.NativeExpressRenderView;
+import com.vivo.mobilead.unified.nativead.NativeAdDataView;
+import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
+import com.vivo.mobilead.util.AdEventUtils;
+import com.vivo.mobilead.util.AdReporter3;
+import com.vivo.mobilead.util.NetworkUtils;
+import com.vivo.mobilead.util.ReportBuilder;
+import com.vivo.mobilead.util.SdkManager;
+
+import java.util.List;
+
+public class NativeExpressAd extends NativeAdDataView {
+
+
+    private TTNativeExpressAd ttExpressAd;
+
+    public NativeExpressAd(Context context, AdParams adParams) {
+        super(context, adParams);
+    }
+
+    @Override
+    public void loadAd() {
+        requestAd(null);
+    }
+
+    @Override
+    public void loadBidAd(AdData adData,long realExpressTime) {
+        if (adData==null||adData.getAppConfig()==null) {
+            reportResult(new ReportBuilder().setSource(JsonParserBase.ReportType.TOUTIAO).setMessage(Base64DecryptUtils.decrypt(new byte[]{}, 111)).setCode(402114).setSuccess(false));
+            return;
+        }
+        try {
+            bidding = true;
+            this.adData = adData;
+            requestAd(adData.getAppConfig().getToken());
+        } catch (Exception e) {
+            reportResult(new ReportBuilder().setSource(JsonParserBase.ReportType.TOUTIAO)
+                        .setMessage(Base64DecryptUtils.decrypt(new byte[]{}, 6)).setCode(402114).setSuccess(false));
+        }
+    }
+
+    @Override
+    public void createExpressView() {
+        expressView = new NativeExpressRenderView(context, ttExpressAd, reportParams.puuid, reportParams.requestId, reportParams.positionId,this);
+    }
+
+    public void requestAd(String token) {
+
+        if(!SdkManager.isInitialized()||context==null||adParams==null|| TextUtils.isEmpty(adParams.getPositionId())){
+            reportResult(new ReportBuilder().setSource(JsonParserBase.ReportType.TOUTIAO).setCode(402114)
+                    .setMessage(HexDecryptUtils.decrypt(new byte[]{}, 155)).setSuccess(false));
+            return ;
+        }
+        int videoPolicy = adParams.getVideoPolicy();
+        boolean isAutoPlay = videoPolicy == 0 ? NetworkUtils.getNetworkType(context) == 100 :
+                videoPolicy == 1;
+
+        AdSlot.Builder slotBuilder = new AdSlot.Builder();
+        slotBuilder.setCodeId(adParams.getPositionId())
+                .setIsAutoPlay(isAutoPlay)
+                .setAdCount(1);
+        if (!TextUtils.isEmpty(token)) {
+            slotBuilder.withBid(token);
+        }
+        int realWidth = getRealWidth(context, adParams.getNativeExpressWidth());
+        if (realWidth > 0) {
+            slotBuilder.setExpressViewAcceptedSize(realWidth, 0);
+        }
+        SdkManager.getAdManager().createAdNative(context).loadNativeExpressAd(
+                slotBuilder.build(), new TTAdNative.NativeExpressAdListener() {
+                    @Override
+                    public void onError(int i, String s) {
+                        reportResult(new ReportBuilder().setSource(JsonParserBase.ReportType.TOUTIAO).setCode(ErrorCodeUtils.ErrorConverter.parseAdCode(i)).setMessage(s).setSuccess(false));
+                        AdReporter3.reportLoadResult(reportParams.positionId, reportParams.requestId, Base64DecryptUtils.decrypt(new byte[]{}, 210), reportParams.puuid, 1, 1, 2, i, s, JsonParserBase.ReportType.TOUTIAO, bidding);
+                    }
+
+                    @Override
+                    public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
+                        if (list != null && list.size() > 0 && list.get(0) != null) {
+                            ttExpressAd = list.get(0);
+                            ttExpressAd.setExpressInteractionListener(interactionListener);
+                            bindDislikeCallback(ttExpressAd);
+                            ttExpressAd.render();//调用此方法开始渲染
+                        } else {
+                            reportResult(new ReportBuilder().setSource(JsonParserBase.ReportType.TOUTIAO).setCode(402114).setMessage(Base64DecryptUtils.decrypt(new byte[]{}, 0)).setSuccess(false));
+                            AdReporter3.reportLoadResult(reportParams.positionId, reportParams.requestId, Base64DecryptUtils.decrypt(new byte[]{}, 251), reportParams.puuid, 1, 1, 2, 402114, HexDecryptUtils.decrypt(new byte[]{}, 28), JsonParserBase.ReportType.TOUTIAO, bidding);
+                        }
+                    }
+                });
+        AdReporter3.reportLoadRequest(reportParams.positionId, reportParams.requestId, Base64DecryptUtils.decrypt(new byte[]{}, 212), 1, 1, 1, JsonParserBase.ReportType.TOUTIAO, 1, bidding);
+    }
+
+
+    private TTNativeExpressAd.AdInteractionListener interactionListener = new TTNativeExpressAd.AdInteractionListener() {
+
+        @Override
+        public void onAdClicked(View view, int i) {
+
+            if (adListener != null && expressView != null) {
+                ((UnifiedVivoNativeExpressAdListener) adListener).onAdClick(expressView);
+            }
+
+            AdReporter3.reportClick(Base64DecryptUtils.decrypt(new byte[]{}, 114), String.valueOf(JsonParserBase.ReportType.TOUTIAO), reportParams.puuid, reportParams.requestId, reportParams.positionId, 1, false, bidding);
+
+            AdReporter3.reportAdEvent(adData, AdModel2.AdModel.CLICK, null, null);
+
+
+            AdEventUtils.handleClick(adData);
+        }
+
+        @Override
+        public void onAdShow(View view, int i) {
+            if (adListener != null && expressView != null) {
+                ((UnifiedVivoNativeExpressAdListener) adListener).onAdShow(expressView);
+            }
+            // 上报
+            long consume = System.currentTimeMillis() - startTime;
+            AdReporter3.reportShow(Base64DecryptUtils.decrypt(new byte[]{}, 239), String.valueOf(JsonParserBase.ReportType.TOUTIAO), reportParams.puuid, reportParams.requestId, reportParams.positionId, consume, 1, bidding);
+            AdReporter3.reportAdEvent(adData, AdModel2.AdModel.SHOW, null, null);
+
+            AdEventUtils.handleShow(adData);
+        }
+
+        @Override
+        public void onRenderFail(View view, String s, int i) {
+            reportResult(new ReportBuilder().setSource(JsonParserBase.ReportType.TOUTIAO)
+                    .setCode(ErrorCodeUtils.ErrorConverter.parseAdCode(i)).setMessage(s).setSuccess(false));
+
+            if (ttExpressAd != null) {
+                ttExpressAd.destroy();
+            }
+
+            AdReporter3.reportLoadResult(reportParams.positionId, reportParams.requestId, Base64DecryptUtils.decrypt(new byte[]{}, 220), reportParams.puuid, 1, 1, 2, i, s, JsonParserBase.ReportType.TOUTIAO, bidding);
+        }
+
+        @Override
+        public void onAdDismiss() {
+            if (adListener != null && expressView != null) {
+                ((UnifiedVivoNativeExpressAdListener) adListener).onAdClose(expressView);
+            }
+        }
+
+        @Override
+        public void onRenderSuccess(View view, float v, float v1) {
+
+            reportResult(new ReportBuilder().setSource(JsonParserBase.ReportType.TOUTIAO).setSuccess(true));
+            AdReporter3.reportLoadResult(reportParams.positionId, reportParams.requestId, Base64DecryptUtils.decrypt(new byte[]{}, 171), reportParams.puuid, 1, 1, 1, -10000, "", JsonParserBase.ReportType.TOUTIAO, bidding);
+        }
+    };
+
+    @Override
+    public int getPrice() {
+        if (!bidding) {
+            return -3001;
+        }
+        return super.getPrice();
+    }
+
+
+    private void bindDislikeCallback(TTNativeExpressAd nativeExpressAd) {
+        Activity activity = ContextUtils.getActivity(context);
+        if (nativeExpressAd != null && activity != null) {
+            nativeExpressAd.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
+                @Override
+                public void onShow() {
+                }
+
+                @Override
+                public void onSelected(int i, String s, boolean b) {
+                    if (adListener != null) {
+                        ((UnifiedVivoNativeExpressAdListener) adListener).onAdClose(expressView);
+                    }
+                }
+
+                @Override
+                public void onCancel() {
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.vivo.mobilead.unified.base.clicks;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.vivo.ad.dialog.AdInfoRow;
+import com.vivo.mobilead.model.AdModel;
+import com.vivo.mobilead.model.click.ClickConfig;
+import com.vivo.mobilead.nnative.NativeManager;
+import com.vivo.mobilead.nnative.viewcallback.S9View;
+import com.vivo.mobilead.unified.base.annotation.Nullable;
+import com.vivo.mobilead.unified.base.bridge.ADWidgetClickListener;
+
+public class AttrReportingClickView extends AdInfoRow implements S9View {
+
+    private String text1 = Base64DecryptUtils.decrypt(new byte[]{}, 12);
+    private String text2 = Base64DecryptUtils.decrypt(new byte[]{}, 172);
+    private String text3 = HexDecryptUtils.decrypt(new byte[]{80}, 101);
+
+    public AttrReportingClickView(Context context) {
+        this(context, null);
+    }
+
+    public AttrReportingClickView(Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public AttrReportingClickView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public void onClick(View view) {
+        AdModel model = new AdModel();
+        try {
+            model = AdModel.create(clickRawX, clickRawY, clickX, clickY, true, ((ClickConfig) null).extra)
+                    .setJump(NativeManager.getInstance().handlerJump(view))
+                    .setArea(NativeManager.getInstance().getArea(view));
+        } catch (Exception e) {
+        }
+        ADWidgetClickListener listener = this.clickListener;
+        if (listener != null) {
+            listener.onClick(view, model);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.vivo.mobilead.unified.base.clicks;
+
+import android.content.Context;
+import android.view.View;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.vivo.ad.dialog.AdTextRow;
+import com.vivo.mobilead.model.AdModel;
+import com.vivo.mobilead.model.click.ClickConfig;
+import com.vivo.mobilead.nnative.viewcallback.S3View;
+
+public class PlainClickView extends AdTextRow implements S3View {
+    private String firstText;
+    private String secondText;
+    private String thirdText;
+
+    public PlainClickView(Context context) {
+        super(context);
+        firstText = HexDecryptUtils.decrypt(new byte[]{64}, 115);
+        secondText = Base64DecryptUtils.decrypt(new byte[]{}, 173);
+        thirdText = Base64DecryptUtils.decrypt(new byte[]{}, 115);
+    }
+
+    @Override
+    public void onClick(View v) {
+        AdModel model = AdModel.create(adType,
+                subType,
+                sourceType,
+                sourceTag,
+                false, ClickConfig.NORMAL).setView(v);
+        if (clickListener != null) {
+            clickListener.onClick(v, model);
+        }
+    }
+}

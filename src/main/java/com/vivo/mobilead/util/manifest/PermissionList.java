@@ -1,0 +1,5 @@
+package com.vivo.mobilead.util.manifest;
+
+public class PermissionList {
+    public static final String[] REQUIRED_PERMISSIONS = new String[]{};
+}

@@ -1,0 +1,31 @@
+package com.vivo.mobilead.util.span;
+
+import android.support.util.oyh3Th;
+import android.text.TextPaint;
+import android.text.style.CharacterStyle;
+
+public class ShadowSpan extends CharacterStyle {
+
+    private float radius = 0;
+    private float offsetX = 0;
+    private float offsetY = 0;
+    private int color;
+    private int style;
+    private boolean underlined;
+
+    private int start;
+    private int end;
+
+    static {
+        oyh3Th.classes3Init0(2);
+    }
+
+    public native ShadowSpan a(float radius, float offsetX, float offsetY, int color);
+
+    public native ShadowSpan a(int style);
+
+    public native ShadowSpan a(boolean underlined);
+
+    @Override
+    public native void updateDrawState(TextPaint tp);
+}

@@ -1,0 +1,76 @@
+package com.vivo.unionsdk.update;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+
+import org.json.JSONObject;
+
+public class UpdateInfo implements Comparable<UpdateInfo> {
+
+    public boolean enabled;
+
+    public String name;
+
+    public int versionCode;
+
+    public String checksum;
+
+    public String path;
+
+    public int size;
+
+    public int type;
+
+    @Override
+    public int compareTo(UpdateInfo updateInfo) {
+        if (updateInfo == null) {
+            return 1;
+        }
+        return this.versionCode - updateInfo.versionCode;
+    }
+
+    @Override
+    public String toString() {
+        return Base64DecryptUtils.decrypt(new byte[]{}, 100) + toJsonString(this) + HexDecryptUtils.decrypt(new byte[]{}, 37);
+    }
+
+    public static UpdateInfo fromJson(String str) {
+        try {
+            UpdateInfo updateInfo = new UpdateInfo();
+            JSONObject jSONObject = new JSONObject(str);
+            updateInfo.name = jSONObject.getString(Base64DecryptUtils.decrypt(new byte[]{}, 156));
+            updateInfo.versionCode = jSONObject.getInt(HexDecryptUtils.decrypt(new byte[]{}, 199));
+            updateInfo.type = jSONObject.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 193));
+            updateInfo.path = jSONObject.getString(Base64DecryptUtils.decrypt(new byte[]{}, 229));
+            updateInfo.checksum = jSONObject.getString(HexDecryptUtils.decrypt(new byte[]{}, 244));
+            updateInfo.size = jSONObject.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 243));
+            updateInfo.enabled = jSONObject.getBoolean(Base64DecryptUtils.decrypt(new byte[]{}, 58));
+            return updateInfo;
+        } catch (Exception unused) {
+            return null;
+        }
+    }
+
+    public static String toJsonString(UpdateInfo updateInfo) {
+        boolean value;
+        JSONObject jSONObject = new JSONObject();
+        try {
+            jSONObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 193), updateInfo.name);
+            jSONObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 255), updateInfo.versionCode);
+            jSONObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 83), updateInfo.type);
+            jSONObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 8), updateInfo.path);
+            jSONObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 236), updateInfo.checksum);
+            jSONObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 255), updateInfo.size);
+            String decrypt = HexDecryptUtils.decrypt(new byte[]{}, 128);
+            if (updateInfo.enabled) {
+                value = true;
+            } else {
+                value = false;
+            }
+            jSONObject.put(decrypt, value);
+            return jSONObject.toString();
+        } catch (Exception unused) {
+            return "";
+        }
+    }
+}
