@@ -44,7 +44,7 @@ public class HttpClient {
         HttpClientManager.getInstance();
     }
 
-    public interface ResponseCallback {
+    public interface Callback2 {
         void onResponse(HttpResponse response);
     }
 }

@@ -58,7 +58,7 @@ public class HttpClientManager {
         return instance;
     }
 
-    public void postStringAsync(String url, String json, final HttpCallback.Callback2 callback, String tag) {
+    public void postStringAsync(String url, String json, final HttpClient.Callback2 callback, String tag) {
         postAsync(url, RequestBody.create(MediaType.parse(Base64DecryptUtils.decrypt(new byte[]{}, 97)), json), callback, tag);
     }
 
@@ -74,7 +74,7 @@ public class HttpClientManager {
         return postBody(url, RequestBody.create(MediaType.parse(Base64DecryptUtils.decrypt(new byte[]{}, 241)), bytes));
     }
 
-    public final void postAsync(String url, RequestBody body, final HttpCallback.Callback2 callback, String tag) {
+    public final void postAsync(String url, RequestBody body, final HttpClient.Callback2 callback, String tag) {
         Logger.logDebug(HttpClientManager.tag, HexDecryptUtils.decrypt(new byte[]{}, 53) + url + Base64DecryptUtils.decrypt(new byte[]{}, 129) + body.toString());
         try {
             Request request = new Request.Builder().url(url).post(body).tag(tag).build();
@@ -135,7 +135,7 @@ public class HttpClientManager {
         return result;
     }
 
-    public void getAsync(String url, Map<String, String> params,HttpCallback.Callback2 callback,String tag) {
+    public void getAsync(String url, Map<String, String> params,HttpClient.Callback2 callback,String tag) {
         try {
             Request request = new Request.Builder().url(buildUrl(url, params)).tag(tag).get().build();
             final HttpResponse result = new HttpResponse();
@@ -167,7 +167,7 @@ public class HttpClientManager {
         }
     }
 
-    public void getAsyncWithHeaders(String url, Map<String, String> params, Map<String, String> headers,HttpCallback.Callback2 callback,String tag) {
+    public void getAsyncWithHeaders(String url, Map<String, String> params, Map<String, String> headers,HttpClient.Callback2 callback,String tag) {
         try {
             Request.Builder builder = new Request.Builder().url(buildUrl(url,params))
                     .tag(tag).get();

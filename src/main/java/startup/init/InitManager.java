@@ -2,7 +2,7 @@ package startup.init;
 
 import app.singleton.Singleton;
 import OOoOOO0.OOooooo0.oOOo0O.oOOo.utils.HandlerUtils;
-import app.permission.lib.core.utils.Logger;
+import OOoOOO0.OOooooo0.oOOo0O.oOOo.utils.Logger;
 import app.sdk.boot.lifecycle.SdkManager;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;

@@ -191,7 +191,7 @@ public class dddtpClient {
 		return true;
 	}
 
-	public long getLastElapsedRealtime() {
+	public long getNtpTimeReference() {
 		return ntpElapsedRealtime;
 	}
 }

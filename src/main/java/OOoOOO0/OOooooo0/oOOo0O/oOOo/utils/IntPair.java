@@ -1,0 +1,20 @@
+package OOoOOO0.OOooooo0.oOOo0O.oOOo.utils;
+
+/** Two ints, such as a width and a height. */
+public class IntPair {
+    private final int first;
+    private final int second;
+
+    public IntPair(int first, int second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    public int getFirst() {
+        return first;
+    }
+
+    public int getSecond() {
+        return second;
+    }
+}
