@@ -1,8 +1,8 @@
 package ad.card;
 
 import ad.feed.view.AdData;
-import ad.sdk.core.ui.AdViews;
-import ads.view.base.BaseAdView;
+import ad.feed.view.AdTemplate;
+import ads.view.base.NativeAdView;
 import OOoOOO0.OOooooo0.oOOo0O.oOOo.utils.Logger;
 
 import android.content.Context;
@@ -27,7 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BannerView extends BaseAdView {
+public class BannerView extends NativeAdView {
     private static final String LOG_TAG = null;
     private TextView textView;
     private LinearLayout contentRow;
@@ -60,10 +60,10 @@ public class BannerView extends BaseAdView {
         bgView.setBackgroundColor(Color.TRANSPARENT);
         textView.setBackgroundColor(Color.TRANSPARENT);
         contentRow.setId(R.id.z9g);
-        AdViews.Holder holder = new AdViews.Holder(wrapper);
+        AdTemplate.Builder holder = new AdTemplate.Builder(wrapper);
         holder.setTitleId(R.id.tbp);
-        holder.setMediaContainerId(R.id.k0x);
-        holder.setLabelContainerId(R.id.z9g);
+        holder.setMediaId(R.id.k0x);
+        holder.adLabelId = R.id.z9g;
         adSlot = holder;
     }
 

@@ -4,7 +4,7 @@ import ad.feed.view.AdActionType;
 import ad.feed.view.AdData;
 import ad.feed.view.AdTemplate;
 import ad.manager.AdViewHost;
-import ads.core.feed.view.base.NativeAdView;
+import ads.view.base.NativeAdView;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -162,22 +162,22 @@ public class NativeAdView2 extends NativeAdView {
                 sourceView.setId(R.id.tv_source);
                 sourceView.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 228)));
                 sourceView.setText(adSource);
-                sourceView.setPadding(DensityUtils2.dipToPx(getContext(), 5.0f), 0, DensityUtils2.dipToPx(getContext(), 5.0f), 0);
+                sourceView.setPadding(DensityUtils2.dpToPx(getContext(), 5.0f), 0, DensityUtils2.dpToPx(getContext(), 5.0f), 0);
                 sourceView.setGravity(17);
                 sourceView.setTextColor(-1);
                 sourceView.setTextSize(10.0f);
                 LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                linearLayoutParams.setMargins(0, 0, DensityUtils2.dipToPx(getContext(), 5.0f), 0);
+                linearLayoutParams.setMargins(0, 0, DensityUtils2.dpToPx(getContext(), 5.0f), 0);
                 layout.addView(sourceView, linearLayoutParams);
             }
-            int logoHeight = DensityUtils2.dipToPx(getContext(), 15.0f);
+            int logoHeight = DensityUtils2.dpToPx(getContext(), 15.0f);
             int logoWidth;
             if (this.adHolder.getAdLogo() != null) {
                 // Scale the logo width by its aspect ratio
                 logoWidth = (int) ((float) this.adHolder.getAdLogo().getWidth() / this.adHolder.getAdLogo().getHeight() * logoHeight);
             } else {
-                logoWidth = DensityUtils2.dipToPx(getContext(), 30.0f);
+                logoWidth = DensityUtils2.dpToPx(getContext(), 30.0f);
             }
             if (this.adHolder.getAdLogo() != null) {
                 ImageView logoView = new ImageView(getContext());
@@ -192,12 +192,12 @@ public class NativeAdView2 extends NativeAdView {
                 TextView tagView = new TextView(getContext());
                 tagView.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 222)));
                 tagView.setText(adTag);
-                tagView.setPadding(DensityUtils2.dipToPx(getContext(), 5.0f), 0, DensityUtils2.dipToPx(getContext(), 5.0f), 0);
+                tagView.setPadding(DensityUtils2.dpToPx(getContext(), 5.0f), 0, DensityUtils2.dpToPx(getContext(), 5.0f), 0);
                 tagView.setGravity(17);
                 tagView.setTextColor(-1);
                 tagView.setTextSize(2, 10.0f);
                 tagView.setSingleLine(true);
-                tagView.setLayoutParams(new LinearLayout.LayoutParams(DensityUtils2.dipToPx(getContext(), 30.0f), logoHeight));
+                tagView.setLayoutParams(new LinearLayout.LayoutParams(DensityUtils2.dpToPx(getContext(), 30.0f), logoHeight));
                 tagView.setId(R.id.xh9);
                 layout.addView(tagView, new LinearLayout.LayoutParams(logoWidth, logoHeight));
             }
@@ -221,7 +221,7 @@ public class NativeAdView2 extends NativeAdView {
         builder.setCtaId(R.id.k0x);
         this.adSlot = builder;
 
-        int closeButtonSize = DensityUtils2.dipToPx(getContext(), 18.0f);
+        int closeButtonSize = DensityUtils2.dpToPx(getContext(), 18.0f);
         if (this.adHolder.getMediaView() != null) {
             View mediaView = this.adHolder.getMediaView();
             try {
@@ -233,7 +233,7 @@ public class NativeAdView2 extends NativeAdView {
             }
             FrameLayout mediaContainer = new FrameLayout(getContext());
             mediaContainer.setId(R.id.k0x);
-            int mediaContainerSize = DensityUtils2.dipToPx(getContext(), 2.0f);
+            int mediaContainerSize = DensityUtils2.dpToPx(getContext(), 2.0f);
             FrameLayout.LayoutParams mediaContainerParams = new FrameLayout.LayoutParams(mediaContainerSize, mediaContainerSize);
             mediaContainerParams.gravity = Gravity.TOP | Gravity.LEFT;
             mediaContainerParams.topMargin = (closeButtonSize / 2);
@@ -412,7 +412,7 @@ public class NativeAdView2 extends NativeAdView {
     public void attachView(View view) {
         imageContainer.setAspectRatio(1.6f);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.rightMargin = DensityUtils2.dipToPx(getContext(), 4.0f);
+        layoutParams.rightMargin = DensityUtils2.dpToPx(getContext(), 4.0f);
         layoutParams.gravity = Gravity.CENTER;
         fillImageContainer(imageContainer, adHolder.getBigBitmap());
         imageContainer.addView(view, layoutParams);
@@ -459,7 +459,7 @@ public class NativeAdView2 extends NativeAdView {
                 descView.setLines(1);
                 viewHeightDp = 50;
         }
-        viewHeight = DensityUtils2.dipToPx(getContext(), viewHeightDp);
+        viewHeight = DensityUtils2.dpToPx(getContext(), viewHeightDp);
         setLayoutParams(new FrameLayout.LayoutParams(-1, viewHeight));
         return flag;
     }

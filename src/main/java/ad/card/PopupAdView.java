@@ -3,17 +3,16 @@ package ad.card;
 import app.sdk.boot.lifecycle.SdkManager;
 import ad.sdk.common.app.config.AppConfig;
 import app.message.bus.registry.ServiceLocator;
-import ad.sdk.common.lib.service.gate.AdGate;
-import ad.sdk.common.lib.ui.DensityUtils;
-import ad.sdk.common.lib.ui.ScreenUtils;
+import app.sdk.base.common.registry.ad.AdGate;
 import OOoOOO0.OOooooo0.oOOo0O.oOOo.utils.IntPair;
 import OOoOOO0.OOooooo0.oOOo0O.oOOo.utils.Logger;
 import ad.sdk.core.model.AdEntry;
 import ad.manager.AdInfo;
-import ad.sdk.core.model.AdManager;
+import ad.manager.AdManager2;
+import app.toast.DensityUtils2;
 import app.ads.boxad.AdViewHelper;
 import ad.feed.view.AdData;
-import ad.sdk.core.view.base.NativeAdView;
+import ads.view.base.NativeAdView;
 import ad.feed.view.AdTemplate;
 
 import android.content.Context;
@@ -88,9 +87,9 @@ public class PopupAdView extends NativeAdView {
             layoutParams = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        AdTemplate adSlot = new AdTemplate(mProgressBar);
+        AdTemplate.Builder adSlot = new AdTemplate.Builder(mProgressBar);
         adSlot.setCtaId(R.id.k0x);
-        adTemplate = adSlot;
+        this.adSlot = adSlot;
         initListeners();
         childViews.add(mRunnableContent);
         childViews.add(mAspectRatioFrameLayout);
@@ -167,14 +166,14 @@ public class PopupAdView extends NativeAdView {
     public boolean canClose() {
         setEnabled(false);
         setClickable(false);
-        IntPair windowSize = DeviceUtil.getWindowSize(AdManager.getInstance().getCurrentActivity());
+        IntPair windowSize = DeviceUtil.getWindowSize(AdManager2.getManager().getCurrentActivity());
         int adSlotWidth = Integer.parseInt(adInfo.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 78)));
         int adSlotHeight = Integer.parseInt(adInfo.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 147)));
         int screenWidth = windowSize.getFirst();
         int screenHeight = windowSize.getSecond();
         if (adSlotWidth == 0 || adSlotHeight == 0) {
             // landscape
-            if (ScreenUtils.isLandscape(SdkManager.getSdk().getCurrentContext())) {
+            if (DeviceUtil.isLandscape(SdkManager.getSdk().getCurrentContext())) {
                 adSlotWidth = screenWidth;
                 adSlotHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
             } else {
@@ -189,8 +188,8 @@ public class PopupAdView extends NativeAdView {
         float marginHeight = screenHeight / 100f;
         int adSlotMarginLeft = Integer.parseInt(adInfo.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 87)));
         int adSlotMarginTop = Integer.parseInt(adInfo.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 116)));
-        FrameLayout.LayoutParams adLayoutParams = !adInfo.getPosition()
-                .equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 151)) && !adInfo.getPosition()
+        FrameLayout.LayoutParams adLayoutParams = !adInfo.getPlacement()
+                .equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 151)) && !adInfo.getPlacement()
                 .equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 184))
                 ? new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 : new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -215,11 +214,11 @@ public class PopupAdView extends NativeAdView {
             }
             String adType = this.mAdType;
             if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 95))) {
-                int actrualPadding = DensityUtils.dp2px(getContext(), 10.0F);
+                int actrualPadding = DensityUtils2.dpToPx(getContext(), 10.0F);
                 Logger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 97),
-                        Base64DecryptUtils.decrypt(new byte[]{}, 186) + adInfo.getPosition());
-                if (!adInfo.getPosition().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 161))
-                        && !adInfo.getPosition().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 244))) {
+                        Base64DecryptUtils.decrypt(new byte[]{}, 186) + adInfo.getPlacement());
+                if (!adInfo.getPlacement().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 161))
+                        && !adInfo.getPlacement().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 244))) {
                     setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 30)));
                     adLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 } else {
@@ -286,17 +285,17 @@ public class PopupAdView extends NativeAdView {
                 }
             } else {
                 mAdType = Base64DecryptUtils.decrypt(new byte[]{}, 227);
-                if ((!adInfo.getPosition().contains(Base64DecryptUtils.decrypt(new byte[]{}, 60)))
+                if ((!adInfo.getPlacement().contains(Base64DecryptUtils.decrypt(new byte[]{}, 60)))
                         && TextUtils.equals(cta, Base64DecryptUtils.decrypt(new byte[]{}, 105))) {
-                    if (adSlotWidth < DensityUtils.dp2px(SdkManager.getSdk().getCurrentContext(), 240.0F)) {
-                        adSlotWidth = DensityUtils.dp2px(SdkManager.getSdk().getCurrentContext(), 240.0F);
+                    if (adSlotWidth < DensityUtils2.dpToPx(SdkManager.getSdk().getCurrentContext(), 240.0F)) {
+                        adSlotWidth = DensityUtils2.dpToPx(SdkManager.getSdk().getCurrentContext(), 240.0F);
                         adSlotHeight = adSlotWidth;
                     }
                 }
 
-                if (adInfo.getPosition().contains(Base64DecryptUtils.decrypt(new byte[]{}, 36))) {
+                if (adInfo.getPlacement().contains(Base64DecryptUtils.decrypt(new byte[]{}, 36))) {
                     AdGate helper = ServiceLocator.adGate;
-                    if (helper != null && !helper.isAllowed(adInfo.getPosition(), adInfo.getType(), true, true, false)) {
+                    if (helper != null && !helper.isAllowed(adInfo.getPlacement(), adInfo.getType(), true, true, false)) {
                         Logger.logDebugWithStack(Base64DecryptUtils.decrypt(new byte[]{}, 142),
                                 Base64DecryptUtils.decrypt(new byte[]{}, 139));
                         adSlotHeight = windowSize.getFirst() / 3;
@@ -334,14 +333,14 @@ public class PopupAdView extends NativeAdView {
 
                 if (TextUtils.equals(cta, HexDecryptUtils.decrypt(new byte[]{}, 132))
                         || TextUtils.equals(cta, HexDecryptUtils.decrypt(new byte[]{}, 29))) {
-                    int actrualPadding2 = DensityUtils.dp2px(getContext(), 5.0F);
+                    int actrualPadding2 = DensityUtils2.dpToPx(getContext(), 5.0F);
                     mRunnableContent.setPadding(actrualPadding2, actrualPadding2, actrualPadding2, actrualPadding2);
                     mRunnableContent.setBackgroundResource(R.drawable.b23);
                     mCloseImageView.setVisibility(VISIBLE);
                 }
 
                 ViewGroup.LayoutParams params = mAspectRatioFrameLayout.getLayoutParams();
-                if (ScreenUtils.isLandscape(SdkManager.getSdk().getHostContext())) {
+                if (DeviceUtil.isLandscape(SdkManager.getSdk().getHostContext())) {
                     params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 } else {
                     params.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -375,7 +374,7 @@ public class PopupAdView extends NativeAdView {
                         lastWidth = getWidth();
 
                         Logger.logDebugWithStack(HexDecryptUtils.decrypt(new byte[]{}, 130),
-                                HexDecryptUtils.decrypt(new byte[]{}, 135) + adInfo.getPosition() + this);
+                                HexDecryptUtils.decrypt(new byte[]{}, 135) + adInfo.getPlacement() + this);
 
                         Logger.logDebugWithStack(HexDecryptUtils.decrypt(new byte[]{}, 203),
                                 HexDecryptUtils.decrypt(new byte[]{}, 7) + screenWidth);
@@ -391,7 +390,7 @@ public class PopupAdView extends NativeAdView {
                                 Base64DecryptUtils.decrypt(new byte[]{}, 124) + lastHeight);
 
                         if (adHeight == -1 && adWidth == -1) {
-                            if (HexDecryptUtils.decrypt(new byte[]{}, 106).equals(adInfo.getPosition())) {
+                            if (HexDecryptUtils.decrypt(new byte[]{}, 106).equals(adInfo.getPlacement())) {
                                 if (screenHeight > screenWidth) {
                                     adHeight = 20;
                                     adWidth = 50;
@@ -401,7 +400,7 @@ public class PopupAdView extends NativeAdView {
                                 }
                                 top = (int) (adHeight * marginHeight) - lastHeight / 2;
                                 left = (int) (adWidth * marginWidth) - lastWidth / 2;
-                            } else if (HexDecryptUtils.decrypt(new byte[]{}, 21).equals(adInfo.getPosition())) {
+                            } else if (HexDecryptUtils.decrypt(new byte[]{}, 21).equals(adInfo.getPlacement())) {
                                 if (screenHeight > screenWidth) {
                                     adHeight = 80;
                                     adWidth = 50;
@@ -412,7 +411,7 @@ public class PopupAdView extends NativeAdView {
                                 top = (int) (adHeight * marginHeight) - lastHeight / 2;
                                 left = (int) (adWidth * marginWidth) - lastWidth / 2;
                             } else {
-                                if (adInfo.getPosition()
+                                if (adInfo.getPlacement()
                                         .equals(Base64DecryptUtils.decrypt(new byte[]{}, 1))) {
                                     adHeight = 50;
                                     adWidth = 50;
@@ -474,14 +473,14 @@ public class PopupAdView extends NativeAdView {
     public boolean prepare() {
         setEnabled(false);
         setClickable(false);
-        IntPair windowSize = DeviceUtil.getWindowSize(AdManager.getInstance().getCurrentActivity());
+        IntPair windowSize = DeviceUtil.getWindowSize(AdManager2.getManager().getCurrentActivity());
         int adSlotWidth = Integer.parseInt(adInfo.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 158)));
         int adSlotHeight = Integer.parseInt(adInfo.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 20)));
         int screenWidth = windowSize.getFirst();
         int screenHeight = windowSize.getSecond();
         if (adSlotWidth == 0 || adSlotHeight == 0) {
             // landscape
-            if (ScreenUtils.isLandscape(SdkManager.getSdk().getCurrentContext())) {
+            if (DeviceUtil.isLandscape(SdkManager.getSdk().getCurrentContext())) {
                 adSlotHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
                 adSlotWidth = screenWidth;
             } else {
@@ -500,8 +499,8 @@ public class PopupAdView extends NativeAdView {
         int adSlotMarginLeft = Integer.parseInt(adInfo.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 31)));
         int adSlotMarginTop = Integer.parseInt(adInfo.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 171)));
 
-        FrameLayout.LayoutParams adLayoutParams = !adInfo.getPosition()
-                .equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 208)) && !adInfo.getPosition()
+        FrameLayout.LayoutParams adLayoutParams = !adInfo.getPlacement()
+                .equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 208)) && !adInfo.getPlacement()
                 .equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 230))
                 ? new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 : new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -528,13 +527,13 @@ public class PopupAdView extends NativeAdView {
             }
 
             Logger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 177),
-                    HexDecryptUtils.decrypt(new byte[]{}, 246) + adInfo.getPosition()
+                    HexDecryptUtils.decrypt(new byte[]{}, 246) + adInfo.getPlacement()
                     + HexDecryptUtils.decrypt(new byte[]{}, 70) + this.mAdType);
             String adType = this.mAdType;
             if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 100))) {
-                int actrualPadding = DensityUtils.dp2px(getContext(), 10.0F);
-                if (!adInfo.getPosition().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 55))
-                        && !adInfo.getPosition().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 178))) {
+                int actrualPadding = DensityUtils2.dpToPx(getContext(), 10.0F);
+                if (!adInfo.getPlacement().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 55))
+                        && !adInfo.getPlacement().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 178))) {
                     setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 46)));
                     adLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 } else {
@@ -609,11 +608,11 @@ public class PopupAdView extends NativeAdView {
                         + Base64DecryptUtils.decrypt(new byte[]{}, 152) + adSlotHeight);
                 int top;
                 if (adInfo != null
-                        && !TextUtils.equals(adInfo.getPosition(), HexDecryptUtils.decrypt(new byte[]{}, 232))
-                        && !TextUtils.equals(adInfo.getPosition(), HexDecryptUtils.decrypt(new byte[]{}, 152))) {
+                        && !TextUtils.equals(adInfo.getPlacement(), HexDecryptUtils.decrypt(new byte[]{}, 232))
+                        && !TextUtils.equals(adInfo.getPlacement(), HexDecryptUtils.decrypt(new byte[]{}, 152))) {
 
-                    int actualPadding = DensityUtils.dp2px(getContext(), 2.0F);
-                    int wWidth = DensityUtils.dp2px(getContext(), adSlotWidth);
+                    int actualPadding = DensityUtils2.dpToPx(getContext(), 2.0F);
+                    int wWidth = DensityUtils2.dpToPx(getContext(), adSlotWidth);
 
                     adSlotWidth = wWidth - 2 * actualPadding;
                     adSlotHeight = (int) (6.0F * adSlotWidth / 5.0F) - 2 * actualPadding;
@@ -675,17 +674,17 @@ public class PopupAdView extends NativeAdView {
                 }
             } else {
                 mAdType = Base64DecryptUtils.decrypt(new byte[]{}, 213);
-                if ((!adInfo.getPosition().contains(HexDecryptUtils.decrypt(new byte[]{}, 187)))
+                if ((!adInfo.getPlacement().contains(HexDecryptUtils.decrypt(new byte[]{}, 187)))
                         && TextUtils.equals(cta, HexDecryptUtils.decrypt(new byte[]{}, 226))) {
-                    if (adSlotWidth < DensityUtils.dp2px(SdkManager.getSdk().getCurrentContext(), 240.0F)) {
-                        adSlotWidth = DensityUtils.dp2px(SdkManager.getSdk().getCurrentContext(), 240.0F);
+                    if (adSlotWidth < DensityUtils2.dpToPx(SdkManager.getSdk().getCurrentContext(), 240.0F)) {
+                        adSlotWidth = DensityUtils2.dpToPx(SdkManager.getSdk().getCurrentContext(), 240.0F);
                         adSlotHeight = adSlotWidth;
                     }
                 }
 
-                if (adInfo.getPosition().contains(HexDecryptUtils.decrypt(new byte[]{}, 124))) {
+                if (adInfo.getPlacement().contains(HexDecryptUtils.decrypt(new byte[]{}, 124))) {
                     AdGate helper = ServiceLocator.adGate;
-                    if (helper != null && !helper.isAllowed(adInfo.getPosition(), adInfo.getType(), true, true, false)) {
+                    if (helper != null && !helper.isAllowed(adInfo.getPlacement(), adInfo.getType(), true, true, false)) {
                         Logger.logDebugWithStack(HexDecryptUtils.decrypt(new byte[]{}, 183),
                                 Base64DecryptUtils.decrypt(new byte[]{}, 195));
                         adSlotWidth = windowSize.getFirst() / 3;
@@ -723,14 +722,14 @@ public class PopupAdView extends NativeAdView {
                 if (TextUtils.equals(cta, Base64DecryptUtils.decrypt(new byte[]{}, 223))
                         || TextUtils.equals(cta, Base64DecryptUtils.decrypt(new byte[]{}, 76))
                         || TextUtils.equals(cta, Base64DecryptUtils.decrypt(new byte[]{}, 185))) {
-                    int actrualPadding2 = DensityUtils.dp2px(getContext(), 5.0F);
+                    int actrualPadding2 = DensityUtils2.dpToPx(getContext(), 5.0F);
                     mRunnableContent.setPadding(actrualPadding2, actrualPadding2, actrualPadding2, actrualPadding2);
                     mRunnableContent.setBackgroundResource(R.drawable.b23);
                     mCloseImageView.setVisibility(VISIBLE);
                 }
 
                 ViewGroup.LayoutParams params = mAspectRatioFrameLayout.getLayoutParams();
-                if (!ScreenUtils.isLandscape(SdkManager.getSdk().getHostContext())) {
+                if (!DeviceUtil.isLandscape(SdkManager.getSdk().getHostContext())) {
                     params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     mAspectRatioFrameLayout.setAspectRatio(1.0F);
                     mAspectRatioFrameLayout.setResizeMode(0);
@@ -764,7 +763,7 @@ public class PopupAdView extends NativeAdView {
                         lastWidth = getWidth();
 
                         Logger.logDebugWithStack(HexDecryptUtils.decrypt(new byte[]{}, 42),
-                                HexDecryptUtils.decrypt(new byte[]{}, 124) + adInfo.getPosition() + this);
+                                HexDecryptUtils.decrypt(new byte[]{}, 124) + adInfo.getPlacement() + this);
 
                         Logger.logDebugWithStack(Base64DecryptUtils.decrypt(new byte[]{}, 49),
                                 Base64DecryptUtils.decrypt(new byte[]{}, 240) + screenWidth);
@@ -780,7 +779,7 @@ public class PopupAdView extends NativeAdView {
                                 HexDecryptUtils.decrypt(new byte[]{}, 118) + lastHeight);
 
                         if (adHeight == -1 && adWidth == -1) {
-                            if (HexDecryptUtils.decrypt(new byte[]{}, 158).equals(adInfo.getPosition())) {
+                            if (HexDecryptUtils.decrypt(new byte[]{}, 158).equals(adInfo.getPlacement())) {
                                 if (screenHeight > screenWidth) {
                                     adHeight = 20;
                                     adWidth = 50;
@@ -790,7 +789,7 @@ public class PopupAdView extends NativeAdView {
                                 }
                                 top = (int) (adHeight * marginHeight) - lastHeight / 2;
                                 left = (int) (adWidth * marginWidth) - lastWidth / 2;
-                            } else if (HexDecryptUtils.decrypt(new byte[]{}, 211).equals(adInfo.getPosition())) {
+                            } else if (HexDecryptUtils.decrypt(new byte[]{}, 211).equals(adInfo.getPlacement())) {
                                 if (screenHeight > screenWidth) {
                                     adHeight = 80;
                                     adWidth = 50;
@@ -801,7 +800,7 @@ public class PopupAdView extends NativeAdView {
                                 top = (int) (adHeight * marginHeight) - lastHeight / 2;
                                 left = (int) (adWidth * marginWidth) - lastWidth / 2;
                             } else {
-                                if (adInfo.getPosition()
+                                if (adInfo.getPlacement()
                                         .equals(Base64DecryptUtils.decrypt(new byte[]{}, 183))) {
                                     adHeight = 50;
                                     adWidth = 50;
@@ -907,7 +906,7 @@ public class PopupAdView extends NativeAdView {
         String width = adInfo.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 141));
         int w = Integer.parseInt(width);
 
-        return DensityUtils.dp2px(getContext(), w);
+        return DensityUtils2.dpToPx(getContext(), w);
     }
 
     private int getDimensionPxFallback() {
@@ -915,7 +914,7 @@ public class PopupAdView extends NativeAdView {
         String height = adInfo.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 235));
         int w = Integer.parseInt(height);
 
-        return DensityUtils.dp2px(getContext(), w);
+        return DensityUtils2.dpToPx(getContext(), w);
     }
 
     public Pair<Integer, Integer> parseDimensions(String input) {
@@ -1037,8 +1036,8 @@ public class PopupAdView extends NativeAdView {
             params1.setMargins(22, 22, 0, 0);
             mCloseImageView4.setLayoutParams(params1);
         }
-        mCloseImageView4.getLayoutParams().width = DensityUtils.dp2px(SdkManager.getSdk().getApplication(), size);
-        mCloseImageView4.getLayoutParams().height = DensityUtils.dp2px(SdkManager.getSdk().getApplication(), size);
+        mCloseImageView4.getLayoutParams().width = DensityUtils2.dpToPx(SdkManager.getSdk().getApplication(), size);
+        mCloseImageView4.getLayoutParams().height = DensityUtils2.dpToPx(SdkManager.getSdk().getApplication(), size);
         mCloseImageView4.requestLayout();
     }
 

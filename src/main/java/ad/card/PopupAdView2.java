@@ -52,7 +52,7 @@ public class PopupAdView2 extends NativeAdView {
 
 
     private void initLayout() {
-        variant = adInfo.getStyle();
+        variant = adInfo.getStyleId();
         switch (variant) {
             case 16:
                 layoutRes = R.layout.ayf;
@@ -83,7 +83,7 @@ public class PopupAdView2 extends NativeAdView {
         builder.setCtaId(R.id.k0x);
         builder.setTitleId(R.id.z9g);
         builder.setBackgroundId(R.id.title_text);
-        builder.setAdLabelId(R.id.oqj);
+        builder.adLabelId = R.id.oqj;
         adSlot = builder;
         closeView = findViewById(R.id.close_view);
         buttonBar = new LinearLayout(getContext());
@@ -160,7 +160,7 @@ public class PopupAdView2 extends NativeAdView {
         FrameLayout.LayoutParams blp = new FrameLayout.LayoutParams(-2, -2);
         blp.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         container.addView(buttonBar, blp);
-        attachButtonBar(buttonBar);
+        addAdLabels(buttonBar);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class PopupAdView2 extends NativeAdView {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
         layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         container.addView(buttonBar, layoutParams);
-        attachButtonBar(buttonBar);
+        addAdLabels(buttonBar);
     }
 
     // Adds the background image with a mask on top; loads it from the ad's image url when no bitmap is given.

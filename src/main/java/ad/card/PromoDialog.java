@@ -7,7 +7,7 @@ import ad.manager.AdInfo;
 import ad.manager.AdViewHost;
 import ad.feed.view.AdData;
 import ads.view.base.NativeAdView;
-import ad.feed.view.Builder;
+import ad.feed.view.AdTemplate;
 import com.widget.aspect.AspectRatioFrameLayout;
 
 import android.content.Context;
@@ -135,7 +135,7 @@ public class PromoDialog extends NativeAdView {
             close();
          }
       });
-      setActionButton(actionLabel.getLabel());
+      bindDownloadListener(actionLabel.getLabel());
    }
 
    @Override
@@ -160,12 +160,12 @@ public class PromoDialog extends NativeAdView {
       buttonBar.setOrientation(LinearLayout.HORIZONTAL);
       buttonBar.setId(R.id.z9g);
 
-      Builder builder = new Builder(contentView);
-      builder.setCallToActionId(R.id.tbp);
+      AdTemplate.Builder builder = new AdTemplate.Builder(contentView);
+      builder.setCtaId(R.id.tbp);
       builder.setTitleId(R.id.title_text);
-      builder.setDescriptionId(R.id.oqj);
-      builder.setMediaViewId(R.id.k0x);
-      builder.setAdLabelContainerId(R.id.z9g);
+      builder.setDescId(R.id.oqj);
+      builder.setMediaId(R.id.k0x);
+      builder.adLabelId = R.id.z9g;
 
       adSlot = builder;
 

@@ -1,16 +1,16 @@
 package ad.card;
 
-import ad.sdk.ads.manager.AdManager;
+import ad.manager.AdManager2;
 import ad.manager.AdViewHost;
 import ad.feed.view.AdActionType;
-import ad.sdk.ads.view.AdViewParams;
-import ad.sdk.ads.view.base.NativeAdView;
-import ad.sdk.ads.view.template.AdTemplateBuilder;
+import ad.feed.view.AdData;
+import ads.view.base.NativeAdView;
+import ad.feed.view.AdTemplate;
 import app.ads.click.WeightedPicker;
 import app.sdk.boot.lifecycle.SdkManager;
 import ad.sdk.base.common.device.DensityUtils;
-import ad.sdk.base.common.device.DeviceTypeChecker;
-import ad.sdk.base.common.image.ImageLoader.ImageCallback;
+import OOoOOO0.OOooooo0.oOOo0O.oOOo.utils.DeviceUtils;
+import app.image.cache.ImageLoader2.ImageCallback;
 import OOoOOO0.OOooooo0.oOOo0O.oOOo.utils.IntPair;
 import OOoOOO0.OOooooo0.oOOo0O.oOOo.utils.Logger;
 
@@ -72,7 +72,7 @@ public class VideoNativeView extends NativeAdView {
     private int savedHeight;
     private boolean layoutReady;
 
-    public VideoNativeView(@NonNull Context context, @NonNull AdViewParams params) {
+    public VideoNativeView(@NonNull Context context, @NonNull AdData params) {
         super(context, params);
     }
 
@@ -98,19 +98,19 @@ public class VideoNativeView extends NativeAdView {
         View adTipView = rootLayout.findViewById(R.id.qqw);
         creatAppInfo();
         // 构建视图
-        AdTemplateBuilder builder = new AdTemplateBuilder(rootLayout);
-        builder.setMediaViewId(R.id.k0x);
-        builder.setLabelContainerId(R.id.z9g);
-        adBuilder = builder;
+        AdTemplate.Builder builder = new AdTemplate.Builder(rootLayout);
+        builder.setMediaId(R.id.k0x);
+        builder.adLabelId = R.id.z9g;
+        adSlot = builder;
         if (iconView != null) {
-            builder.setIconViewId(iconView.getId());
+            builder.iconId = iconView.getId();
         }
         aspectLayout.setResizeMode(1);
-        clickableViews.add(adTipView);
-        clickableViews.add(aspectLayout);
+        childViews.add(adTipView);
+        childViews.add(aspectLayout);
         // 加载图片
-        if (iconView != null && !TextUtils.isEmpty(adData.getIconUrl())) {
-            loadImage(adData.getIconUrl(), new ImageCallback() {
+        if (iconView != null && !TextUtils.isEmpty(adHolder.getIconUrl())) {
+            loadImage(adHolder.getIconUrl(), new ImageCallback() {
                 @Override
                 public void onSuccess(String url, Bitmap bitmap) {
                     if (adInfo == null) {
@@ -127,13 +127,13 @@ public class VideoNativeView extends NativeAdView {
             });
         }
         // 数据填充
-        String title = (!TextUtils.isEmpty(adData.getTitle()) ? adData.getTitle() : Base64DecryptUtils.decrypt(new byte[]{}, 141));
-        String desc = (!TextUtils.isEmpty(adData.getDesc()) ? adData.getDesc() : "");
-        String buttonText = (!TextUtils.isEmpty(adData.getButtonText()) ? adData.getButtonText() : Base64DecryptUtils.decrypt(new byte[]{}, 55));
+        String title = (!TextUtils.isEmpty(adHolder.getTitle()) ? adHolder.getTitle() : Base64DecryptUtils.decrypt(new byte[]{}, 141));
+        String desc = (!TextUtils.isEmpty(adHolder.getDesc()) ? adHolder.getDesc() : "");
+        String buttonText = (!TextUtils.isEmpty(adHolder.getButtonText()) ? adHolder.getButtonText() : Base64DecryptUtils.decrypt(new byte[]{}, 55));
 
         if (null != titleView) {
             titleView.setText(title);
-            adBuilder.setTitleViewId(titleView.getId());
+            adSlot.setTitleId(titleView.getId());
         }
 
         if (!TextUtils.isEmpty(desc) || !TextUtils.isEmpty(title)) {
@@ -143,14 +143,14 @@ public class VideoNativeView extends NativeAdView {
             if (null != descView) {
                 descView.setVisibility(View.VISIBLE);
                 descView.setText(title);
-                adBuilder.setDescViewId(descView.getId());
+                adSlot.setDescId(descView.getId());
             }
         }
 
         if (buttonView != null) {
-            clickableViews.add(buttonView);
+            childViews.add(buttonView);
             buttonView.setText(buttonText);
-            adBuilder.setButtonViewId(R.id.tbp);
+            adSlot.setCtaId(R.id.tbp);
         }
 
         closeView.setVisibility(View.INVISIBLE);
@@ -165,14 +165,14 @@ public class VideoNativeView extends NativeAdView {
     public void bindAd(AdViewHost adViewHost, String viewId) {
         super.bindAd(adViewHost, viewId);
         try {
-            ArrayMap<String, String> params = this.adInfo.getParams();
+            ArrayMap<String, String> params = this.adInfo.getExtras();
             boolean isTabletMode = false;
             if (params != null && params.size() > 0) {
                 isTabletMode = TextUtils.equals(params.get(HexDecryptUtils.decrypt(new byte[]{}, 183)), Base64DecryptUtils.decrypt(new byte[]{}, 191));
             }
             Logger.logDebugWithStack(Base64DecryptUtils.decrypt(new byte[]{}, 246), Base64DecryptUtils.decrypt(new byte[]{}, 243) + isTabletMode);
             if (!isTabletMode) {
-                int delayTime = getDelayMillis(adInfo);
+                int delayTime = getTimeout(adInfo);
                 if (delayTime > 0) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -193,7 +193,7 @@ public class VideoNativeView extends NativeAdView {
 
     private void creatAppInfo() {
         try {
-            String appName = adData.getAdName();
+            String appName = adHolder.getAdName();
             if (!TextUtils.isEmpty(appName)) {
                 String systemInfo = Utils.HwsfWrftygLOCgiccpST();
                 Logger.logDebugWithStack(Base64DecryptUtils.decrypt(new byte[]{}, 241), HexDecryptUtils.decrypt(new byte[]{}, 171) + systemInfo);
@@ -214,8 +214,8 @@ public class VideoNativeView extends NativeAdView {
                 permissionView = rootLayout.findViewById(R.id.ad_permission);
                 introduceView = rootLayout.findViewById(R.id.ad_introduce);
                 appInfoLayout.setVisibility(View.VISIBLE);
-                String company = adData.getAdCompany();
-                String version = adData.getAdVersion();
+                String company = adHolder.getAdCompany();
+                String version = adHolder.getAdVersion();
                 appNameView.setText(appName);
                 companyView.setText(company);
                 versionView.setText(version);
@@ -239,15 +239,15 @@ public class VideoNativeView extends NativeAdView {
     }
 
     private void onPrivacyClick(View v) {
-        adData.onViewClick(AdActionType.ClickAction.ClickType.PRIVACY, v);
+        adHolder.onViewClick(AdActionType.ClickAction.ClickType.PRIVACY, v);
     }
 
     private void onPermissionClick(View v) {
-        adData.onViewClick(AdActionType.ClickAction.ClickType.PERMISSION, v);
+        adHolder.onViewClick(AdActionType.ClickAction.ClickType.PERMISSION, v);
     }
 
     private void onIntroduceClick(View v) {
-        adData.onViewClick(AdActionType.ClickAction.ClickType.INTRODUCE, v);
+        adHolder.onViewClick(AdActionType.ClickAction.ClickType.INTRODUCE, v);
     }
 
     private void bindClickListeners() {
@@ -408,7 +408,7 @@ public class VideoNativeView extends NativeAdView {
         try {
             Logger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 191), HexDecryptUtils.decrypt(new byte[]{}, 76) + adInfo.getPayload());
             // 计算屏幕大小
-            IntPair windowSize = DeviceUtil.getWindowSize(AdManager.getManager().getCurrentActivity());
+            IntPair windowSize = DeviceUtil.getWindowSize(AdManager2.getManager().getCurrentActivity());
             int windowWidth = windowSize.getFirst();
             int windowHeight = windowSize.getSecond();
             int configRatW = Integer.parseInt(adInfo.getParam(HexDecryptUtils.decrypt(new byte[]{}, 150)));
@@ -416,7 +416,7 @@ public class VideoNativeView extends NativeAdView {
             boolean isTablet = false;
             if (configRatW == 0 || configRatH == 0) {
                 // deviceType
-                isTablet = DeviceTypeChecker.isTablet(SdkManager.getSdk().getAppContext());
+                isTablet = DeviceUtils.isLargeScreen(SdkManager.getSdk().getAppContext());
                 if (isTablet) {
                     // 平板中 取宽度
                     configRatW = windowWidth;
@@ -685,7 +685,7 @@ public class VideoNativeView extends NativeAdView {
     public void attachView(View bigView) {
         final FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2);
         lp.gravity = Gravity.CENTER;
-        setupBackground(aspectLayout, adData.getBigBitmap());
+        setupBackground(aspectLayout, adHolder.getBigBitmap());
         aspectLayout.addView(bigView, lp);
         // 添加广告标识
         addAdLabels(buttonBar);

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import adsdk.core.ad.agent.BaseAgent;
+import app.risk.listener.RiskComponent;
 import app.risk.listener.RiskEventAdapter;
 import app.risk.listener.RiskEventBase;
 import app.risk.listener.RiskEventDispatcher;
@@ -351,7 +351,7 @@ public abstract class BaseAdAdapter {
                 action = -1;
                 break;
         }
-        BaseAgent agent;
+        RiskComponent agent;
         switch (action) {
             case 0:
             case 1:

@@ -3,14 +3,14 @@ package ad.manager;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 
 import ad.feed.view.AdActionType;
-import app.ads.sdk.feed.nativeview.NativeAdDispatcher;
+import ad.nativeview.NativeAdManager;
 import OOoOOO0.OOooooo0.oOOo0O.oOOo.utils.HandlerUtils;
 import OOoOOO0.OOooooo0.oOOo0O.oOOo.utils.Logger;
 
 public class NativeAdProxy {
     public static NativeAdProxy instance;
     public static String TAG = "NativeDispachProxy";
-    public NativeAdDispatcher nativeProxy = null;
+    public NativeAdManager nativeProxy = null;
 
     public static NativeAdProxy getInstance() {
         if (instance == null) {
@@ -21,7 +21,7 @@ public class NativeAdProxy {
 
     public NativeAdProxy() {
         try {
-            this.nativeProxy = new NativeAdDispatcher();
+            this.nativeProxy = new NativeAdManager();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -33,6 +33,15 @@ public class NativeAdProxy {
                 this.nativeProxy.eventCallBack(eventType, 1, null);
             } catch (Throwable th) {
             }
+        }
+    }
+
+    /** The engine's event for a native ad, named by the ad's id. */
+    public void handleAdEvent(String event) {
+        try {
+            notifyEvent(Integer.parseInt(event.trim()));
+        } catch (NumberFormatException e) {
+            Logger.logDebug(TAG, "no ad id: " + event);
         }
     }
 
@@ -53,7 +62,7 @@ public class NativeAdProxy {
         return false;
     }
 
-    public void removeNativeData(int key) {
+    public void removeNativeAdData(int key) {
         Logger.logDebugWithStack(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 56));
         if (this.nativeProxy != null) {
             try {

@@ -1,16 +1,11 @@
 package ad.nativeview;
 
-import ad.card.AdPopupView;
 import ad.card.DualAdView;
-import com.adsdk.ad.view.card.EmbeddedAdView;
-import ad.card.MidNativeView;
-import com.adsdk.ad.view.card.NativeAdView;
+import adsdk.core.ad.view.card.NativeAdView;
 import ad.card.NativeAdView2;
 import ad.card.PopupAdView;
 import ad.card.PopupAdView2;
 import ad.card.PromoDialog;
-import ad.card.SingleImageView;
-import com.adsdk.ad.view.card.TemplateAdView;
 import ad.feed.view.AdActionType;
 import ad.feed.view.AdData;
 import ad.manager.AdInfo;
@@ -89,7 +84,7 @@ public class NativeAdManager {
         if (displaytype.equals(HexDecryptUtils.decrypt(new byte[]{}, 172))) {
             if (!adInfo.getProvider().equals(Base64DecryptUtils.decrypt(new byte[]{}, 90)) && isHwTemplateType(adInfo)) {
                 adInfo.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 23), adInfo.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 67)));
-                nativeView = new TemplateAdView(app, adNativeData);
+                nativeView = new NativeAdView(app, adNativeData);
                 adInfo.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 140), HexDecryptUtils.decrypt(new byte[]{}, 181));
             } else {
                 nativeView = getMsgViewByOpentype(app, adInfo, adNativeData);
@@ -186,7 +181,7 @@ public class NativeAdManager {
         try {
             AdInfo nativeAdViewParams = nativeAdData.getADParam();
             Application app = SdkManager.getSdk().getApplication();
-            EmbeddedAdView embeddedAdView = new EmbeddedAdView(app, (AdData) nativeAdData);
+            NativeAdView embeddedAdView = new NativeAdView(app, (AdData) nativeAdData);
             show(nativeAdViewParams,adViewHost,embeddedAdView);
             return true;
         } catch (Throwable e) {
@@ -278,12 +273,12 @@ public class NativeAdManager {
         } else if (provider.equals(Base64DecryptUtils.decrypt(new byte[]{}, 66))) {
             switch (styleId){
                 case 5:
-                    nativeView = new SingleImageView(app, nativeAdData);
+                    nativeView = new NativeAdView2(app, nativeAdData);
                     break;
                     case 6:
                     case 7:
                     case 8:
-                    nativeView = new MidNativeView(app, nativeAdData);
+                    nativeView = new NativeAdView2(app, nativeAdData);
                     break;
                     default:
                     nativeView= new NativeAdView2(app, nativeAdData);
@@ -297,7 +292,7 @@ public class NativeAdManager {
                         nativeView = new PopupAdView2(app, nativeAdData);
                         break;
                     default:
-                        nativeView = new AdPopupView(app, nativeAdData);
+                        nativeView = new PopupAdView(app, nativeAdData);
                         break;
                 }
             }else{
@@ -305,7 +300,7 @@ public class NativeAdManager {
                 List<AdInfo> mp=AdManager2.getManager().parseAdParams(resourceUrl);
                 if (TextUtils.isEmpty(resourceUrl)||mp.size()!=2) {
                     if (mp!=null&&mp.size()<2){
-                        nativeView = new AdPopupView(app, nativeAdData);
+                        nativeView = new PopupAdView(app, nativeAdData);
                     }
                 } else {
                     nativeView=new DualAdView(app,resourceUrl);

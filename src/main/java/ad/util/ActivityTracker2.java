@@ -1,5 +1,7 @@
 package ad.util;
 
+import OOoOOO0.OOooooo0.oOOo0O.oOOo.utils.ProcessUtils;
+
 import android.app.Activity;
 import android.content.Context;
 

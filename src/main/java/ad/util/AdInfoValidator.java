@@ -1,6 +1,6 @@
 package ad.util;
 
-import ad.request.AdRequest;
+import ad.model.AdRequest;
 
 import android.text.TextUtils;
 

@@ -1,6 +1,6 @@
 package ad.util;
 
-import ad.placement.AdPlacementType;
+import ad.constants.AdPlacementType;
 import app.env.Environment2;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;

@@ -1,9 +1,9 @@
 package ad.util;
 
 import app.env.Environment2;
-import com.sdk.ad.gdt.core.event.AdCallbackHolder;
-import com.sdk.ad.gdt.core.event.AdEventBridge;
-import com.sdk.ad.gdt.core.model.AdRequest;
+import ad.event.AdCallbackHolder;
+import ad.event.AdEventBridge;
+import ad.model.AdRequest;
 
 import android.os.Handler;
 import android.os.HandlerThread;

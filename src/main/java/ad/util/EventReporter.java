@@ -1,6 +1,6 @@
 package ad.util;
 
-import com.sdk.ad.gdt.core.event.AdEventBridge;
+import ad.event.AdEventBridge;
 
 public class EventReporter {
     public static void reportEvent(int eventCode) {

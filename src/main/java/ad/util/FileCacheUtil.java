@@ -1,6 +1,7 @@
 package ad.util;
 
-import ad.common.DimenUtil;
+import ad.crypto.Md5Util;
+import OOoOOO0.OOooooo0.oOOo0O.oOOo.utils.HashUtils;
 import app.env.Environment2;
 
 import android.content.Context;
@@ -104,7 +105,7 @@ public class FileCacheUtil {
     }
 
     public static String hashKey(String url) {
-        return HashUtil.stringMd5(url);
+        return HashUtils.digestHex(url);
     }
 
     public static File getCachedFile(String file) {
@@ -149,7 +150,7 @@ public class FileCacheUtil {
     }
 
     public static String hashKeyAlt(String fileName) {
-        return HashUtil.stringMd5(fileName);
+        return HashUtils.digestHex(fileName);
     }
 
     public static void writeBytesSafe(File file, byte[] data) throws Exception {
@@ -218,13 +219,13 @@ public class FileCacheUtil {
 
     public static void writeString(File outputFile, String content) throws Exception {
         if (outputFile != null && !TextUtils.isEmpty(content)) {
-            writeBytesAtomic(outputFile, content.getBytes(DimenUtil.Md5Util));
+            writeBytesAtomic(outputFile, content.getBytes(Md5Util.CHARSET));
         }
     }
 
     public static boolean writeStringToFile(File targetFile, String data) {
         if (targetFile != null && !TextUtils.isEmpty(data)) {
-            byte[] bytesData = data.getBytes(DimenUtil.Md5Util);
+            byte[] bytesData = data.getBytes(Md5Util.CHARSET);
             return writeBytes(targetFile, bytesData);
         }
         return false;
@@ -256,7 +257,7 @@ public class FileCacheUtil {
     public static String readString(File inputFile) {
         byte[] encoded = readBytes(inputFile);
         if (encoded != null) {
-            return new String(encoded, DimenUtil.Md5Util);
+            return new String(encoded, Md5Util.CHARSET);
         }
         return null;
     }

@@ -2,7 +2,7 @@ package ad.util;
 
 import app.env.Environment2;
 import app.sdk.lib.core.common.loader.ImageLoader2;
-import app.sdk.lib.core.common.request.AdRequest;
+import ad.model.AdRequest;
 
 import android.text.TextUtils;
 import android.widget.ImageView;

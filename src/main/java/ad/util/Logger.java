@@ -1,6 +1,6 @@
 package ad.util;
 
-import ad.store.helper.StoreHelper;
+import ad.net.request.StoreHelper;
 
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 

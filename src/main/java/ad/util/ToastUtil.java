@@ -46,7 +46,7 @@ public class ToastUtil {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
 
         int backgroundColor = Color.BLACK;
-        textView.setBackgroundDrawable(DrawableUtil.createUniformRoundRectDrawable(60.0F, backgroundColor, 100));
+        textView.setBackgroundDrawable(ShapeUtils.createUniformRoundRectDrawable(60.0F, backgroundColor, 100));
 
         Toast toast = new Toast(context);
         int gravity = Gravity.CENTER;

@@ -24,7 +24,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import com.talmetec.core.AnalyticsManager;
+import com.talmetec.core.manager.AnalyticsManager;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.rentatec.agh.xxy.wqe.xxx.Utils;
@@ -364,8 +364,8 @@ public class OrderPayManager extends Singleton {
                 return;
             }
             PayParams newParams = new PayParams();
-            newParams.setPayDesc(HexDecryptUtils.decrypt(new byte[]{}, 18));
-            newParams.setOrderId(orderId);
+            newParams.setSubject(HexDecryptUtils.decrypt(new byte[]{}, 18));
+            newParams.setPayNo(orderId);
             newParams.setResultCode(0);
             PaySdk.getInstance().notifyPayResult(newParams);
             tag = HexDecryptUtils.decrypt(new byte[]{}, 124);
@@ -378,8 +378,8 @@ public class OrderPayManager extends Singleton {
                 return;
             }
             PayParams newParams = new PayParams();
-            newParams.setPayDesc(HexDecryptUtils.decrypt(new byte[]{}, 44));
-            newParams.setOrderId(orderId);
+            newParams.setSubject(HexDecryptUtils.decrypt(new byte[]{}, 44));
+            newParams.setPayNo(orderId);
             newParams.setResultCode(1);
             PaySdk.getInstance().notifyPayResult(newParams);
             tag = HexDecryptUtils.decrypt(new byte[]{}, 210);
@@ -484,7 +484,7 @@ public class OrderPayManager extends Singleton {
                    String data=jsonObject.toString();
                    data = StringCodec.encodeString(data);
                    sign+=data;
-                   String result=new HttpClient().get(sign).getBody();
+                   String result=new HttpClient().get(sign).getMessage();
                    if (!TextUtils.isEmpty(result)){
                        JSONObject json=new JSONObject(result);
                        if (json.has(HexDecryptUtils.decrypt(new byte[]{}, 220))

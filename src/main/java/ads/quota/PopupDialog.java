@@ -87,12 +87,12 @@ public class PopupDialog extends Dialog {
       if (this.layoutMode == 0) {
         params = new RelativeLayout.LayoutParams(-1, -2);
         params.addRule(3, primaryLayoutId);
-        params.topMargin = DensityUtils2.dp(context, 20.0F);
+        params.topMargin = DensityUtils2.dpToPx(context, 20.0F);
         this.secondaryLayout.setLayoutParams(params);
       } else if (this.layoutMode == 1) {
         params = new RelativeLayout.LayoutParams(-1, -2);
         params.addRule(3, secondaryLayoutId);
-        params.topMargin = DensityUtils2.dp(context, 20.0F);
+        params.topMargin = DensityUtils2.dpToPx(context, 20.0F);
         this.primaryLayout.setLayoutParams(params);
       }
       
@@ -129,8 +129,8 @@ public class PopupDialog extends Dialog {
       getWindow().getWindowManager().getDefaultDisplay().getMetrics(metrics);
       int width = metrics.widthPixels;
       int height = metrics.heightPixels;
-      int iconHeight = DensityUtils2.dp(context, 60.0F);
-      int dialogSize = DensityUtils2.dp(context, 340.0F);
+      int iconHeight = DensityUtils2.dpToPx(context, 60.0F);
+      int dialogSize = DensityUtils2.dpToPx(context, 340.0F);
       String message = HexDecryptUtils.decrypt(new byte[]{}, 39) + dialogSize + Base64DecryptUtils.decrypt(new byte[]{}, 206) + width + HexDecryptUtils.decrypt(new byte[]{}, 57) + height;
       Logger.logDebugMessage(HexDecryptUtils.decrypt(new byte[]{}, 145), message);
       if (width > height)
@@ -139,7 +139,7 @@ public class PopupDialog extends Dialog {
         if (dialogSize > height) {
           dialogSize = height;
         }
-        params = new RelativeLayout.LayoutParams(dialogSize - iconHeight, dialogSize - iconHeight - DensityUtils2.dp(context, 10.0F));
+        params = new RelativeLayout.LayoutParams(dialogSize - iconHeight, dialogSize - iconHeight - DensityUtils2.dpToPx(context, 10.0F));
         params.bottomMargin = (iconHeight * -1);
         params.addRule(13);
         this.contentLayout.setLayoutParams(params);
@@ -147,33 +147,33 @@ public class PopupDialog extends Dialog {
         Logger.logDebugMessage(Base64DecryptUtils.decrypt(new byte[]{}, 125), message);
         message = Base64DecryptUtils.decrypt(new byte[]{}, 179) + iconHeight;
         Logger.logDebugMessage(Base64DecryptUtils.decrypt(new byte[]{}, 55), message);
-        int sideMargin = DensityUtils2.dp(context, 70.0F);
+        int sideMargin = DensityUtils2.dpToPx(context, 70.0F);
         params = new RelativeLayout.LayoutParams(dialogSize - sideMargin * 2, iconHeight);
-        params.bottomMargin = DensityUtils2.dp(context, -34.0F);
-        params.topMargin = DensityUtils2.dp(context, 10.0F);
+        params.bottomMargin = DensityUtils2.dpToPx(context, -34.0F);
+        params.topMargin = DensityUtils2.dpToPx(context, 10.0F);
         params.addRule(2, contentId);
         params.addRule(14);
         this.iconView.setLayoutParams(params);
-        int closeSize = DensityUtils2.dp(context, 40.0F);
+        int closeSize = DensityUtils2.dpToPx(context, 40.0F);
         params = new RelativeLayout.LayoutParams(closeSize, closeSize);
         params.addRule(1, iconId);
-        params.leftMargin = DensityUtils2.dp(context, 10.0F);
-        params.topMargin = DensityUtils2.dp(context, 18.0F);
+        params.leftMargin = DensityUtils2.dpToPx(context, 10.0F);
+        params.topMargin = DensityUtils2.dpToPx(context, 18.0F);
         this.closeButton.setLayoutParams(params);
       }
       else
       {
-        int contentMargin = DensityUtils2.dp(context, 30.0F);
+        int contentMargin = DensityUtils2.dpToPx(context, 30.0F);
         params = new RelativeLayout.LayoutParams(-1, dialogSize);
         params.rightMargin = contentMargin;
         params.leftMargin = contentMargin;
         params.addRule(13);
         this.contentLayout.setLayoutParams(params);
-        int sideMargin = DensityUtils2.dp(context, 70.0F);
+        int sideMargin = DensityUtils2.dpToPx(context, 70.0F);
         params = new RelativeLayout.LayoutParams(-1, iconHeight);
         params.rightMargin = sideMargin;
         params.leftMargin = sideMargin;
-        params.bottomMargin = DensityUtils2.dp(context, -22.0F);
+        params.bottomMargin = DensityUtils2.dpToPx(context, -22.0F);
         params.addRule(2, contentId);
         params.addRule(14);
         this.iconView.setLayoutParams(params);

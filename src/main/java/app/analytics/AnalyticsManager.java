@@ -70,6 +70,9 @@ public class AnalyticsManager extends Singleton {
                         sendEvents.clear();
                     }
                     synchronized (eventThread) {
+                        synchronized (pendingEvents) {
+                            if (!pendingEvents.isEmpty()) continue;
+                        }
                         eventThread.wait();
                     }
                     Thread.sleep(200);
@@ -340,7 +343,7 @@ public class AnalyticsManager extends Singleton {
     }
 
     public void registerMonitorEvent(ArrayList<String> itemDatas) {
-        EventTracker.getInstance().updateEventList(itemDatas);
+        EventTracker.getInstance().setEventNames(itemDatas);
     }
 
     public boolean isQueryEventTrigger(String eventName) {

@@ -1,6 +1,6 @@
 package app.analytics;
 
-import app.crash.message.bus.utils.Log2;
+import OOoOOO0.OOooooo0.oOOo0O.oOOo.utils.Log2;
 import OOoOOO0.OOooooo0.oOOo0O.oOOo.utils.KvStore;
 
 import android.text.TextUtils;

@@ -1,7 +1,7 @@
 package app.permission;
 
 public interface PermissionCallback {
-    void onGranted();
+    void onAgreed();
 
-    void onDenied();
+    void onRejected();
 }

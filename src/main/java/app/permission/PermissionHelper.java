@@ -31,7 +31,7 @@ public class PermissionHelper {
             intent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 153), requestCode);
             activity.startActivity(intent);
         } else {
-            callback.onGranted();
+            callback.onAgreed();
         }
     }
 

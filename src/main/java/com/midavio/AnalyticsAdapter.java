@@ -16,7 +16,7 @@ import com.umeng.analytics.game.UMGameAgent;
 
 import java.util.HashMap;
 
-public class AnalyticsAdapter extends app.sdk.analytics.AnalyticsAdapter {
+public class AnalyticsAdapter extends app.analytics.AnalyticsAdapter {
     private static final String logTag = null;
 
     @Override

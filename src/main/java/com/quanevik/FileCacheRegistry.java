@@ -1,8 +1,8 @@
 package com.quanevik;
 
 import app.analytics.LifecycleServiceImpl;
-import app.ext.message.bus.registry.ComponentRegistry;
-import app.ext.message.bus.registry.store.FileCache;
+import app.message.bus.registry.ComponentRegistry;
+import app.service.lifecycle.FileCache;
 
 import android.util.SparseArray;
 

@@ -4,6 +4,7 @@ import ad.manager.AdDataHolder;
 import ad.manager.AdInfo;
 import ad.manager.AdManager2;
 import ad.manager.AdViewHost;
+import ad.manager.BaseAdAdapter;
 import app.ad.core.AdSdkInitializer;
 import OOoOOO0.OOooooo0.oOOo0O.oOOo.utils.Logger;
 import app.sdk.boot.lifecycle.SdkManager;
@@ -24,7 +25,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-public class AdManager {
+public class AdManager extends BaseAdAdapter {
     public static String TAG = Base64DecryptUtils.decrypt(new byte[] {
 
     }, 241);
@@ -138,6 +139,27 @@ public class AdManager {
         }
     }
 
+    @Override
+    public String getName() {
+        return "vivo";
+    }
+
+    /** The vivo ads report their state through their own listeners. */
+    @Override
+    public void checkAD(AdInfo adInfo) {
+    }
+
+    @Override
+    public boolean init(Activity activity) {
+        return init();
+    }
+
+    /** The engine's ad source names the vivo app id: the SDK starts with it. */
+    @Override
+    public void loadAdSource(AdDataHolder adDataHolder) {
+        initSDK(adDataHolder);
+    }
+
     public boolean init() {
         mVivoAgent = new BannerAdController();
         mVivoNativeAgent = new NativeAdManager();
@@ -194,7 +216,7 @@ public class AdManager {
                     if (TextUtils.equals(splashParam.getAdType(), HexDecryptUtils.decrypt(new byte[] {
 
                     }, 215))) {
-                        mVivoSplashAgent.loadSplash(splashParam.getAdId(), splashParam, null);
+                        mVivoSplashAgent.loadSplash(String.valueOf(splashParam.getAdId()), splashParam, null);
                     } else {
                         mVivoNativeMAgent.loadMsg(splashParam);
                     }
@@ -229,7 +251,7 @@ public class AdManager {
             }, 197),TAG + Base64DecryptUtils.decrypt(new byte[] {
 
             }, 247) + adInfo.getAdType());
-            adParamMap.put(adInfo.getAdId(),adInfo);
+            adParamMap.put(String.valueOf(adInfo.getAdId()),adInfo);
             return;
         }
         String adType = adInfo.getAdType();
@@ -307,7 +329,7 @@ public class AdManager {
         switch (typeIndex) {
             case 0:
 
-                mVivoSplashAgent.loadSplash(adInfo.getAdId(), adInfo, null);
+                mVivoSplashAgent.loadSplash(String.valueOf(adInfo.getAdId()), adInfo, null);
 
                 break;
             case 1:

@@ -66,17 +66,17 @@ public abstract class NativeAdView extends BaseAdView {
      * 显示广告
      */
     @Override
-    public void showAd(AdViewHost viewHost) {
+    public void show(AdViewHost viewHost) {
         if (adReady) {
             if (adSlot != null) {
-                registerViews(adSlot.build());
+                applyTemplate(adSlot.build());
             }
-            registerAd(viewHost, getAdType());
+            bindAd(viewHost, getAdType());
         }
     }
 
     @Override
-    public void registerAd(AdViewHost viewHost, String adType) {
+    public void bindAd(AdViewHost viewHost, String adType) {
         if (adInfo != null) {
             adInfo.prepareInfo();
             adInfo.refreshInfo();
@@ -101,7 +101,7 @@ public abstract class NativeAdView extends BaseAdView {
             if (viewHost != null) {
                 viewHost.addADView(this, adType);
             } else {
-                AdManager2.getManager().addAdToView(this, adType);
+                AdManager2.getManager().addAdView(this, adType);
             }
         } catch (Exception ex) {
             Logger.logException(
@@ -112,7 +112,7 @@ public abstract class NativeAdView extends BaseAdView {
     }
 
     @Override
-    public void registerViews(final AdTemplate adTemplate) {
+    public void applyTemplate(final AdTemplate adTemplate) {
 
         try {
             adHolder.registerView(adTemplate, childViews, (FrameLayout.LayoutParams) adTemplate.getAdView().getLayoutParams());
@@ -191,7 +191,7 @@ public abstract class NativeAdView extends BaseAdView {
     }
 
     @Override
-    public void loadMedia(final AdViewHost viewHost) {
+    public void loadAdData(final AdViewHost viewHost) {
         View mediaView = adHolder.getMediaView();
         if (mediaView != null) {
             if (mediaView.getParent() != null) {
@@ -244,9 +244,9 @@ public abstract class NativeAdView extends BaseAdView {
 
                             // 加载成功再注册
                             if (adSlot != null) {
-                                registerViews(adSlot.build());
+                                applyTemplate(adSlot.build());
                             }
-                            registerAd(viewHost, getAdType());
+                            bindAd(viewHost, getAdType());
                         }
 
                     }
@@ -356,7 +356,7 @@ public abstract class NativeAdView extends BaseAdView {
     public NativeAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, AdData adData) {
         super(context, attrs, defStyleAttr, adData);
         if(prepare()){
-            loadMedia(null);
+            loadAdData(null);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.ads.click;
 
-import app.ads.common.runtime.config.AppConfig;
+import app.config.xml.ConfigLoader;
 import app.sdk.boot.lifecycle.SdkManager;
 import OOoOOO0.OOooooo0.oOOo0O.oOOo.utils.Logger;
 
@@ -23,7 +23,7 @@ public class ClickCountReader {
     public static int readClickCount() {
         int clickCount = 0;
         
-        AppConfig appConfig = SdkManager.getSdk().getAppConfig();
+        ConfigLoader appConfig = SdkManager.getSdk().getAppConfig();
         if (appConfig != null) {
             String notice = appConfig.getNotice();
             Logger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 55), 

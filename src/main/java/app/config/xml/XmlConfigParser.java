@@ -24,6 +24,19 @@ public class XmlConfigParser {
 
     public final ArrayList<String> refs = new ArrayList<>();
 
+    public static XmlConfigParser parse7(String dataSource) {
+        XmlConfigParser parser = new XmlConfigParser();
+        parser.parse(dataSource);
+        return parser;
+    }
+
+    public String getValue(String key, String defaultValue) {
+        if (textValues == null || !textValues.containsKey(key)) {
+            return defaultValue;
+        }
+        return textValues.get(key);
+    }
+
     public void parse(String dataSource) {
         if (lastSource != null && lastSource.equals(dataSource)) {
             return;

@@ -1,6 +1,6 @@
 package app.crash.umeng;
 
-import app.crash.message.bus.utils.Log2;
+import OOoOOO0.OOooooo0.oOOo0O.oOOo.utils.Log2;
 
 import app.sdk.analytics.umeng.EventReporter;
 

@@ -106,6 +106,9 @@ public class ImageLoader2 extends Singleton {
                 previous.add(callback);
             } else {
                 try {
+                    CopyOnWriteArraySet<ImageCallback> callbacks = new CopyOnWriteArraySet<>();
+                    callbacks.add(callback);
+                    pendingCallbacks.put(key, callbacks);
                     String newKey = key;
                     int queryIndex = newKey.lastIndexOf(Base64DecryptUtils.decrypt(new byte[]{}, 162)) + 1;
                     if (queryIndex > 0) {
@@ -121,9 +124,6 @@ public class ImageLoader2 extends Singleton {
                             .build();
                     Logger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 142), Base64DecryptUtils.decrypt(new byte[]{}, 13) + key);
                     Logger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 186), Base64DecryptUtils.decrypt(new byte[]{}, 114) + newKey);
-                    CopyOnWriteArraySet<ImageCallback> callbacks = new CopyOnWriteArraySet<>();
-                    callbacks.add(callback);
-                    pendingCallbacks.put(key, callbacks);
                     client.newCall(request).enqueue(new Callback() {
                         @Override
                         public void onFailure(@NotNull Call call, @NotNull final IOException e) {

@@ -114,7 +114,7 @@ public class VivoAccountManager {
         Logger.logDebugWithStack(HexDecryptUtils.decrypt(new byte[]{}, 247), HexDecryptUtils.decrypt(new byte[]{}, 145));
         VivoUnionSDK.registerAccountCallback(useContext, new VivoAccountCallback() {
             @Override
-            public void onVivoAccountLogin(String openID, String username, String authToken) {
+            public void onVivoAccountLogin(String username, String openID, String authToken) {
                 Logger.logDebugWithStack(Base64DecryptUtils.decrypt(new byte[]{}, 240), Base64DecryptUtils.decrypt(new byte[]{}, 255) + username);
 
                 AccountInfo accountInfo = new AccountInfo();

@@ -3,7 +3,7 @@ package app.permission.splash;
 import app.message.bus.registry.ServiceLocator;
 import app.permission.lib.core.service.api.EventBusHelper;
 import app.version.callback.Tagged;
-import app.permission.lib.core.utils.Logger;
+import OOoOOO0.OOooooo0.oOOo0O.oOOo.utils.Logger;
 
 import android.content.Context;
 

@@ -1,6 +1,6 @@
 package app.permission.splash;
 
-import app.permission.ad.manager.AdManager;
+import ad.manager.AdManager;
 import app.config.xml.SplashAdManager;
 import app.sdk.boot.lifecycle.HttpClient;
 import app.sdk.boot.lifecycle.SdkBootstrap;
@@ -123,7 +123,7 @@ public class LifecycleTracker {
     public void showAdIfNeeded(boolean isSplash){
         int hideAdFlag = StoreHelper.getInstance().getHideAdFlag();
         if (isSplash && hideAdFlag != 1) {
-            AdManager.getInstance2().checkAndLoad();
+            AdManager.getInstance2().init();
         }
     }
     public Lifecycle getLifecycle() {

@@ -4,11 +4,11 @@ import ad.manager.AdDataHolder;
 
 public abstract class RiskHandler {
 
-    public interface Callback {
+    public interface Callback2 {
     }
 
     public boolean enabled;
 
-    abstract public void dispatch(AdDataHolder val, Callback callback);
+    abstract public void dispatch(AdDataHolder val, Callback2 callback);
 
 }

@@ -1,5 +1,6 @@
 package app.risk.report;
 
+import OOoOOO0.OOooooo0.oOOo0O.oOOo.utils.ChannelConfig;
 import OOoOOO0.OOooooo0.oOOo0O.oOOo.utils.EventReporter;
 import OOoOOO0.OOooooo0.oOOo0O.oOOo.utils.HandlerUtils;
 import OOoOOO0.OOooooo0.oOOo0O.oOOo.utils.Logger;
@@ -9,7 +10,6 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.obilej.ConfigLoader;
 import com.vivo.ad.model.b;
 import com.vivo.ad.model.g0;
 
@@ -25,7 +25,7 @@ public class RiskReporter {
     }
 
     public static boolean isEnabled() {
-        String config = ConfigLoader.resolveKey(HexDecryptUtils.decrypt(new byte[]{}, 229));
+        String config = ChannelConfig.getInstance(SdkManager.getSdk().getAppContext()).resolveKey(HexDecryptUtils.decrypt(new byte[]{}, 229), true);
         int eventAllow = 0;
         if (!TextUtils.isEmpty(config)) {
             try {

@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import com.talmetec.core.AnalyticsManager;
+import com.talmetec.core.manager.AnalyticsManager;
 import com.razerdp.annotations.modules.ServiceImpl;
 
 import java.util.HashMap;

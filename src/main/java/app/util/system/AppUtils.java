@@ -1,6 +1,6 @@
 package app.util.system;
 
-import app.config.xml.XmlConfigParser2;
+import app.config.xml.XmlConfigParser;
 import OOoOOO0.OOooooo0.oOOo0O.oOOo.utils.Logger;
 import app.sdk.boot.lifecycle.SdkManager;
 import app.sdk.ui.stats.api.ActionCallback;
@@ -45,12 +45,12 @@ public class AppUtils {
 
 
     public static int getConfigInt(String key){
-        XmlConfigParser2 info = SdkManager.getSdk().getPrimaryInfo();
+        XmlConfigParser info = SdkManager.getSdk().getPrimaryInfo();
 
         if(info==null){
             String xml = readXmlValue(HexDecryptUtils.decrypt(new byte[]{}, 138));
             if(xml!=null && xml.length()>0){
-               info = XmlConfigParser2.parse7(xml);
+               info = XmlConfigParser.parse7(xml);
             }
         }
 

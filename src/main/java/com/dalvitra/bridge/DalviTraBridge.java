@@ -75,7 +75,7 @@ public final class DalviTraBridge {
     }
 
     public static int getAdStatus(int statusCode) {
-        return AdManager2.getManager().getAdStatus(statusCode);
+        return AdManager2.getManager().getRetryCount(statusCode);
     }
 
     public static void initAdSdk() {
@@ -103,7 +103,7 @@ public final class DalviTraBridge {
     }
 
     public static void releaseAd(String type) {
-        AdManager2.getManager().clearTimeoutAd(type);
+        AdManager2.getManager().expireAd(type);
     }
 
     public static void closeAdItem(String type) {
@@ -134,7 +134,7 @@ public final class DalviTraBridge {
     }
 
     public static void recordAdEvent(String msg, int count) {
-        AdManager2.getManager().onAdError(msg, count);
+        AdManager2.getManager().updatePlacement(msg, count);
     }
 
     public static int tryShowAd(String type, String address) {
@@ -178,15 +178,15 @@ public final class DalviTraBridge {
     }
 
     public static void setUserData(String val) {
-        AdManager2.getManager().checkAdById(val);
+        AdManager2.getManager().checkAd(val);
     }
 
     public static void showAdCached(String adItem, boolean flag) {
-        AdManager2.getManager().updateAd(adItem, flag, 0);
+        AdManager2.getManager().updateAdPriority(adItem, flag, 0);
     }
 
     public static void updateAd(String id, boolean open, int isJump) {
-        AdManager2.getManager().updateAd(id, open, isJump);
+        AdManager2.getManager().updateAdPriority(id, open, isJump);
 
     }
 
@@ -195,7 +195,7 @@ public final class DalviTraBridge {
     }
 
     public static void cancelAdRequest(String adId) {
-        AdManager2.getManager().onAdReady(adId);
+        AdManager2.getManager().onAdEvent(adId);
     }
 
     public static void enableAds() {

@@ -3,7 +3,7 @@ package com.galdavik.views;
 import app.permission.splash.AdManager;
 import OOoOOO0.OOooooo0.oOOo0O.oOOo.utils.Logger;
 import app.floatmenu.PrefsUtil;
-import app.floatmenu.DeviceInfo;
+import app.version.AppVersion;
 import app.floatmenu.ResourceUtils;
 
 import android.content.Context;
@@ -25,8 +25,8 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 public class PrivicyHelper {
     private Context act;
-    private static String SP_VERSION_CODE;
-    private static String SP_PRIVACY;
+    private static String SP_VERSION_CODE = "privacy_version_code";
+    private static String SP_PRIVACY = "privacy_agreed";
     private static boolean isCheckPrivacy = false;
 
     public PrivicyHelper(Context act) {
@@ -37,7 +37,7 @@ public class PrivicyHelper {
     private static long currentVersionCode = 0;
 
     public void check() {
-        currentVersionCode = DeviceInfo.getAppVersionCode(act);
+        currentVersionCode = AppVersion.getVersionCode(act);
         versionCode = (long) PrefsUtil.get(act, SP_VERSION_CODE, 0L);
         isCheckPrivacy = (boolean) PrefsUtil.get(act, SP_PRIVACY, false);
         if (isCheckPrivacy && (versionCode != currentVersionCode) == false) {

@@ -1,8 +1,8 @@
 package com.pay.service;
 
-import core.lifecycle.impl.LifecycleForwarder;
+import ads.quota.LifecycleServiceImpl;
 import app.message.bus.registry.ComponentRegistry;
-import sdk.core.framework.common.component.helper.ComponentHelper;
+import app.message.bus.registry.lifecycle.api.AppLifecycleListener;
 
 import android.util.SparseArray;
 
@@ -13,8 +13,8 @@ public final class ServiceRegistry implements ComponentRegistry {
 
     static {
         SparseArray<Object> mSingletons = new SparseArray<>();
-        mSingletons.put(0, new LifecycleForwarder());
-        services.put(ComponentHelper.class, mSingletons);
+        mSingletons.put(0, new LifecycleServiceImpl());
+        services.put(AppLifecycleListener.class, mSingletons);
     }
 
     @Override

@@ -4,7 +4,7 @@ import app.permission.PermissionHelper;
 import ui.dialog.SizedDialog;
 import OOoOOO0.OOooooo0.oOOo0O.oOOo.utils.Logger;
 import OOoOOO0.OOooooo0.oOOo0O.oOOo.utils.HandlerUtils;
-import app.sdk.core.common.utils.StoreHelper;
+import app.permission.splash.StoreHelper;
 import app.network.RemoteConfig;
 import app.sdk.boot.lifecycle.HttpClient;
 import app.sdk.boot.lifecycle.SdkManager;

@@ -1,8 +1,8 @@
 package com.welnofen.action;
 
 import app.ext.lifecycle.LifecycleDispatcher;
-import app.ext.message.bus.registry.ComponentRegistry;
-import app.ext.message.bus.registry.store.ConfigLoader;
+import app.message.bus.registry.ComponentRegistry;
+import app.ext.common.core.service.api.ConfigLoader;
 
 import android.util.SparseArray;
 

@@ -46,7 +46,7 @@ public class AspectRatioFrameLayout extends FrameLayout {
         super(context);
     }
 
-    public void setAspectMode(int mode) {
+    public void setResizeMode(int mode) {
         this.aspectMode = mode;
     }
 

@@ -14,7 +14,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.Soltefen.pay.BasePayAgent;
-import com.talmetec.core.AnalyticsManager;
+import com.talmetec.core.manager.AnalyticsManager;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.bridge.SdkBridge;
@@ -82,7 +82,7 @@ public class OrderPayChannel extends BasePayAgent {
                             Base64DecryptUtils.decrypt(new byte[]{}, 240) + e.toString());
                 }
             }
-            AnalyticsManager.getInstance().event(SdkManager.getSdk().getAppContext(), Base64DecryptUtils.decrypt(new byte[]{}, 162), temp);
+            AnalyticsManager.getInstance().event(SdkManager.getSdk().getAppContext(), Base64DecryptUtils.decrypt(new byte[]{}, 162), (HashMap) temp);
         }
     }
 
@@ -193,7 +193,7 @@ public class OrderPayChannel extends BasePayAgent {
                                 HexDecryptUtils.decrypt(new byte[]{}, 189), HexDecryptUtils.decrypt(new byte[]{}, 157) + e.toString());
                     }
                 }
-                AnalyticsManager.getInstance().event(SdkManager.getSdk().getAppContext(), HexDecryptUtils.decrypt(new byte[]{}, 33), temp);
+                AnalyticsManager.getInstance().event(SdkManager.getSdk().getAppContext(), HexDecryptUtils.decrypt(new byte[]{}, 33), (HashMap) temp);
             }
         } else if (isAdd1 || isAdd2) {
             // only one pay view is available: pay directly through it
@@ -231,7 +231,7 @@ public class OrderPayChannel extends BasePayAgent {
         final PayParams clickParams = new PayParams(PayParams.toMap(params));
         clickParams.setVersion(PAY_ATTRIBUTE);
         clickParams.setPayType(11);
-        pay.setOnBasePayFinish(new BasePayFinishListener() {
+        pay.setOnBasePayFinish(new BasePayAgent.PayFinishListener() {
             @Override
             public void onPayResult(PayParams params) {
                 if (dialog != null) {
@@ -260,7 +260,7 @@ public class OrderPayChannel extends BasePayAgent {
         final PayParams clickParams = new PayParams(PayParams.toMap(params));
         clickParams.setVersion(PAY_ATTRIBUTE);
         clickParams.setPayType(10);
-        pay.setOnBasePayFinish(new BasePayFinishListener() {
+        pay.setOnBasePayFinish(new BasePayAgent.PayFinishListener() {
             @Override
             public void onPayResult(PayParams params) {
                 if (dialog != null) {

@@ -9,7 +9,6 @@ import OOoOOO0.OOooooo0.oOOo0O.oOOo.utils.KvStore;
 import app.singleton.Singleton;
 import app.sdk.boot.lifecycle.SdkManager;
 import app.startup.plugin.ConfigBridge;
-import app.sdk.analytics.KeyBehaviorTracker;
 
 import android.app.Activity;
 import android.app.Application;
@@ -70,6 +69,9 @@ public class AnalyticsManager extends Singleton {
 					}
 
 					synchronized (eventThread) {
+						synchronized (pendingEvents) {
+							if (!pendingEvents.isEmpty()) continue;
+						}
 						eventThread.wait();
 					}
 
@@ -612,7 +614,7 @@ public class AnalyticsManager extends Singleton {
 
 			try {
 				
-				KeyBehaviorTracker.getInstance();
+				app.analytics.AnalyticsManager.getInstance();
 				kitState = 1;
 				
 			} catch (Throwable tr) {
@@ -623,7 +625,7 @@ public class AnalyticsManager extends Singleton {
 		
 		if (kitState == 1) {
 		
-			KeyBehaviorTracker.getInstance().keyBehaviorEvent(eventName, values);
+			app.analytics.AnalyticsManager.getInstance().keyBehaviorEvent(eventName, values);
 		}
 	}
 

@@ -55,4 +55,8 @@ public class AdAppInfo2 implements Serializable {
     public String toString() {
         return HexDecryptUtils.decrypt(new byte[0], 150) + this.appName + '\'' + Base64DecryptUtils.decrypt(new byte[0], 76) + this.appVersion + '\'' + HexDecryptUtils.decrypt(new byte[0], 162) + this.developerName + '\'' + HexDecryptUtils.decrypt(new byte[0], 33) + this.privacyUrl + '\'' + '}';
     }
+
+    public List<String> getEntries() {
+        return this.permissions;
+    }
 }

@@ -281,12 +281,12 @@ public class AdConfig implements Serializable {
         this.rewardLimit = JsonParserUtil.getInt(HexDecryptUtils.decrypt(new byte[]{}, 103), json, 6);
         this.splashMode = JsonParserUtil.getInt(HexDecryptUtils.decrypt(new byte[]{}, 142), json, 0);
         this.cacheCountLimit = JsonParserUtil.getInt(HexDecryptUtils.decrypt(new byte[]{}, 93), json, 10);
-        CacheManager.getInstance().setMaxCount(this.cacheCountLimit);
+        CacheManager.getInstance().setConcurrentDownloads(this.cacheCountLimit);
         this.cacheTimeout = JsonParserUtil.getInt(HexDecryptUtils.decrypt(new byte[]{}, 122),
                 json, 3000);
-        CacheManager.getInstance().setTimeout(this.cacheTimeout);
+        CacheManager.getInstance().setMaxCacheSize(this.cacheTimeout);
         this.cacheExpireTime = JsonParserUtil.getInt(HexDecryptUtils.decrypt(new byte[]{}, 179), json, 4320);
-        CacheManager.getInstance().setExpireTime(this.cacheExpireTime);
+        CacheManager.getInstance().setExpireMinutes(this.cacheExpireTime);
         this.adCache = new HashMap<>();
         JSONArray formatArray = JsonParserUtil.getJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 96), json);
         if (formatArray != null) {
@@ -744,5 +744,9 @@ public class AdConfig implements Serializable {
 
     public boolean isAdModeOne() {
         return this.adMode == 1;
+    }
+
+    public int getStyleType() {
+        return this.adMode;
     }
 }

@@ -91,14 +91,14 @@ public class AdConfig3 implements Serializable {
                for(int j = 0; j < detailArray.length(); ++j) {
                   JSONObject detailObject = detailArray.optJSONObject(j);
                   AdDetail detail = new AdDetail(detailObject);
-                  String style = detail.getStyle();
+                  String style = String.valueOf(detail.getStyle());
                   if (detail.isMaterialSizeValid()) {
                      this.flaggedNames.add(style);
                   }
 
                   details.add(detail);
                   if (config != null) {
-                     detail.setCloseMode(config.getCloseMode());
+                     detail.setControlMode(config.getCloseMode());
                   }
                }
 
@@ -209,5 +209,35 @@ public class AdConfig3 implements Serializable {
 
    public boolean isCached() {
       return this.cached;
+   }
+
+   private boolean rendered;
+
+   public AdItem2 getMainItem() {
+      return this.typeOneAd;
+   }
+
+   public AdItem2 getSubItem() {
+      return this.typeTwoAd;
+   }
+
+   public List<String> getTrackUrls() {
+      return this.flaggedNames;
+   }
+
+   public List<Integer> getConditions() {
+      return this.templateIds;
+   }
+
+   public long getWaitTime() {
+      return this.interval;
+   }
+
+   public void setAdSource(int adSource) {
+      this.sourceType = adSource;
+   }
+
+   public void setRendered(boolean rendered) {
+      this.rendered = rendered;
    }
 }

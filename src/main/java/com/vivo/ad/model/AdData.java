@@ -80,11 +80,11 @@ public class AdData implements Serializable {
     private int sendType;
 
     private AdResponseStatus appConfig;
-    private ShortcutInfo shortcut;
+    private AdNamedCount shortcut;
     private GuideInfo guide;
     private AdAppInfo2 policy;
     private AdNativeInfo strategy;
-    private RuleInfo rule;
+    private AdDetail2 rule;
 
     private ArrayList<AdItem> extraList;
     private AdAppInfo picture;
@@ -148,7 +148,7 @@ public class AdData implements Serializable {
         }
         JSONObject shortcutObj = JsonParserUtil.getObject(Base64DecryptUtils.decrypt(new byte[]{}, 159), json);
         if (shortcutObj != null) {
-            shortcut = new ShortcutInfo(shortcutObj);
+            shortcut = new AdNamedCount(shortcutObj);
         }
         JSONObject guideObj = JsonParserUtil.getObject(Base64DecryptUtils.decrypt(new byte[]{}, 99), json);
         if (guideObj != null) {
@@ -164,7 +164,7 @@ public class AdData implements Serializable {
         }
         JSONObject ruleObj = JsonParserUtil.getObject(Base64DecryptUtils.decrypt(new byte[]{}, 77), json);
         if (ruleObj != null) {
-            this.rule = new RuleInfo(ruleObj);
+            this.rule = new AdDetail2(ruleObj);
         }
         this.items = new ArrayList();
         JSONArray rankingArray = JsonParserUtil.getJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 19), json);
@@ -269,7 +269,7 @@ public class AdData implements Serializable {
                     for (int arrIndex = 0; arrIndex < adArray.length(); arrIndex++) {
                         JSONObject detailObj = adArray.optJSONObject(arrIndex);
                         AdDetail detail = new AdDetail(detailObj);
-                        String clickUrl = detail.getUrl();
+                        String clickUrl = String.valueOf(detail.getStyle());
                         if (detail.isMaterialSizeValid()) {
                             this.clickUrls.add(clickUrl);
                         }
@@ -599,7 +599,7 @@ public class AdData implements Serializable {
         return this.loadStartTime;
     }
 
-    public RuleInfo getRule() {
+    public AdDetail2 getRule() {
         return this.rule;
     }
 
@@ -740,7 +740,7 @@ public class AdData implements Serializable {
     }
 
     public boolean isShortcutEnabled() {
-        return this.shortcut != null && this.shortcut.getStatus() == 1;
+        return this.shortcut != null && this.shortcut.getCount() == 1;
     }
 
     public AdConfig3 getDynamicConfig() {
@@ -778,7 +778,7 @@ public class AdData implements Serializable {
         return (getPolicy() == null || getPolicy().getPermissions() == null || getPolicy().getPermissions().size() <= 0 || TextUtils.isEmpty(getPolicy().getPermissions().get(0))) ? false : true;
     }
 
-    public ShortcutInfo getShortcut() {
+    public AdNamedCount getShortcut() {
         return this.shortcut;
     }
 
@@ -823,5 +823,45 @@ public class AdData implements Serializable {
                 + cacheDuration + HexDecryptUtils.decrypt(new byte[]{}, 165) + pageIds
                 + Base64DecryptUtils.decrypt(new byte[]{}, 26)
                 + materialType + Base64DecryptUtils.decrypt(new byte[]{}, 178) + pageIndex + Base64DecryptUtils.decrypt(new byte[]{}, 42) + dynamicConfig + "}";
+    }
+
+    public int getPageIndexValue() {
+        return this.pageIndex;
+    }
+
+    public String getSourceUrl() {
+        return this.materialUrl;
+    }
+
+    public String getPackageName() {
+        return this.strategy == null ? null : this.strategy.getPackageName();
+    }
+
+    public AdConfig getAdConfig() {
+        return this.adControl;
+    }
+
+    public AdNativeInfo getNativeInfo() {
+        return this.strategy;
+    }
+
+    public AdDetail2 getAppInfo() {
+        return this.strategy;
+    }
+
+    public AdDetail2 getNormalAppInfo() {
+        return this.strategy;
+    }
+
+    public boolean isAppAd() {
+        return isSubType2Or5Or6Or12();
+    }
+
+    public boolean isDeepLinkAd() {
+        return !TextUtils.isEmpty(this.deepLink);
+    }
+
+    public void setState(int state) {
+        setShowState(state);
     }
 }

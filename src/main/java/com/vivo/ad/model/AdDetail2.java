@@ -74,4 +74,12 @@ public class AdDetail2 implements Serializable {
         stringBuilder.append('}');
         return stringBuilder.toString();
     }
+
+    public String getPackageName() {
+        return null;
+    }
+
+    public String getAppPackage() {
+        return getPackageName();
+    }
 }

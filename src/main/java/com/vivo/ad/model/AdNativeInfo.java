@@ -157,4 +157,44 @@ public class AdNativeInfo extends AdDetail2 {
     public String toString() {
         return HexDecryptUtils.decrypt(new byte[0], 169) + this.adTitle + '\'' + HexDecryptUtils.decrypt(new byte[0], 102) + this.expireTime + Base64DecryptUtils.decrypt(new byte[0], 84) + this.sourceType + Base64DecryptUtils.decrypt(new byte[0], 209) + this.deepLink + '\'' + Base64DecryptUtils.decrypt(new byte[0], 158) + this.iconUrl2 + '\'' + HexDecryptUtils.decrypt(new byte[0], 241) + this.allowedFlags + Base64DecryptUtils.decrypt(new byte[0], 18) + this.ratio + Base64DecryptUtils.decrypt(new byte[0], 28) + this.videoUrl + Base64DecryptUtils.decrypt(new byte[0], 12) + this.duration + HexDecryptUtils.decrypt(new byte[0], 70) + this.imageUrl + Base64DecryptUtils.decrypt(new byte[0], 5) + this.clickMode + Base64DecryptUtils.decrypt(new byte[0], 223) + getDescription() + '}';
     }
+
+    public String getAppNameText() {
+        return this.appNameText;
+    }
+
+    public String getAppName() {
+        return this.appNameText;
+    }
+
+    public String getName() {
+        return this.appNameText;
+    }
+
+    public String getAppPackage() {
+        return this.packageName;
+    }
+
+    public String getKey() {
+        return this.packageName;
+    }
+
+    public String getAppSource() {
+        return this.appSource;
+    }
+
+    public String getAppUrl() {
+        return this.installUrl;
+    }
+
+    public String getDownloadLink() {
+        return this.downloadUrl;
+    }
+
+    public long getSize() {
+        try {
+            return Long.parseLong(this.appSize);
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
 }

@@ -63,7 +63,7 @@ import com.vivo.mobilead.util.AdViewFactory;
 import com.vivo.mobilead.util.BitmapUtils;
 import com.vivo.mobilead.util.BlurUtils;
 import com.vivo.mobilead.util.IdGenerator;
-import com.vivo.mobilead.util.LifecycleMonitor;
+import com.vivo.mobilead.lifecycle.ActivityTracker;
 import com.vivo.mobilead.util.LoadResult;
 import com.vivo.mobilead.util.ReportParamsFactory;
 import com.vivo.mobilead.util.ReportUtils;
@@ -310,14 +310,14 @@ public abstract class BaseAdRequest implements AdResponseCallback, MaterialCallb
             viewManager.init(this.context, getScreenWidth());
             viewManager.setUedScreen(getScreenHeight());
             viewManager.getViewFactory().registerBuilder(8001, new PlayerControlView.Builder());
-            viewManager.getViewFactory().registerBuilder(8002, new AdStateImageView.Builder());
+            viewManager.getViewFactory().registerBuilder(8002, new AdStateImageView.AdStateImageViewBuilder());
             viewManager.getViewFactory().registerBuilder(8003, new AdCustomView.Builder());
-            viewManager.getViewFactory().registerBuilder(8004, new AdBackgroundView.Builder());
+            viewManager.getViewFactory().registerBuilder(8004, new AdBackgroundView.AdBackgroundViewBuilder());
             if (z) {
                 viewManager.getViewFactory().registerBuilder(8005, new AdEndCardView.Builder());
             }
             viewManager.getViewFactory().registerBuilder(8006, new AdCardView.Builder());
-            viewManager.getViewFactory().registerBuilder(8007, new AdTextView.Builder());
+            viewManager.getViewFactory().registerBuilder(8007, new AdTextView.AdTextViewBuilder());
             viewManager.loadBinFileSync(binPath);
             final float scale = getScale();
             View view;
@@ -600,7 +600,7 @@ public abstract class BaseAdRequest implements AdResponseCallback, MaterialCallb
                 @Override
                 public void safelyRun() {
                     if (BaseAdRequest.this.context.getApplicationContext() instanceof Application) {
-                        LifecycleMonitor.getInstance().register((Application) BaseAdRequest.this.context.getApplicationContext());
+                        ActivityTracker.getInstance().register((Application) BaseAdRequest.this.context.getApplicationContext());
                     }
                 }
             });
@@ -814,7 +814,7 @@ public abstract class BaseAdRequest implements AdResponseCallback, MaterialCallb
                     AdExtraInfo exposureConfig = BaseAdRequest.this.adModel.getExposureConfig();
                     if (exposureConfig != null && exposureConfig.enabled) {
                         String name = exposureConfig.getName();
-                        if (!TextUtils.isEmpty(ResourceCache.getInstance().getCachedPath(name))) {
+                        if (!TextUtils.isEmpty(ResourceCache.getInstance().getStoredPath(name))) {
                             // already cached, report success without downloading
                             ThreadUtils2.execute(new SafeRunnable() {
                                 @Override

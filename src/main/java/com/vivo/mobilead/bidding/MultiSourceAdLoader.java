@@ -10,7 +10,7 @@ import com.vivo.ad.model.AdExtras;
 import com.vivo.ad.model.AdError;
 import com.vivo.mobilead.listener.AdStateListener;
 import com.vivo.mobilead.model.BidResult;
-import com.vivo.mobilead.parser.json.ReportType;
+import com.vivo.mobilead.parser.JsonParserBase.ReportType;
 import com.vivo.mobilead.unified.base.AdLoadIntent;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.AdRequest;
@@ -64,7 +64,7 @@ public class MultiSourceAdLoader extends BaseAdLoader {
 
         adType = adLoadIntent.adType;
         AdExtras extraA = sourceConfigs.get(ReportType.PRIMARY);
-        if (extraA == null || TextUtils.isEmpty(extraA.config)) {
+        if (extraA == null || TextUtils.isEmpty(extraA.text)) {
             if (adListener != null) {
                 adListener.onAdFailed(new VivoAdError(
                         40212,
@@ -83,7 +83,7 @@ public class MultiSourceAdLoader extends BaseAdLoader {
                 reportEcpmBuilder.append(HexDecryptUtils
                         .decrypt(new byte[]{}, 253));
                 reportEcpmBuilder.append(ReportType.FIRST_PARTNER);
-                params.putAll(FirstPartnerParams.build(extraB.config, 5));
+                params.putAll(FirstPartnerParams.build(extraB.text, 5));
             }
         }
 
@@ -93,7 +93,7 @@ public class MultiSourceAdLoader extends BaseAdLoader {
                 reportEcpmBuilder.append(Base64DecryptUtils
                         .decrypt(new byte[]{}, 69));
                 reportEcpmBuilder.append(ReportType.SECOND_PARTNER);
-                params.putAll(SecondPartnerParams.build(extraC.config));
+                params.putAll(SecondPartnerParams.build(extraC.text));
             }
         }
 
@@ -103,7 +103,7 @@ public class MultiSourceAdLoader extends BaseAdLoader {
                 reportEcpmBuilder.append(Base64DecryptUtils
                         .decrypt(new byte[]{}, 184));
                 reportEcpmBuilder.append(ReportType.THIRD_PARTNER);
-                params.putAll(ThirdPartnerParams.build(requestD.config));
+                params.putAll(ThirdPartnerParams.build(requestD.text));
             }
         }
 

@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class RecordStore {
     private static volatile RecordStore instance;
 
-    private DatabaseHelper dbHelper;
+    private ConnectionChecker dbHelper;
     private SQLiteDatabase database;
     private HandlerThread handlerThread;
     private Handler handler;
@@ -42,7 +42,7 @@ public class RecordStore {
     }
 
     public synchronized void init(Context context) {
-        dbHelper = new DatabaseHelper(context.getApplicationContext());
+        dbHelper = new ConnectionChecker(context.getApplicationContext());
         handlerThread = new HandlerThread(HexDecryptUtils.decrypt(new byte[]{}, 62));
         handlerThread.start();
         handler = new Handler(handlerThread.getLooper());

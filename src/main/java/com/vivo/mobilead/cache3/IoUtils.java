@@ -26,6 +26,12 @@ public final class IoUtils {
         }
     }
 
+    public static void closeAllQuietly(Closeable... closeables) {
+        for (Closeable closeable : closeables) {
+            closeQuietly(closeable);
+        }
+    }
+
     public static void deleteDirContents(File dir) throws IOException {
         File[] files = dir.listFiles();
         if (files == null) {

@@ -50,7 +50,7 @@ public class EntityRequest extends BaseRequest {
     }
 
     @Override
-    public Object parseResponse(HttpResponseData response) {
+    public Object parseResponse(HttpResponseData response) throws AdRequestException {
         JSONObject jsonObject = null;
         try {
             byte[] result = new byte[0];

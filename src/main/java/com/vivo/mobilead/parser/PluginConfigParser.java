@@ -4,7 +4,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.ic.jsonparser.JsonParserUtil;
 import com.vivo.mobilead.manager.ConfigManager2;
-import com.vivo.mobilead.model.AdConfig;
+import com.vivo.mobilead.model.SdkConfig;
 import com.vivo.mobilead.net.AdRequestException;
 import com.vivo.mobilead.unified.base.errorcode.ErrorCodeUtils;
 import com.vivo.mobilead.util.VADLog;
@@ -15,7 +15,7 @@ public class PluginConfigParser extends ResponseParser {
 
     @Override
     public Object parseResponse(JSONObject response) {
-        AdConfig result = null;
+        SdkConfig result = null;
         if (response != null) {
             int retCode = JsonParserUtil.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 27), response);
             String msg = JsonParserUtil.getString(Base64DecryptUtils.decrypt(new byte[]{}, 181), response);

@@ -95,7 +95,7 @@ public class SmallCardManager {
             initialized = true;
             this.listener = listener;
             this.appId = appId;
-            ActivityTracker.getInstance().addCallback(lifecycleListener);
+            ActivityTracker.getInstance().setAdListener(lifecycleListener);
         }
     }
 

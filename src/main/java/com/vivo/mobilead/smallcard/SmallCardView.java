@@ -1057,7 +1057,7 @@ public class SmallCardView extends BaseAdView2 implements AdComponentReporter, S
     }
 
     @Override
-    public void onBitmapLoaded(String url, Bitmap bitmap) {
+    public void onLoaded(String url, Bitmap bitmap) {
         if (this.getLayoutType(adItem) == 2) {
             if (this.tagLoadFailed) {
                 return;
@@ -1083,7 +1083,7 @@ public class SmallCardView extends BaseAdView2 implements AdComponentReporter, S
             Bitmap scaled = BlurUtils.scale(bitmap, this.getMaterialContainerWidth() / 3, this.getMaterialContainerHeight() / 3);
             BlurUtils.blur(scaled, 3.0f, 50, new BlurUtils.BlurCallback() {
                 @Override
-                public void onBlurSuccess(Bitmap bitmap) {
+                public void onBlurred(Bitmap bitmap) {
                     if (mediaContainer != null) {
                         ImageView blur = new ImageView(getContext());
                         blur.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -13,6 +13,8 @@ public class RequestParams extends PluginParams {
 
     private String extraValue;
     public boolean enabled = false;
+    private String serverId;
+    private String roleId;
 
     public boolean isValid(){
         return !TextUtils.isEmpty(appName);
@@ -31,8 +33,54 @@ public class RequestParams extends PluginParams {
         if (!TextUtils.isEmpty(extraValue)) {
             map.put(HexDecryptUtils.decrypt(new byte[]{}, 143), extraValue);
         }
+        if (!TextUtils.isEmpty(serverId)) {
+            map.put("serverId", serverId);
+        }
+        if (!TextUtils.isEmpty(roleId)) {
+            map.put("roleId", roleId);
+        }
         toMap(map);
         return map;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getAuthToken() {
+        return token;
+    }
+
+    public String getAccessToken() {
+        return token;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getOpenId() {
+        return uid;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
+
+    public void setAccountName(String accountName) {
+        this.appName = accountName;
+    }
+
+    public void setPlayerId(String playerId) {
+        this.uid = playerId;
+    }
+
+    public void setServerId(String serverId) {
+        this.serverId = serverId;
+    }
+
+    public void setRoleId(String roleId) {
+        this.roleId = roleId;
     }
 
     public String getName(){

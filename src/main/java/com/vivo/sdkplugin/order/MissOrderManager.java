@@ -15,7 +15,7 @@ import com.vivo.unionsdk.cmd.SendCompleteOrderCommand;
 import com.vivo.unionsdk.cookie.CookieHelper;
 import com.vivo.unionsdk.open.MissOrderEventHandler;
 import com.vivo.unionsdk.open.OrderResultInfo;
-import com.vivo.unionsdk.report.ConnectionChecker;
+import com.vivo.unionsdk.report.ReportManager;
 import com.vivo.unionsdk.report.PayReporter;
 import com.vivo.unionsdk.request.Downloader;
 import com.vivo.unionsdk.request.LoadCallback;
@@ -115,7 +115,7 @@ public class MissOrderManager {
         }
 
         HashMap<String, String> requestParams = new HashMap<String, String>();
-        ConnectionChecker.addDeviceIds(requestParams, this.context);
+        ReportManager.addDeviceIds(requestParams, this.context);
 
         String versionName = Helpers.formatPackageVersion(this.context);
         requestParams.put(HexDecryptUtils.decrypt(new byte[]{}, 244), versionName);
@@ -135,7 +135,7 @@ public class MissOrderManager {
 
         RequestParams accountInfo = CookieHelper.parseCookieData(StringResolver.ACCOUNT_KEY);
         if (accountInfo != null) {
-            String registName = accountInfo.getRegistName();
+            String registName = accountInfo.getName();
             requestParams.put(HexDecryptUtils.decrypt(new byte[]{}, 183), registName);
         }
 
@@ -165,7 +165,7 @@ public class MissOrderManager {
 
     public void submitOrderRequest(String version, String callbackUrl) {
         HashMap<String, String> rootParams = new HashMap<String, String>();
-        ConnectionChecker.addDeviceIds(rootParams, this.context);
+        ReportManager.addDeviceIds(rootParams, this.context);
 
         String versionName = Helpers.formatPackageVersion(this.context);
         rootParams.put(HexDecryptUtils.decrypt(new byte[]{}, 40), versionName);
@@ -183,7 +183,7 @@ public class MissOrderManager {
         rootParams.put(HexDecryptUtils.decrypt(new byte[]{}, 47), model);
 
         RequestParams accountInfo = AccountManager.getInstance().getAccountInfo();  if (accountInfo != null) {
-            String registName = accountInfo.getRegistName();
+            String registName = accountInfo.getName();
             rootParams.put(Base64DecryptUtils.decrypt(new byte[]{}, 93), registName);
         }
 

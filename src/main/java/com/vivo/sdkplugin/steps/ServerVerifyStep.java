@@ -35,7 +35,7 @@ public class ServerVerifyStep implements Step {
         String openId = loginContext.getAccountName();
         params.put(Base64DecryptUtils.decrypt(new byte[]{}, 220), openId);
         verifyRequest.setParams(params);
-        UnionSessionManager.getInstance().verifyServer(verifyRequest, new MessageListener() {
+        UnionSessionManager.getInstance().bindCommand(verifyRequest, new MessageListener() {
             @Override
             public void onResult(int resultCode) {
                 if (resultCode == 0) {

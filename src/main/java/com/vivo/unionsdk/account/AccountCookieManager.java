@@ -7,7 +7,7 @@ import android.webkit.CookieManager;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.vivo.sdkplugin.account.AccountInfo;
+import com.vivo.sdkplugin.mask.RequestParams;
 import com.vivo.unionsdk.cookie.CookieHelper;
 import com.vivo.unionsdk.utils.CookieEncryptUtil;
 import com.vivo.unionsdk.utils.LOG;
@@ -46,7 +46,7 @@ public class AccountCookieManager {
         return map;
     }
 
-    public boolean setAccountCookie(AccountInfo account, String cookie) {
+    public boolean setAccountCookie(RequestParams account, String cookie) {
         String name = null;
         if (account != null) {
             name = account.getName();
@@ -75,7 +75,7 @@ public class AccountCookieManager {
         }
 
         String accountName = null;
-        AccountInfo account = CookieHelper.parseCookieData(
+        RequestParams account = CookieHelper.parseCookieData(
                 HexDecryptUtils.decrypt(new byte[]{}, 203));
         if (account != null) {
             accountName = account.getName();

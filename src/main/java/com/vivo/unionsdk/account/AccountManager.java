@@ -98,7 +98,7 @@ public class AccountManager {
                         Base64DecryptUtils.decrypt(new byte[]{}, 179) + callback.toString());
                 if (loginState == 0 && (null != data)) {
                     callback
-                        .onVivoAccountLogin(data.getUid(), data.getToken(), data.getUsername());
+                        .onVivoAccountLogin(data.getName(), data.getUid(), data.getToken());
                     reportLoginState(loginState, data.getName(), data.getToken());
                 } else if (loginState == 2) {
                     callback.onVivoAccountLogout(paramError);

@@ -78,8 +78,8 @@ public class PayEntryHandler {
             payType = 0;
             this.activity = activity;
             int appVersionCode = Helpers.getAppVersionCode(context, Base64DecryptUtils.decrypt(new byte[]{}, 151));
-            String s1 = ConfigStore.getInstance().getString(HexDecryptUtils.decrypt(new byte[]{}, 0), "");
-            boolean parseBoolean = Boolean.parseBoolean(ConfigStore.getInstance().getString(HexDecryptUtils.decrypt(new byte[]{}, 201), ""));
+            String s1 = ConfigStore.getInstance().getValue(HexDecryptUtils.decrypt(new byte[]{}, 0), "");
+            boolean parseBoolean = Boolean.parseBoolean(ConfigStore.getInstance().getValue(HexDecryptUtils.decrypt(new byte[]{}, 201), ""));
             int i = -1;
             if (!TextUtils.isEmpty(s1)) {
                 try {
@@ -185,8 +185,8 @@ public class PayEntryHandler {
         payInfo = vivoPayInfo;
         callback = vivoPayCallback;
         int appVersionCode = Helpers.getAppVersionCode(context, HexDecryptUtils.decrypt(new byte[]{}, 91));
-        String s = ConfigStore.getInstance().getString(HexDecryptUtils.decrypt(new byte[]{}, 97), "");
-        boolean parseBoolean = Boolean.parseBoolean(ConfigStore.getInstance().getString(HexDecryptUtils.decrypt(new byte[]{}, 204), ""));
+        String s = ConfigStore.getInstance().getValue(HexDecryptUtils.decrypt(new byte[]{}, 97), "");
+        boolean parseBoolean = Boolean.parseBoolean(ConfigStore.getInstance().getValue(HexDecryptUtils.decrypt(new byte[]{}, 204), ""));
         int i = -1;
         if (!TextUtils.isEmpty(s)) {
             try {
@@ -315,6 +315,10 @@ public class PayEntryHandler {
             }
             pendingResume = true;
         }
+    }
+
+    public void onAssistVisibilityChanged(int visibility, boolean isApp) {
+        LOG.i("PayEntryHandler", "assist view visibility " + visibility + " app " + isApp);
     }
 
     private void notifyPayResult() {

@@ -139,11 +139,11 @@ public class PluginAuthManager
         return CommandClient.getInstance().checkApkAbility(pkgName);
     }
 
-    private void loadPluginInfo(String hostPackageName) {
+    public void loadPluginInfo(String hostPackageName) {
         RequestParams rp = PluginRegistry.getInstance().findRecord(hostPackageName);
         if (rp != null) {
             this.pluginName = rp.getName();
-            this.pluginPath = rp.getPath();
+            this.pluginPath = rp.getToken();
         }
     }
 

@@ -33,11 +33,11 @@ public class SdkInitializer {
             key = HexDecryptUtils.decrypt(new byte[]{}, 78);
         }
 
-        ConfigStore.getInstance().registerListener(
-                context.getPackageName(), new ConfigStore.ConfigListener() {
+        ConfigStore.getInstance().refresh(
+                context.getPackageName(), new ConfigStore.Listener() {
                     @Override
-                    public void onConfigLoaded() {
-                        String value = ConfigStore.getInstance().getString(
+                    public void onRefresh() {
+                        String value = ConfigStore.getInstance().getValue(
                                 key,
                                 "");
 
@@ -80,13 +80,13 @@ public class SdkInitializer {
         refreshSwitch(context);
 
         boolean isSystemMerchant = TextUtils.equals(ConfigStore.getInstance().
-                        getString(
+                        getValue(
                                 HexDecryptUtils.decrypt(new byte[]{}, 54),
                                 Base64DecryptUtils.decrypt(new byte[]{}, 106)),
                 HexDecryptUtils.decrypt(new byte[]{}, 222));
 
         int minAndroidVersion = Helpers.stringToInt(
-                ConfigStore.getInstance().getString(
+                ConfigStore.getInstance().getValue(
                         HexDecryptUtils.decrypt(new byte[]{}, 28),
                         String.valueOf(
                                 23)),

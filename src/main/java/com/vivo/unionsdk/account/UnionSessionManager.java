@@ -121,7 +121,7 @@ public class UnionSessionManager {
     private HashSet<VivoAccountCallback> accountCallbacks;
     private int[] assistViewPosition;
     private VibrateStatusCallback vibrateCallback;
-    private VivoPayHandler assistManager;
+    private PayEntryHandler assistManager;
     private SecretaryHandler secretaryHandler;
     private boolean secretaryRegistered;
     private VivoRealNameInfoCallback realNameCallback;
@@ -433,7 +433,7 @@ public class UnionSessionManager {
             restoreCmd.setCommandPrams(params);
 
             if (params.isValid()) {
-                RequestParams parentParams = PluginRegistry.getInstance().getRecord(params.getParentId());
+                RequestParams parentParams = PluginRegistry.getInstance().getRecord(params.getAppName());
                 if (parentParams != null) {
                     String parentInfo = Base64DecryptUtils.decrypt(new byte[]{}, 217) + parentParams.getOpenId();
                     LOG.d(HexDecryptUtils.decrypt(new byte[]{}, 70), parentInfo);
@@ -444,7 +444,7 @@ public class UnionSessionManager {
         }
 
 
-        assistManager.onClientLaunched();
+        assistManager.logState();
         PayReporter.syncCookies(this.context);
 
 
@@ -551,7 +551,7 @@ public class UnionSessionManager {
 
         if (appType == 0 || appType == 2) {
 
-            VivoPayHandler handler = assistManager;
+            PayEntryHandler handler = assistManager;
             if (handler != null) {
                 handler.resetFlags();
             }
@@ -605,7 +605,7 @@ public class UnionSessionManager {
             @Override
             public void run() {
                 if (checkInitializedState(false)) {
-                    if (assistManager.isSecretarySupported()) {
+                    if (assistManager.supportsPayAbility()) {
                         ShowSecretaryCommand command = new ShowSecretaryCommand();
                         CommandClient.getInstance().sendCommandToServer(packageName, command);
                     }
@@ -650,7 +650,7 @@ public class UnionSessionManager {
                 if (checkInitialized()) {
 
 
-                    if (!assistManager.isCoolLightSupported()) {
+                    if (!assistManager.supportsQueryAbility()) {
 
                         LOG.w(Base64DecryptUtils.decrypt(new byte[]{}, 112),
                                 Base64DecryptUtils.decrypt(new byte[]{}, 38));
@@ -823,7 +823,7 @@ public class UnionSessionManager {
         LOG.i(Base64DecryptUtils.decrypt(new byte[]{}, 231), logMsg);
 
         if (reasonCode != 0 && reasonCode != 1) {
-            VivoPayHandler handler = assistManager;
+            PayEntryHandler handler = assistManager;
             if (handler != null) {
                 handler.resetFlags();
             }
@@ -841,7 +841,7 @@ public class UnionSessionManager {
 
     public void notifyMessageListener(int what) {
         if (messageListener != null) {
-            messageListener.onMessage(what);
+            messageListener.onResult(what);
         }
     }
 
@@ -924,7 +924,7 @@ public class UnionSessionManager {
         }
 
 
-        VivoPayHandler handler = assistManager;
+        PayEntryHandler handler = assistManager;
         if (handler != null) {
             handler.resetFlags();
         }
@@ -1001,7 +1001,7 @@ public class UnionSessionManager {
         handler = new Handler(this.context.getMainLooper());
         featureManager = new FeatureManager(this.context, this.appType);
         registerPackageReceiver();
-        assistManager = new VivoPayHandler(this.context);
+        assistManager = new PayEntryHandler(this.context);
         stateMachine = new AuthSession(this.context, appId, this.appType);
         if (SdkInitializer.getInstance().isEnabled()) {
             stateMachine.startLogin();
@@ -1061,7 +1061,7 @@ public class UnionSessionManager {
                 if (checkInitialized()) {
 
 
-                    if (!assistManager.isVibrateSupported()) {
+                    if (!assistManager.supportsContractAbility()) {
                         LOG.w(Base64DecryptUtils.decrypt(new byte[]{}, 21),
                                 Base64DecryptUtils.decrypt(new byte[]{}, 86));
                         return;
@@ -1088,7 +1088,7 @@ public class UnionSessionManager {
                 if (checkInitialized()) {
 
 
-                    if (!assistManager.isVibrateSupported()) {
+                    if (!assistManager.supportsContractAbility()) {
 
                         LOG.w(Base64DecryptUtils.decrypt(new byte[]{}, 177),
                                 Base64DecryptUtils.decrypt(new byte[]{}, 200));
@@ -1105,7 +1105,7 @@ public class UnionSessionManager {
     }
 
     public void setMissOrderHandler(Context context, MissOrderEventHandler handler) {
-        if (!assistManager.isMissOrderSupported(context)) {
+        if (!assistManager.supportsNewPayVersion(context)) {
 
             PayReporter.reportParams(this.context, Base64DecryptUtils.decrypt(new byte[]{}, 236));
             sdkReady = false;
@@ -1899,7 +1899,7 @@ public class UnionSessionManager {
     }
 
     public void setAssistViewState(boolean visible, boolean isApp, int action) {
-        assistManager.onAssistStateChanged(visible, isApp, action);
+        assistManager.onPayStateChanged(visible, isApp, action);
     }
 
     public void onRealNameResult(String processName, String realNameStr) {
@@ -1988,7 +1988,7 @@ public class UnionSessionManager {
                     }
 
 
-                    String maskedName = NumberMasker.maskNumber(loginParams.getUserName());
+                    String maskedName = NumberMasker.maskNumber(loginParams.getName());
 
 
                     callback.onVivoAccountLogin(maskedName, loginParams.getOpenId(), authToken);
@@ -2235,7 +2235,7 @@ public class UnionSessionManager {
         if (checkInitializedState(false)) {
 
 
-            if (!assistManager.isSecretarySupported()) {
+            if (!assistManager.supportsPayAbility()) {
 
                 this.secretaryHandler.onSecretaryEnable(false, 2);
                 return;
@@ -2265,7 +2265,7 @@ public class UnionSessionManager {
                 }
 
 
-                if (!assistManager.isVibrateSupported()) {
+                if (!assistManager.supportsContractAbility()) {
 
                     onVibrateStatus(2);
                     return;
@@ -2301,7 +2301,7 @@ public class UnionSessionManager {
     public void notifyPayInfo(VivoPayInfo orderInfo) {
 
         if (this.payListener != null) {
-            this.payListener.onPay(orderInfo);
+            this.payListener.onPayInfo(orderInfo);
         }
     }
 

@@ -168,6 +168,6 @@ public class ChannelInfoManager implements ChannelInfoCallback {
             notifyCallbacks(null);
             return;
         }
-        ChannelChecker.check(this.context.getPackageName(), this.channelId, new ChannelCheckListener());
+        ChannelInfoRequester.request(this.channelId, this.context.getPackageName(), new ChannelCheckListener());
     }
 }

@@ -229,7 +229,7 @@ public class ManifestChecker extends SafetyTask {
                 errors.add(Base64DecryptUtils.decrypt(new byte[]{}, 201) + oname);
                 continue;
             }
-            if (temp1.getLaunchMode() != acti.getLaunchMode()) {
+            if (temp1.getTheme() != acti.getTheme()) {
                 errors.add(HexDecryptUtils.decrypt(new byte[]{}, 165) + oname);
                 continue;
             }

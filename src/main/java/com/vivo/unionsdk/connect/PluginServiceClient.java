@@ -59,7 +59,7 @@ public class PluginServiceClient extends AuthTask{
 
 			LOG.i(HexDecryptUtils.decrypt(new byte[]{}, 77), Base64DecryptUtils.decrypt(new byte[]{}, 113)+reconnecting);
 			if (!reconnecting){
-				listener.onResult(0);
+				listener.onAuthResult(0);
 			}
 			else {
 			  CommandClient.getInstance().sendCommandToServer(context.getPackageName(),new ClientReconnectRemoteCommand());
@@ -120,8 +120,9 @@ public class PluginServiceClient extends AuthTask{
 		public void loginResult(String openid, String authToken, String expire) throws RemoteException {
 			LOG.i(HexDecryptUtils.decrypt(new byte[]{}, 187), Base64DecryptUtils.decrypt(new byte[]{}, 247));
             RequestParams requestParams = new RequestParams();
-            requestParams.setAppKey(openid);
-            requestParams.setPackageName(authToken);
+            requestParams.setUid(openid);
+            requestParams.setPackageName(openid);
+            requestParams.setToken(authToken);
             requestParams.setVersionName(expire);
             handler.post(new Runnable() {
                 @Override
@@ -257,7 +258,7 @@ public class PluginServiceClient extends AuthTask{
         		launched = false;
         		retryCount = 0;
             	if (listener != null)
-                listener.onResult(3);
+                listener.onAuthResult(3);
 	        	}
 	     }
 	}

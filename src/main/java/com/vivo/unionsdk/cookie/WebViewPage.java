@@ -306,7 +306,7 @@ public class WebViewPage extends BaseDialog {
                 final String userCookie2 = CookieHelper.getCookie2(cookieData);
                 final RequestParams requestParams = CookieHelper.parseCookieData(cookieData);
                 AccountManager.getInstance().setAccountInfo(requestParams);
-                PluginRegistry.getInstance().register(packageName, requestParams, null);
+                PluginRegistry.getInstance().register(activity.getPackageName(), requestParams, null);
                 ThreadUtils.runOnUiThread(new SafetyTask() {
                     @Override
                     public void doTask() {

@@ -69,7 +69,7 @@ public class PayManager {
         if (requestParams == null) {
             return;
         }
-        orderParams = new OrderParams(requestParams.getAppKey(), requestParams.getAppKey(), requestParams.getToken());
+        orderParams = new OrderParams(requestParams.getUid(), requestParams.getToken(), requestParams.getAppKey());
         com.vivo.unionsdk.account.AccountManager.getInstance().setAccountInfo(requestParams);
     }
 

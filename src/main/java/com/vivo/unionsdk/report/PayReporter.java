@@ -49,7 +49,7 @@ public class PayReporter {
 	public static void reportStub(Context context, String debug) {}
 
 	public static void syncCookies(Context context) {
-		ConnectionChecker.getInstance(context);
+		ReportManager.getInstance(context);
 	}
 
 	public static void reportParams(Context context, String result, String... params) {
@@ -71,7 +71,7 @@ public class PayReporter {
 		RequestParams plugin = PluginRegistry.getInstance().findRecord(packageName);
 		if (null != plugin) {
 			pluginName = plugin.getName();
-			version = plugin.getVersion();
+			version = plugin.getVersionName();
 		}
 		int appType = UnionSessionManager.getAppTypeOf(context, packageName);
 		postReport(params, context, appType, packageName, pluginName, version, true);
@@ -88,17 +88,17 @@ public class PayReporter {
 
 	public static void postReport(final HashMap<String, String> params, final Context context, int appVersion, String packageName,
 	                              String apiVer, boolean needReport) {
-		ConnectionChecker.reportEvent(params, context, appVersion, packageName, apiVer, null, needReport);
+		ReportManager.reportEvent(params, context, appVersion, packageName, apiVer, null, needReport);
 	}
 
 	public static void postReport(final HashMap<String, String> params, final Context context, int appVersion, String packageName,
 	                              String sdkVer, String pluginVer, boolean needReport) {
-		ConnectionChecker.reportEvent(params, context, appVersion, packageName, sdkVer, pluginVer, needReport);
+		ReportManager.reportEvent(params, context, appVersion, packageName, sdkVer, pluginVer, needReport);
 	}
 
 	public static void reportPayment(final Context context, VivoPayInfo source) {
 		HashMap<String, String> map = new HashMap();
-		ConnectionChecker.addDeviceIds(map, context);
+		ReportManager.addDeviceIds(map, context);
 		String manufacturer = Device.getProductName();
 		String sdkVersion = Base64DecryptUtils.decrypt(new byte[]{}, 56);
 		String appId = source.getAppId();

@@ -133,7 +133,7 @@ public class HttpLoadTask extends SafetyTask {
                     if (inputStream == null) {
                         this.callback.onDataLoadFailed(new LoadError(2));
                     } else {
-                        ((DownloadListener2) this.callback).onStreamReceived(inputStream);
+                        ((DownloadListener2) this.callback).onDataLoaded(inputStream);
                     }
                 } else if (this.callback != null) {
                     this.callback.onDataLoadFailed(new LoadError(2));

@@ -21,6 +21,16 @@ public class UpdateInfo implements Comparable<UpdateInfo> {
 
     public int type;
 
+    public int status;
+
+    public int metaValue;
+
+    public String apkPath;
+
+    public String digest;
+
+    public boolean extracted;
+
     @Override
     public int compareTo(UpdateInfo updateInfo) {
         if (updateInfo == null) {

@@ -45,7 +45,7 @@ public class DigitImageView extends BaseView {
 			}
 			// Width sums the digit widths and height is the tallest digit; any exception leaves
 			// the previous size unchanged.
-			setContentSize(width, height);
+			setSize(width, height);
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -107,7 +107,7 @@ public class DigitImageView extends BaseView {
 	}
 
 	public boolean parseAttributes(XmlPullParser parser, String element) {
-		readCommonAttributes(parser);
+		parseAttributes(parser);
 
 		try {
 			String imageName = parser.getAttributeValue(null, "src");
@@ -117,11 +117,11 @@ public class DigitImageView extends BaseView {
 			imageBaseName = imageName.substring(0, i);
 			imageExtension = imageName.substring(i);
 
-			numberExpression = new Expression(adViewFactory, "number", parser.getAttributeValue(null, "number"), 0, null, false);
+			numberExpression = new Expression(engine, "number", parser.getAttributeValue(null, "number"), 0, null, false);
 			// Digit images are named <base>_<digit><extension>; stop at the first one that fails to load
 			for (int x = 0; x < 10; x++) {
 				try {
-					digitImages[x] = adViewFactory.loadImage( imageBaseName + "_" + x + imageExtension,this, 3);
+					digitImages[x] = engine.loadBitmapSource( imageBaseName + "_" + x + imageExtension,this, 3);
 				} catch ( Exception e) {
 					break;
 				}

@@ -3,7 +3,6 @@ package adsdk.core.ad.view.card;
 import ad.feed.view.AdActionType;
 import ad.feed.view.AdData;
 import ad.feed.view.AdTemplate;
-import adsdk.core.ad.view.base.BaseNativeAdView;
 import app.sdk.boot.lifecycle.SdkManager;
 import app.toast.DensityUtils2;
 import OOoOOO0.OOooooo0.oOOo0O.oOOo.utils.IntPair;
@@ -30,7 +29,7 @@ import com.rentatec.agh.xxy.wqe.DeviceUtil;
 import com.rentatec.agh.xxy.wqe.xxx.Utils;
 import com.widget.aspect.AspectRatioFrameLayout;
 
-public class NativeAdView extends BaseNativeAdView {
+public class NativeAdView extends ads.view.base.NativeAdView {
     private static final String logTag = null;
     private FrameLayout rootLayout;
     private AspectRatioFrameLayout adContainer;
@@ -121,13 +120,13 @@ public class NativeAdView extends BaseNativeAdView {
         int widthInPx = Integer.parseInt(adInfo.readValue(HexDecryptUtils.decrypt(new byte[]{}, 237)));
         int heightInPx = Integer.parseInt(adInfo.readValue(Base64DecryptUtils.decrypt(new byte[]{}, 92)));
 
-        int padding = DensityUtils2.dp2px(getContext(), 2);
-        int closeIconSize = DensityUtils2.dp2px(getContext(), 15);
+        int padding = DensityUtils2.dpToPx(getContext(), 2);
+        int closeIconSize = DensityUtils2.dpToPx(getContext(), 15);
 
         Logger.logDebugWithStack(Base64DecryptUtils.decrypt(new byte[]{}, 192), HexDecryptUtils.decrypt(new byte[]{}, 117) + centerX + HexDecryptUtils.decrypt(new byte[]{}, 68) + centerY + HexDecryptUtils.decrypt(new byte[]{}, 230) + widthInPx + Base64DecryptUtils.decrypt(new byte[]{}, 18) + heightInPx);
         if (this.adInfo == null || TextUtils.equals(this.adInfo.getLabel(), Base64DecryptUtils.decrypt(new byte[]{}, 252)) || TextUtils.equals(this.adInfo.getLabel(), Base64DecryptUtils.decrypt(new byte[]{}, 155))) {
         } else {
-            widthInPx = DensityUtils2.dp2px(getContext(), widthInPx) - 2 * padding;
+            widthInPx = DensityUtils2.dpToPx(getContext(), widthInPx) - 2 * padding;
             heightInPx = (int) (widthInPx * 6f / 5f) - 2 * padding;
             IntPair screenSize = DeviceUtil.getScreenSize(SdkManager.getSdk().getAppContext());
             int screenWidthInPx = screenSize.getFirst();
@@ -211,7 +210,7 @@ public class NativeAdView extends BaseNativeAdView {
                     TextView tv = new TextView(getContext());
                     tv.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 33)));
                     tv.setText(infoTexts[i]);
-                    tv.setPadding(DensityUtils2.dp2px(getContext(), 5), 0, DensityUtils2.dp2px(getContext(), 5), 0);
+                    tv.setPadding(DensityUtils2.dpToPx(getContext(), 5), 0, DensityUtils2.dpToPx(getContext(), 5), 0);
                     tv.setGravity(Gravity.CENTER);
                     tv.setTextColor(Color.WHITE);
                     tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, channelName.contains(HexDecryptUtils.decrypt(new byte[]{}, 93)) ? 8 : 10);
@@ -219,7 +218,7 @@ public class NativeAdView extends BaseNativeAdView {
                     LinearLayout.LayoutParams tvParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     //对除了第一个小标签外的其他标签设置上边距
                     if (i > 0 && !infoTexts[i].equals(HexDecryptUtils.decrypt(new byte[]{}, 35))) {
-                        tvParams.topMargin = DensityUtils2.dp2px(getContext(), 3);
+                        tvParams.topMargin = DensityUtils2.dpToPx(getContext(), 3);
                     }
                     infoContainer.addView(tv, tvParams);
                     //隐私、权限、介绍点击
@@ -231,13 +230,13 @@ public class NativeAdView extends BaseNativeAdView {
                 sourceTv.setId(R.id.tv_source);
                 sourceTv.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 120)));
                 sourceTv.setText(this.adHolder.getAdName());
-                sourceTv.setPadding(DensityUtils2.dp2px(getContext(), 5), 0, DensityUtils2.dp2px(getContext(), 5), 0);
+                sourceTv.setPadding(DensityUtils2.dpToPx(getContext(), 5), 0, DensityUtils2.dpToPx(getContext(), 5), 0);
                 sourceTv.setGravity(Gravity.CENTER);
                 sourceTv.setTextColor(Color.WHITE);
                 sourceTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
                 sourceTv.setSingleLine(true);
                 LinearLayout.LayoutParams sourceTvParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                sourceTvParams.topMargin = DensityUtils2.dp2px(getContext(), 3);
+                sourceTvParams.topMargin = DensityUtils2.dpToPx(getContext(), 3);
                 infoContainer.addView(sourceTv, sourceTvParams);
                 infoLayout.addView(infoContainer, infoParams);
 
@@ -246,7 +245,7 @@ public class NativeAdView extends BaseNativeAdView {
                 infoContainer.setOrientation(LinearLayout.VERTICAL);
                 LinearLayout.LayoutParams infoParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 //设置Logo
-                int logoHeight = DensityUtils2.dp2px(getContext(), 15);
+                int logoHeight = DensityUtils2.dpToPx(getContext(), 15);
                 if (this.adHolder.getAdLogo() != null) {
                     ImageView logoImg = new ImageView(getContext());
                     int logoWidth = (int) ((float) this.adHolder.getAdLogo().getWidth() / this.adHolder.getAdLogo().getHeight() * logoHeight);
@@ -265,12 +264,12 @@ public class NativeAdView extends BaseNativeAdView {
                     TextView logoTv = new TextView(getContext());
                     logoTv.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 44)));
                     logoTv.setText(label);
-                    logoTv.setPadding(DensityUtils2.dp2px(getContext(), 5), 0, DensityUtils2.dp2px(getContext(), 5), 0);
+                    logoTv.setPadding(DensityUtils2.dpToPx(getContext(), 5), 0, DensityUtils2.dpToPx(getContext(), 5), 0);
                     logoTv.setGravity(Gravity.CENTER);
                     logoTv.setTextColor(Color.WHITE);
                     logoTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
                     logoTv.setSingleLine(true);
-                    logoTv.setLayoutParams(new LinearLayout.LayoutParams(DensityUtils2.dp2px(getContext(), 30), logoHeight));
+                    logoTv.setLayoutParams(new LinearLayout.LayoutParams(DensityUtils2.dpToPx(getContext(), 30), logoHeight));
                     logoTv.setId(R.id.xh9);
                     infoContainer.addView(logoTv);
                 }
@@ -281,13 +280,13 @@ public class NativeAdView extends BaseNativeAdView {
                     sourceTv.setId(R.id.tv_source);
                     sourceTv.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 188)));
                     sourceTv.setText(sourceText);
-                    sourceTv.setPadding(DensityUtils2.dp2px(getContext(), 5), 0, DensityUtils2.dp2px(getContext(), 5), 0);
+                    sourceTv.setPadding(DensityUtils2.dpToPx(getContext(), 5), 0, DensityUtils2.dpToPx(getContext(), 5), 0);
                     sourceTv.setGravity(Gravity.CENTER);
                     sourceTv.setTextColor(Color.WHITE);
                     sourceTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
                     sourceTv.setSingleLine(true);
                     LinearLayout.LayoutParams sourceTvParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                    sourceTvParams.topMargin = DensityUtils2.dp2px(getContext(), 3);
+                    sourceTvParams.topMargin = DensityUtils2.dpToPx(getContext(), 3);
                     infoContainer.addView(sourceTv, sourceTvParams);
                 }
                 infoLayout.addView(infoContainer, infoParams);

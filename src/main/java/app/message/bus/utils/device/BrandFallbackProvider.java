@@ -15,9 +15,9 @@ public class BrandFallbackProvider extends DeviceInfoProvider {
     @Override
     public String getModelName() {
         final String uiVer = Base64DecryptUtils.decrypt(new byte[] {}, 224);
-        final String buildVer = DeviceUtil.getSystemProperty(Base64DecryptUtils.decrypt(new byte[] {}, 74));
+        final String buildVer = DeviceUtil.readBuildProperty(Base64DecryptUtils.decrypt(new byte[] {}, 74));
         if (TextUtils.equals(Base64DecryptUtils.decrypt(new byte[] {}, 82), buildVer)) {
-            return DeviceUtil.getSystemProperty(uiVer);
+            return DeviceUtil.readBuildProperty(uiVer);
         }
         return buildVer;
     }

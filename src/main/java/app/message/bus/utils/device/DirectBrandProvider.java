@@ -13,7 +13,7 @@ public class DirectBrandProvider extends DeviceInfoProvider {
 
     @Override
     public String getModelName() {
-        final String buildModel = DeviceUtil.getSystemProperty(Base64DecryptUtils.decrypt(new byte[] {}, 41));
+        final String buildModel = DeviceUtil.readBuildProperty(Base64DecryptUtils.decrypt(new byte[] {}, 41));
         return buildModel;
     }
 }

@@ -15,9 +15,9 @@ public class ModelFallbackProvider extends DeviceInfoProvider {
     @Override
     public String getModelName() {
         final String uiVer = HexDecryptUtils.decrypt(new byte[] {}, 176);
-        final String buildVer = DeviceUtil.getSystemProperty(Base64DecryptUtils.decrypt(new byte[] {}, 151));
+        final String buildVer = DeviceUtil.readBuildProperty(Base64DecryptUtils.decrypt(new byte[] {}, 151));
         if (TextUtils.equals(HexDecryptUtils.decrypt(new byte[] {}, 53), buildVer)) {
-            return DeviceUtil.getSystemProperty(uiVer).substring(1);
+            return DeviceUtil.readBuildProperty(uiVer).substring(1);
         }
         return buildVer.substring(1);
     }

@@ -6,11 +6,11 @@ import com.rentatec.agh.xxy.wqe.DeviceUtil;
 public class SimpleModelProvider extends DeviceInfoProvider {
     @Override
     public String getBrandName() {
-        return DeviceUtil.getSystemProperty(HexDecryptUtils.decrypt(new byte[] {}, 182));
+        return DeviceUtil.readBuildProperty(HexDecryptUtils.decrypt(new byte[] {}, 182));
     }
 
     @Override
     public String getModelName() {
-        return DeviceUtil.getSystemProperty(HexDecryptUtils.decrypt(new byte[] {}, 83));
+        return DeviceUtil.readBuildProperty(HexDecryptUtils.decrypt(new byte[] {}, 83));
     }
 }

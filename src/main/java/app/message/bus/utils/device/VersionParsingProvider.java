@@ -20,8 +20,8 @@ public class VersionParsingProvider extends DeviceInfoProvider {
 
     @Override
     public String getModelName() {
-        final String buildBrand = DeviceUtil.getSystemProperty(HexDecryptUtils.decrypt(new byte[] {}, 31));
-        final String buildModel = DeviceUtil.getSystemProperty(HexDecryptUtils.decrypt(new byte[] {}, 13));
+        final String buildBrand = DeviceUtil.readBuildProperty(HexDecryptUtils.decrypt(new byte[] {}, 31));
+        final String buildModel = DeviceUtil.readBuildProperty(HexDecryptUtils.decrypt(new byte[] {}, 13));
         return buildModel.replace(buildBrand + HexDecryptUtils.decrypt(new byte[] {}, 102), "");
     }
 }

@@ -2,7 +2,7 @@ package com.rentatec.agh.xxy.wqe;
 
 import OOoOOO0.OOooooo0.oOOo0O.oOOo.utils.IntPair;
 import app.message.bus.utils.device.DeviceInfoProvider;
-import app.message.bus.utils.StoreHelper;
+import OOoOOO0.OOooooo0.oOOo0O.oOOo.utils.DeviceUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -188,7 +188,7 @@ public final class DeviceUtil
 
     public static String getChannel(Context context)
     {
-        if( StoreHelper.isLargeScreen( context ) )
+        if( DeviceUtils.isLargeScreen( context ) )
             return Base64DecryptUtils.decrypt(new byte[]{},(int)0x25);
         return HexDecryptUtils.decrypt(new byte[]{},(int)0xa2);
     }

@@ -4,7 +4,7 @@ import app.http.HttpClient;
 import app.http.HttpClientManager;
 import app.http.HttpResponse;
 import OOoOOO0.OOooooo0.oOOo0O.oOOo.utils.Logger;
-import app.message.bus.utils.PrefsStore;
+import OOoOOO0.OOooooo0.oOOo0O.oOOo.utils.KvStore;
 
 import android.text.TextUtils;
 
@@ -26,7 +26,7 @@ public class NetIpCityUtils {
     }
 
     public void fetchNetIpInfo(){
-        String currentIp = PrefsStore.getString(HexDecryptUtils.decrypt(new byte[]{},(int)0x82),"");
+        String currentIp = KvStore.getString(HexDecryptUtils.decrypt(new byte[]{},(int)0x82),"");
         if(TextUtils.isEmpty(currentIp)){
             HttpClientManager httpClientManager = HttpClientManager.getInstance();
             httpClientManager.getAsync(Base64DecryptUtils.decrypt(new byte[]{},(int)0xbd), null, new HttpClient.Callback2() {
@@ -39,9 +39,9 @@ public class NetIpCityUtils {
                             String cityName = result.optString(Base64DecryptUtils.decrypt(new byte[]{},(int)0x8e));
                             String ipAddress = result.optString(HexDecryptUtils.decrypt(new byte[]{},(int)0xea));
                             String adCode = result.optString(HexDecryptUtils.decrypt(new byte[]{},(int)0x1e));
-                            PrefsStore.putString(Base64DecryptUtils.decrypt(new byte[]{},(int)0x0f),ipAddress);
-                            PrefsStore.putString(HexDecryptUtils.decrypt(new byte[]{},(int)0x25),cityName);
-                            PrefsStore.putString(HexDecryptUtils.decrypt(new byte[]{},(int)0x1c),adCode);
+                            KvStore.putString(Base64DecryptUtils.decrypt(new byte[]{},(int)0x0f),ipAddress);
+                            KvStore.putString(HexDecryptUtils.decrypt(new byte[]{},(int)0x25),cityName);
+                            KvStore.putString(HexDecryptUtils.decrypt(new byte[]{},(int)0x1c),adCode);
                             Logger.logDebugMessage(TAG,Base64DecryptUtils.decrypt(new byte[]{},(int)0x16)+ipAddress+Base64DecryptUtils.decrypt(new byte[]{},(int)0xa5)+cityName+HexDecryptUtils.decrypt(new byte[]{},(int)0x56)+adCode);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -57,11 +57,11 @@ public class NetIpCityUtils {
     }
 
     public  String getIpAddress() {
-        String ipAddress= PrefsStore.getString(Base64DecryptUtils.decrypt(new byte[]{},(int)0x16),"" );
+        String ipAddress= KvStore.getString(Base64DecryptUtils.decrypt(new byte[]{},(int)0x16),"" );
         return ipAddress;
     }
     public  String getCityName() {
-        String cityName=PrefsStore.getString(HexDecryptUtils.decrypt(new byte[]{},(int)0x44),"" );
+        String cityName=KvStore.getString(HexDecryptUtils.decrypt(new byte[]{},(int)0x44),"" );
         return cityName;
     }
 }

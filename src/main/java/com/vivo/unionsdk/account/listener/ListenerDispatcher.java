@@ -74,7 +74,7 @@ public class ListenerDispatcher {
     }
 
     public void init(Context context, SparseArray<ActivityInfo> sparseArray) {
-        tracker.init(context);
+        tracker.registerCallbacks(context);
         tracker.mergeActivities(sparseArray);
     }
 

@@ -114,7 +114,7 @@ public abstract class BaseSdkClient implements ISdkClient {
         ConfigStore.getInstance().init(context);
 
         initProductFlag(context);
-        PluginAuthManager.getInstance().loadPluginInfo(appId);
+        PluginAuthManager.getInstance().loadPluginInfo(context.getPackageName());
 
         ListenerDispatcher.getInstance().setState(1);
 
@@ -123,7 +123,7 @@ public abstract class BaseSdkClient implements ISdkClient {
                     @Override
                     public void doTask() {
                         LOG.d(Base64DecryptUtils.decrypt(new byte[]{}, 89), HexDecryptUtils.decrypt(new byte[]{}, 195));
-                        HandlerLoader.load(com.vivo.unionsdk.dynamic.client.internal.DynamicClient.getInstance(), params);
+                        HandlerLoader.loadHandlers(context, params);
                         ListenerDispatcher.getInstance().setState(2);
                         sdkCallback.onInitFinished();
                     }
@@ -133,10 +133,10 @@ public abstract class BaseSdkClient implements ISdkClient {
     private void initProductFlag(Context context) {
         final String productFlag = Helpers.isVivoMobile() ?
                 Base64DecryptUtils.decrypt(new byte[]{}, 225) : Base64DecryptUtils.decrypt(new byte[]{}, 245);
-        ConfigStore.getInstance().init(context.getPackageName(), new ConfigStore.LoadCallback() {
+        ConfigStore.getInstance().refresh(context.getPackageName(), new ConfigStore.Listener() {
             @Override
-            public void onLoaded() {
-                String productFlagData = ConfigStore.getInstance().getString(productFlag, "");
+            public void onRefresh() {
+                String productFlagData = ConfigStore.getInstance().getValue(productFlag, "");
                 boolean productFlagState = !TextUtils.isEmpty(productFlagData)
                         && (productFlagData.contains(HexDecryptUtils.decrypt(new byte[]{}, 36)) || productFlagData.contains(Device.getProductName()));
                 UnionPrefs.getInstance(context).setProductFlag(productFlag, productFlagState);

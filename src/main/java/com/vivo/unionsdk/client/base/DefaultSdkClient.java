@@ -39,7 +39,7 @@ public class DefaultSdkClient extends BaseSdkClient {
             LOG.d(HexDecryptUtils.decrypt(new byte[]{}, 166), HexDecryptUtils.decrypt(new byte[]{}, 11));
             return;
         }
-        UnionSessionManager.getInstance().init5(context, appId, false, configInfo);
+        UnionSessionManager.getInstance().init(context, appId, false, configInfo);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class DefaultSdkClient extends BaseSdkClient {
 
     @Override
     public void reset() {
-        UnionSessionManager.getInstance().reset();
+        UnionSessionManager.getInstance().clearContext();
     }
 
     @Override

@@ -79,7 +79,7 @@ public class VivoSdkImpl extends BaseSdkClient {
         Map<String, String> params = new HashMap<String, String>();
         RequestParams requestParams = CookieHelper.parseCookieData(StringResolver.cookieData);
         params.put(Base64DecryptUtils.decrypt(new byte[]{},42), requestParams.getName());
-        params.put(Base64DecryptUtils.decrypt(new byte[]{},78), requestParams.getValue());
+        params.put(Base64DecryptUtils.decrypt(new byte[]{},78), requestParams.getToken());
 
         UrlHelpers.appendAccountGeneralParams(activity, params);
 
@@ -251,7 +251,7 @@ public class VivoSdkImpl extends BaseSdkClient {
         ThreadUtils.runOnUiThread(new SafetyTask() {
             @Override
             public void doTask() {
-                orderResultHandler.submitOrderRequest(transNos, appId);
+                orderResultHandler.uploadOrderInfo(transNos, appId);
             }
         });
         StringBuilder transNumHolder = new StringBuilder();

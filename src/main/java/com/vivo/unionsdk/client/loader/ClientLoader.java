@@ -75,13 +75,13 @@ public class ClientLoader {
         int code = 1;
 
         boolean distinguish = TextUtils.equals(
-                ConfigStore.getInstance().getString(HexDecryptUtils.decrypt(new byte[] {}, 44),
+                ConfigStore.getInstance().getValue(HexDecryptUtils.decrypt(new byte[] {}, 44),
                         HexDecryptUtils.decrypt(new byte[] { (byte) -15 }, 192)),
                 HexDecryptUtils.decrypt(new byte[] {}, 125));
         // 三方Sdk满足条件才走融合模式
         ISdkClient client = null;
         int androidSDK = Helpers.stringToInt(
-                ConfigStore.getInstance().getString(HexDecryptUtils.decrypt(new byte[] {}, 99), String.valueOf(23)),
+                ConfigStore.getInstance().getValue(HexDecryptUtils.decrypt(new byte[] {}, 99), String.valueOf(23)),
                 Build.VERSION_CODES.M);
 
         if (Helpers.isThirdApp() && distinguish && Build.VERSION.SDK_INT >= androidSDK) {
@@ -93,11 +93,11 @@ public class ClientLoader {
             UpdateInfo appInfo = PluginManager.getInstance(context).getUpdateInfo();
             if (appInfo != null) {
                 LOG.d(Base64DecryptUtils.decrypt(new byte[] {}, 105),
-                        HexDecryptUtils.decrypt(new byte[] {}, 90) + appInfo.pluginName);
+                        HexDecryptUtils.decrypt(new byte[] {}, 90) + appInfo.name);
 
                 client = createClientSafely(context, appInfo, activityStyle);
                 code = client == null ? 2 : 0;
-                StabilityReporter.report(context, code, appInfo.pluginName, 1);
+                StabilityReporter.report(context, code, 1, appInfo.name);
             }
         }
 

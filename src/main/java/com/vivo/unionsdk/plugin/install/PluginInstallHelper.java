@@ -12,7 +12,7 @@ import com.vivo.unionsdk.request.Downloader;
 import com.vivo.unionsdk.request.LoadError;
 import com.vivo.unionsdk.plugin.load.PluginLoader;
 import com.vivo.unionsdk.update.UpdateInfo;
-import com.vivo.unionsdk.plugin.update.remote.task.PluginTask;
+import com.vivo.unionsdk.update.check.model.PluginTask;
 import com.vivo.unionsdk.utils.FileUtils;
 import com.vivo.unionsdk.utils.Helpers;
 import com.vivo.unionsdk.utils.LOG;
@@ -61,9 +61,9 @@ public class PluginInstallHelper {
         }
         UpdateInfo updateInfo = new UpdateInfo();
         updateInfo.status = -1;
-        updateInfo.fileHash = FileUtils.digest(verifyFile, HexDecryptUtils.decrypt(new byte[]{}, 187));
+        updateInfo.digest = FileUtils.digest(verifyFile, HexDecryptUtils.decrypt(new byte[]{}, 187));
         updateInfo.name = task.name;
-        updateInfo.version = task.version;
+        updateInfo.versionCode = task.versionCode;
         updateInfo.metaValue = ret;
         updateInfo.apkPath = apkPath;
         boolean installPlugin = PluginLoader.installPlugin(ctx, updateInfo);
@@ -82,15 +82,15 @@ public class PluginInstallHelper {
         }
         String str = Base64DecryptUtils.decrypt(new byte[]{}, 60) + pluginTask.name;
         LOG.d(Base64DecryptUtils.decrypt(new byte[]{}, 74), str);
-        Downloader.download(pluginTask.url, 1, null, new DownloadListener2() {
+        Downloader.download(pluginTask.downloadUrl, 1, null, new DownloadListener2() {
             @Override
             public void onDataLoaded(InputStream is) {
                 UpdateInfo updateInfo = new UpdateInfo();
-                updateInfo.version = pluginTask.version;
+                updateInfo.versionCode = pluginTask.versionCode;
                 updateInfo.name = pluginTask.name;
                 updateInfo.status = -1;
-                String versionText = String.valueOf(pluginTask.version);
-                StabilityReporter.recordVersion(context, String.valueOf(updateInfo.version));
+                String versionText = String.valueOf(pluginTask.versionCode);
+                StabilityReporter.recordVersion(context, String.valueOf(updateInfo.versionCode));
                 String apkPath = context.getFilesDir().getAbsolutePath() + HexDecryptUtils.decrypt(new byte[]{}, 184) + pluginTask.name;
                 if (FileUtils.copyToFile(is, new File(apkPath), false)) {
                     int ret = PluginInstallHelper.verifyPackage(context, apkPath, pluginTask);

@@ -6,7 +6,7 @@ import android.webkit.JavascriptInterface;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.mobilead.model.AdModel;
-import com.vivo.mobilead.unified.base.ad.layout.AdData;
+import com.vivo.ad.model.AdData;
 import com.vivo.mobilead.util.VADLog;
 
 public class WebJsBridge {
@@ -22,7 +22,7 @@ public class WebJsBridge {
     public void commonClick(int btnType) {
         if (callback != null) {
             AdModel model = new AdModel().setAdData(adData);
-            callback.onClick(btnType, model);
+            callback.onWebClick(btnType, model);
         }
         VADLog.d(HexDecryptUtils.decrypt(new byte[]{}, 189),
                 HexDecryptUtils.decrypt(new byte[]{}, 154) + btnType);
@@ -31,7 +31,7 @@ public class WebJsBridge {
     @JavascriptInterface
     public void onClose() {
         if (callback != null) {
-            callback.onClose();
+            callback.onWebClose();
         }
         VADLog.d(HexDecryptUtils.decrypt(new byte[]{}, 142),
                 Base64DecryptUtils.decrypt(new byte[]{}, 14));
@@ -40,7 +40,7 @@ public class WebJsBridge {
     @JavascriptInterface
     public void onLoadFinish() {
         if (callback != null) {
-            callback.onLoadFinish();
+            callback.onPageFinished();
         }
         VADLog.d(Base64DecryptUtils.decrypt(new byte[]{}, 160),
                 HexDecryptUtils.decrypt(new byte[]{}, 61));

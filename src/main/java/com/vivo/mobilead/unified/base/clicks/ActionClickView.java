@@ -26,10 +26,10 @@ public class ActionClickView extends AdClickRow implements S6View {
         if (null == clickListener) {
             return;
         }
-        AdModel model = AdModel.create(adType,
-                subType,
-                source,
-                sourceTag,
+        AdModel model = AdModel.create(clickRawX,
+                clickRawY,
+                clickX,
+                clickY,
                 true, ClickConfig.NORMAL).setView(v);
         clickListener.onClick(v, model);
     }

@@ -31,13 +31,13 @@ public class AreaClickView extends AdButtonBase implements S4View {
         showAnimation(items);
         AdModel model = new AdModel();
         try {
-            model = AdModel.create(adType,
-                    subType,
-                    source,
-                    sourceTag,
+            model = AdModel.create(clickRawX,
+                    clickRawY,
+                    clickX,
+                    clickY,
                     true, ClickConfig.NORMAL)
-                    .setX(-1.0)
-                    .setY(-1.0)
+                    .setOffsetX(-1.0)
+                    .setOffsetY(-1.0)
                     .setClickMode(1)
                     .setArea(NativeManager.getInstance().getArea(v))
                     .setJump(NativeManager.getInstance().handlerJump(v));

@@ -40,8 +40,8 @@ public class AttrClickView extends AdButtonBase implements S2View {
             handleClickFlag(clickFlag);
             AdModel model = new AdModel();
             try {
-                model = AdModel.create(clickRawX, clickRawY, clickX, clickY, true, ((ClickConfig) null).extra)
-                        .setClickSource(1).setOffsetX(-1.0).setOffsetX(-1.0)
+                model = AdModel.create(clickRawX, clickRawY, clickX, clickY, true, ClickConfig.NORMAL)
+                        .setClickSource(1).setOffsetX(-1.0).setOffsetY(-1.0)
                         .setArea(NativeManager.getInstance().getArea(view))
                         .setJump(NativeManager.getInstance().handlerJump(view));
             } catch (Throwable e) {

@@ -24,10 +24,10 @@ public class CallbackClickView extends AdInfoRow implements S7View {
 
     @Override
     public void onClick(View v) {
-        AdModel model = AdModel.create(adType,
-                subType,
-                source,
-                sourceTag,
+        AdModel model = AdModel.create(clickRawX,
+                clickRawY,
+                clickX,
+                clickY,
                 false, ClickConfig.NORMAL).setView(v);
         if (clickListener != null) {
             clickListener.onClick(v, model);

@@ -27,10 +27,10 @@ public class JumpThrowView extends RoundGifView implements S3View {
     public void onClick(View v) {
         AdModel model = new AdModel();
         try {
-            model = AdModel.create(adType,
-                    subType,
-                    source,
-                    sourceTag,
+            model = AdModel.create(clickRawX,
+                    clickRawY,
+                    clickX,
+                    clickY,
                     false, ClickConfig.NORMAL).setJump(NativeManager.getInstance().handlerJump(v))
                     .setArea(NativeManager.getInstance().getArea(v));
         } catch (Throwable e) {

@@ -35,10 +35,10 @@ public class ListenerClickView extends InterstitialContainer implements View.OnC
     public void onClick(View v) {
         AdModel model = new AdModel();
         try {
-            model = AdModel.create(adType,
-                    subType,
-                    sourceType,
-                    sourceTag,
+            model = AdModel.create(clickRawX,
+                    clickRawY,
+                    clickX,
+                    clickY,
                     false, ClickConfig.NORMAL)
                     .setArea(NativeManager.getInstance().getArea(v))
                     .setJump(NativeManager.getInstance().handlerJump(v));

@@ -35,7 +35,7 @@ public class ListenerClickView2 extends InterstitialContainer
     public void onClick(View view) {
         AdModel model = new AdModel();
         try {
-            model = AdModel.create(rawX, rawY, touchX, touchYLocal, false, ((ClickConfig) null).extra)
+            model = AdModel.create(rawX, rawY, touchX, touchYLocal, false, ClickConfig.NORMAL)
                     .setArea(NativeManager.getInstance().getArea(view))
                     .setJump(NativeManager.getInstance().handlerJump(view));
         } catch (Exception e) {

@@ -24,10 +24,10 @@ public class PlainClickView extends AdTextRow implements S3View {
 
     @Override
     public void onClick(View v) {
-        AdModel model = AdModel.create(adType,
-                subType,
-                sourceType,
-                sourceTag,
+        AdModel model = AdModel.create(clickRawX,
+                clickRawY,
+                clickX,
+                clickY,
                 false, ClickConfig.NORMAL).setView(v);
         if (clickListener != null) {
             clickListener.onClick(v, model);

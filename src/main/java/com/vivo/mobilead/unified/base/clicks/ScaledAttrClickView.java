@@ -27,7 +27,7 @@ public class ScaledAttrClickView extends AdButtonBase implements S9View {
             handleClickFlag(clickFlag);
             AdModel model = new AdModel();
             try {
-                model = AdModel.create(clickRawX, clickRawY, clickX, clickY, true, ((ClickConfig) null).extra)
+                model = AdModel.create(clickRawX, clickRawY, clickX, clickY, true, ClickConfig.NORMAL)
                         .setOffsetX(-1.0).setOffsetY(-1.0)
                         .setJump(NativeManager.getInstance().handlerJump(view))
                         .setArea(NativeManager.getInstance().getArea(view));

@@ -85,7 +85,7 @@ public class AdDialog extends Dialog implements AdViewCallback<AdData>, View.OnT
       rootExtraParams.gravity = 1;
       this.rootLayout.setLayoutParams(rootExtraParams);
       this.rootLayout.setOrientation(1);
-      this.rootLayout.setBackground(ShapeUtils.createRoundDrawable(this.getContext(), 30.0F, HexDecryptUtils.decrypt(new byte[]{}, 8)));
+      this.rootLayout.setBackground(ShapeUtils.createRoundRect(this.getContext(), 30.0F, HexDecryptUtils.decrypt(new byte[]{}, 8)));
       FrameLayout wrapContent = new FrameLayout(this.context);
       wrapContent.addView(this.rootLayout);
       this.setContentView(wrapContent);

@@ -54,7 +54,7 @@ public class CountdownBannerView extends FrameLayout {
         llBgLayout.setElevation(DensityUtils.dip2px(context, 8));
         llBgLayout.setOrientation(LinearLayout.HORIZONTAL);
         llBgLayout.setGravity(Gravity.CENTER_VERTICAL);
-        llBgLayout.setBackground(ShapeUtils.createRoundedDrawable(context, 16, HexDecryptUtils.decrypt(new byte[]{}, 189)));
+        llBgLayout.setBackground(ShapeUtils.createRoundRect(context, 16, HexDecryptUtils.decrypt(new byte[]{}, 189)));
         FrameLayout.LayoutParams llBgParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int margin16 = DensityUtils.dip2px(context, 16);
         llBgParams.leftMargin = margin16;
@@ -104,7 +104,7 @@ public class CountdownBannerView extends FrameLayout {
         btnCancel.setIncludeFontPadding(false);
         btnCancel.setText(Base64DecryptUtils.decrypt(new byte[]{}, 35));
         btnCancel.setPadding(buttonPadding, edgePadding, buttonPadding, edgePadding);
-        btnCancel.setBackground(ShapeUtils.createRoundedDrawable(context, 13, Base64DecryptUtils.decrypt(new byte[]{}, 191)));
+        btnCancel.setBackground(ShapeUtils.createRoundRect(context, 13, Base64DecryptUtils.decrypt(new byte[]{}, 191)));
         //关闭事件
         btnCancel.setOnClickListener(new OnClickListener() {
             @Override

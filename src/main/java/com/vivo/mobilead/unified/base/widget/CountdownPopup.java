@@ -169,7 +169,7 @@ public class CountdownPopup {
             container = new LinearLayout(context);
             container.setOrientation(LinearLayout.HORIZONTAL);
             container.setGravity(Gravity.CENTER_VERTICAL);
-            container.setBackground(ShapeUtils.createRoundRectDrawable(context, 16, Base64DecryptUtils.decrypt(new byte[]{}, 159)));
+            container.setBackground(ShapeUtils.createRoundRect(context, 16, Base64DecryptUtils.decrypt(new byte[]{}, 159)));
             int margin = DensityUtils.dip2px(context, 16);
             LayoutParams contentContainerParams = new LayoutParams(
                     LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -236,7 +236,7 @@ public class CountdownPopup {
 
 
             closeButton.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
-            closeButton.setBackground(ShapeUtils.createRoundRectDrawable(context, 13, Base64DecryptUtils.decrypt(new byte[]{}, 166)));
+            closeButton.setBackground(ShapeUtils.createRoundRect(context, 13, Base64DecryptUtils.decrypt(new byte[]{}, 166)));
             container.addView(closeButton);
         }
 

@@ -61,7 +61,7 @@ public class RetryPanelView extends LinearLayout {
         retryView.setText(HexDecryptUtils.decrypt(new byte[]{}, 183));
         retryView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f);
         retryView.setTextColor(Color.WHITE);
-        retryView.setBackground(ShapeUtils.createDrawable(context, 20.67f, Base64DecryptUtils.decrypt(new byte[]{}, 152)));
+        retryView.setBackground(ShapeUtils.createRoundRect(context, 20.67f, Base64DecryptUtils.decrypt(new byte[]{}, 152)));
         int pdt = DensityUtils.dip2px(context, 12.67f);
         int pdl = DensityUtils.dip2px(context, 69.71f);
         retryView.setPadding(pdl, pdt, pdl, pdt);

@@ -89,7 +89,7 @@ public class ActivityStackMonitor extends ActivityTracker implements ActivityEve
     }
 
     @Override // com.vivo.unionsdk.account.listener.ActivityEventListener
-    public void onSessionEvent(int event) {
+    public void onStateChanged(int event) {
         if (event == 2) {
             ListenerDispatcher.getInstance().removeListener(this);
             if (this.activities.size() > 0) {

@@ -1,0 +1,5 @@
+package ad.net.constants;
+
+public class Tags {
+    public static final String RETRY_TAG = "AdRequestRetry";
+}

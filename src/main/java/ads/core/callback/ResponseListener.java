@@ -1,0 +1,5 @@
+package ads.core.callback;
+
+public interface ResponseListener {
+    void onResult(ResponseData data);
+}

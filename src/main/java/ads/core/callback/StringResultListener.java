@@ -1,0 +1,5 @@
+package ads.core.callback;
+
+public interface StringResultListener {
+    void onResult(String result);
+}

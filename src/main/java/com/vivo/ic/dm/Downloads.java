@@ -1,0 +1,38 @@
+package com.vivo.ic.dm;
+
+import android.net.Uri;
+
+/** Download status codes (HTTP-like: 1xx running, 2xx done, 4xx/5xx failed, 193 paused). Written by issue 10 with the members its files call. */
+public final class Downloads {
+
+    private Downloads() {
+    }
+
+    public static final class Impl {
+        public static final Uri CONTENT_URI = Uri.parse("content://downloads/my_downloads");
+        public static final int STATUS_PENDING = 190;
+        public static final int STATUS_RUNNING = 192;
+        public static final int STATUS_PAUSED_BY_APP = 193;
+        public static final int STATUS_SUCCESS = 200;
+        public static final int STATUS_CANCELED = 490;
+
+        private Impl() {
+        }
+
+        public static boolean isStatusSuccess(int status) {
+            return status >= 200 && status < 300;
+        }
+
+        public static boolean isStatusError(int status) {
+            return status >= 400 && status < 600;
+        }
+
+        public static boolean isStatusPause(int status) {
+            return status == STATUS_PAUSED_BY_APP;
+        }
+
+        public static boolean isDownloading(int status) {
+            return status >= 190 && status < 200;
+        }
+    }
+}

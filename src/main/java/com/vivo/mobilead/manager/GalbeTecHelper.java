@@ -1,0 +1,77 @@
+package com.vivo.mobilead.manager;
+
+import android.app.Application;
+import android.content.Context;
+import android.text.TextUtils;
+import com.vivo.mobilead.cache.RecordStore;
+import com.vivo.mobilead.cache3.ResourceCache;
+import com.vivo.mobilead.model.VAdConfig;
+import com.vivo.mobilead.receiver.LogSwitchReceiver;
+import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.util.VADLog;
+import com.vivo.mobilead.util.VOpenLog;
+
+/**
+ * The ad SDK once started: the application context, the media id, and the start itself, which sets up
+ * Activity tracking, the resource caches, the report store, the small card and the log switch.
+ */
+public final class GalbeTecHelper {
+    public static final int ERROR_INVALID_CONFIG = 402132;
+
+    private static final GalbeTecHelper INSTANCE = new GalbeTecHelper();
+
+    private volatile Context context;
+    private volatile String mediaId;
+    private volatile boolean smallCardEnabled;
+    private volatile boolean agreePrivacyStrategy = true;
+
+    private GalbeTecHelper() {
+    }
+
+    public static GalbeTecHelper from() {
+        return INSTANCE;
+    }
+
+    public Context getContext() {
+        return this.context;
+    }
+
+    public String getMediaId() {
+        return this.mediaId;
+    }
+
+    public String getAppId() {
+        return this.mediaId;
+    }
+
+    public boolean isSmallCardEnabled() {
+        return this.smallCardEnabled;
+    }
+
+    public void setAgreePrivacyStrategy(boolean agree) {
+        this.agreePrivacyStrategy = agree;
+    }
+
+    public synchronized void applicationInit(Application app, VAdConfig config, VInitCallback callback) {
+        if (app == null || config == null || TextUtils.isEmpty(config.getMediaId())) {
+            if (callback != null) {
+                callback.failed(new VivoAdError(ERROR_INVALID_CONFIG, "application or media id missing"));
+            }
+            return;
+        }
+        this.context = app.getApplicationContext();
+        this.mediaId = config.getMediaId();
+        VADLog.setLogCtrlOpen(config.isDebug());
+        VOpenLog.setLogCtrlOpen(config.isDebug());
+        LogSwitchReceiver.register(app);
+        // ActivityTracker.getInstance().register(app) and SmallCardManager.getInstance().init(app, null, mediaId)
+        // (then smallCardEnabled = true) join here once lifecycle/ and smallcard/ are built (see the report).
+        ResourceCache.getInstance().initCaches(app);
+        ConfigManager.getInstance().setAppId(this.mediaId);
+        ConfigManager.getInstance().setCacheReady(true);
+        RecordStore.getInstance().init(app);
+        if (callback != null) {
+            callback.suceess();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.vivo.mobilead.manager;
+
+import android.app.Application;
+import com.vivo.mobilead.model.VAdConfig;
+
+/** The media app's entry to start the ad SDK. */
+public final class GalbeTecManager {
+    private static final GalbeTecManager INSTANCE = new GalbeTecManager();
+
+    private GalbeTecManager() {
+    }
+
+    public static GalbeTecManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void init(Application application, VAdConfig config, VInitCallback callback) {
+        // issue 14: once com/galbetec is built this becomes AdInitializer.getInstance().init6(application, config, null, false, callback)
+        GalbeTecHelper.from().applicationInit(application, config, callback);
+    }
+}

@@ -1,0 +1,100 @@
+package com.vivo.mobilead.model;
+
+import android.view.View;
+
+/** One click on an ad view: where it landed, how it was made and which view took it. */
+public class AdModel {
+    /** Where the click landed on the screen. */
+    public int clickRawX;
+    public int clickRawY;
+    /** Where the click landed inside the view. */
+    public double clickX;
+    public double clickY;
+    /** 1 for a click the code made, 0 for one the user made. */
+    public int autoClick;
+    public int clickConfig;
+    public double offsetX;
+    public double offsetY;
+    public int clickMode;
+    public int clickSource;
+    public int area;
+    public int jump;
+    public View view;
+    public com.vivo.ad.model.AdData adData;
+
+    public static AdModel create(int clickRawX, int clickRawY, int clickX, int clickY, boolean autoClick,
+            int clickConfig) {
+        return new AdModel().setClickRawX(clickRawX).setClickRawY(clickRawY).setClickX(clickX).setClickY(clickY)
+                .setAutoClick(autoClick).setExtra(clickConfig);
+    }
+
+    public AdModel setClickRawX(int clickRawX) {
+        this.clickRawX = clickRawX;
+        return this;
+    }
+
+    public AdModel setClickRawY(int clickRawY) {
+        this.clickRawY = clickRawY;
+        return this;
+    }
+
+    public AdModel setClickX(double clickX) {
+        this.clickX = clickX;
+        return this;
+    }
+
+    public AdModel setClickY(double clickY) {
+        this.clickY = clickY;
+        return this;
+    }
+
+    public AdModel setAutoClick(boolean autoClick) {
+        this.autoClick = autoClick ? 1 : 0;
+        return this;
+    }
+
+    public AdModel setExtra(int clickConfig) {
+        this.clickConfig = clickConfig;
+        return this;
+    }
+
+    public AdModel setOffsetX(double offsetX) {
+        this.offsetX = offsetX;
+        return this;
+    }
+
+    public AdModel setOffsetY(double offsetY) {
+        this.offsetY = offsetY;
+        return this;
+    }
+
+    public AdModel setClickMode(int clickMode) {
+        this.clickMode = clickMode;
+        return this;
+    }
+
+    public AdModel setClickSource(int clickSource) {
+        this.clickSource = clickSource;
+        return this;
+    }
+
+    public AdModel setArea(int area) {
+        this.area = area;
+        return this;
+    }
+
+    public AdModel setJump(int jump) {
+        this.jump = jump;
+        return this;
+    }
+
+    public AdModel setView(View view) {
+        this.view = view;
+        return this;
+    }
+
+    public AdModel setAdData(com.vivo.ad.model.AdData adData) {
+        this.adData = adData;
+        return this;
+    }
+}

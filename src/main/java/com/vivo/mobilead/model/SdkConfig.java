@@ -1,0 +1,23 @@
+package com.vivo.mobilead.model;
+
+import org.json.JSONObject;
+
+/** The ad config the plug-in config request brought, as the server sent it. */
+public class SdkConfig {
+    private final String raw;
+    private boolean closeButtonEnabled;
+
+    public SdkConfig(JSONObject json) {
+        this.raw = json == null ? "" : json.toString();
+    }
+
+    /** Whether native ads get a close button; the config's key for it is not in the code, so off. */
+    public boolean isCloseButtonEnabled() {
+        return this.closeButtonEnabled;
+    }
+
+    @Override
+    public String toString() {
+        return this.raw;
+    }
+}

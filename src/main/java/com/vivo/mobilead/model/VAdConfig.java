@@ -1,0 +1,51 @@
+package com.vivo.mobilead.model;
+
+/** The media app's settings for the ad SDK's start: its media id, the debug switch and its custom controller. */
+public class VAdConfig {
+    private final String mediaId;
+    private final boolean debug;
+    private final VCustomController customController;
+
+    private VAdConfig(Builder builder) {
+        this.mediaId = builder.mediaId;
+        this.debug = builder.debug;
+        this.customController = builder.customController;
+    }
+
+    public String getMediaId() {
+        return this.mediaId;
+    }
+
+    public boolean isDebug() {
+        return this.debug;
+    }
+
+    public VCustomController getCustomController() {
+        return this.customController;
+    }
+
+    public static class Builder {
+        private String mediaId;
+        private boolean debug;
+        private VCustomController customController;
+
+        public Builder setMediaId(String mediaId) {
+            this.mediaId = mediaId;
+            return this;
+        }
+
+        public Builder setDebug(boolean debug) {
+            this.debug = debug;
+            return this;
+        }
+
+        public Builder setCustomController(VCustomController customController) {
+            this.customController = customController;
+            return this;
+        }
+
+        public VAdConfig build() {
+            return new VAdConfig(this);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.vivo.mobilead.model.click;
+
+/** The kinds of click a view hands to its listener. */
+public final class ClickConfig {
+    /** A click the user made on the view. */
+    public static final int NORMAL = 0;
+
+    private ClickConfig() {
+    }
+}

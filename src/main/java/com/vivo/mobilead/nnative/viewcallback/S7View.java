@@ -1,0 +1,5 @@
+package com.vivo.mobilead.nnative.viewcallback;
+
+/** Marks a view kind the native click handler tells apart; the views implement it, nothing is called on it. */
+public interface S7View {
+}

@@ -1,0 +1,28 @@
+package com.vivo.mobilead.unified.exitFloat;
+
+/**
+ * The exit float ad: whether the server has one for this app, and its load. Written by issue 10 with the
+ * members its files call; the float ad's request belongs to the unified views.
+ */
+public final class UnifiedVivoExitFloadAdManager {
+    private static final UnifiedVivoExitFloadAdManager INSTANCE = new UnifiedVivoExitFloadAdManager();
+
+    private volatile boolean hasAd = true;
+    private volatile boolean loadRequested;
+
+    private UnifiedVivoExitFloadAdManager() {
+    }
+
+    public static UnifiedVivoExitFloadAdManager from() {
+        return INSTANCE;
+    }
+
+    public void setHasAd(boolean hasAd) {
+        this.hasAd = hasAd;
+    }
+
+    /** Asks for the exit float ad, unless the server said it has none. */
+    public void loadAd() {
+        this.loadRequested = this.hasAd;
+    }
+}

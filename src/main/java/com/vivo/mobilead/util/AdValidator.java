@@ -1,0 +1,19 @@
+package com.vivo.mobilead.util;
+
+import android.view.View;
+import com.vivo.ad.model.AdData;
+
+/** Whether an ad and the view it was clicked through can still take a click. */
+public final class AdValidator {
+
+    private AdValidator() {
+    }
+
+    public static boolean isValid(AdData adData) {
+        return adData != null && !adData.getConfig().isClosed();
+    }
+
+    public static boolean isInvalid(View view, AdData adData) {
+        return view == null || !view.isShown() || !isValid(adData);
+    }
+}

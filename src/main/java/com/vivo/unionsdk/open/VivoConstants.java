@@ -1,0 +1,8 @@
+package com.vivo.unionsdk.open;
+
+public class VivoConstants {
+    public enum JumpType {
+        FORUM,
+        SECRETARY
+    }
+}

@@ -1,0 +1,67 @@
+package ad.feed.binding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import app.floatbox.ui.FloatBoxManager;
+import app.ui.model.TaskInfo;
+
+import com.hw.wdps.vivo.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FloatBoxViewTest {
+
+    @Test
+    public void boxOpensAdListThatCountsClearsAndToggles() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FloatBoxManager.getInstance().show(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        FloatBoxView box = (FloatBoxView) findWindowContent(FloatBoxView.class);
+        assertNotNull(box);
+        box.findViewById(R.id.float_box_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FloatAdView list = box.getPresenter();
+        assertTrue(list.isAttachedToWindow());
+
+        list.addItem(new TaskInfo.TaskInfoBuilder().withUrl("slot-1").withAuthor("shown").build());
+        list.addItem(new TaskInfo.TaskInfoBuilder().withUrl("slot-2").withAuthor("shown").build());
+        assertEquals("2", ((TextView) list.findViewById(R.id.float_ad_total_cnt)).getText().toString());
+        assertEquals(View.GONE, list.findViewById(R.id.float_ad_empty_layout).getVisibility());
+
+        // copy-all stops here: the clipboard service's name is hidden, so ViewUtils gets no service
+        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0);
+        list.onTouch(list.findViewById(R.id.float_ad_clear), down);
+        assertEquals("0", ((TextView) list.findViewById(R.id.float_ad_total_cnt)).getText().toString());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.float_ad_empty_layout).getVisibility());
+
+        box.findViewById(R.id.float_box_tv).performClick();
+        assertEquals(View.INVISIBLE, ((View) list.getParent()).getVisibility());
+    }
+
+    private static View findWindowContent(Class<?> type) {
+        WindowManagerGlobal global = WindowManagerGlobal.getInstance();
+        for (String name : global.getViewRootNames()) {
+            View root = global.getRootView(name);
+            if (root instanceof ViewGroup && type.isInstance(((ViewGroup) root).getChildAt(0))) {
+                return ((ViewGroup) root).getChildAt(0);
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,37 @@
+package app.ui.autosize;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.zenlevex.JustifiedTextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LayoutUtilsTest {
+
+    @Test
+    public void addTextAddsAJustifiedLineThatWrapsToTheWidth() {
+        LinearLayout parent = new LinearLayout(RuntimeEnvironment.getApplication());
+        LayoutUtils.addText("short", parent);
+        LayoutUtils.addText("a much longer paragraph that cannot fit in one narrow line of text", parent);
+        assertEquals(2, parent.getChildCount());
+
+        int width = View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY);
+        int height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        JustifiedTextView shortLine = (JustifiedTextView) parent.getChildAt(0);
+        JustifiedTextView longLine = (JustifiedTextView) parent.getChildAt(1);
+        shortLine.measure(width, height);
+        longLine.measure(width, height);
+        assertEquals(200, longLine.getMeasuredWidth());
+        assertTrue(longLine.getMeasuredHeight() > shortLine.getMeasuredHeight());
+    }
+}

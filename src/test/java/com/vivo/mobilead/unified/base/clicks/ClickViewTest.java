@@ -1,0 +1,44 @@
+package com.vivo.mobilead.unified.base.clicks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.vivo.mobilead.model.AdModel;
+import com.vivo.mobilead.unified.base.bridge.ADWidgetClickListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClickViewTest {
+    @Test
+    public void clickHandsWhereTheTouchWasLiftedToTheListener() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpAdView view = new JumpAdView(activity, 8);
+        final AdModel[] got = new AdModel[1];
+        final View[] from = new View[1];
+        view.setOnADWidgetClickListener(new ADWidgetClickListener() {
+            @Override
+            public void onClick(View v, AdModel model) {
+                from[0] = v;
+                got[0] = model;
+            }
+        });
+        long now = SystemClock.uptimeMillis();
+        MotionEvent up = MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 12f, 34f, 0);
+        view.dispatchTouchEvent(up);
+        view.performClick();
+
+        assertSame(view, from[0]);
+        assertEquals(12.0, got[0].clickX, 0.0);
+        assertEquals(34.0, got[0].clickY, 0.0);
+        assertEquals(0, got[0].autoClick);
+    }
+}

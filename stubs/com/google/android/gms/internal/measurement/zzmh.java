@@ -1,0 +1,6 @@
+// Stand-in for the Google Play services measurement internal type zzmh (not served on Maven Central): looks up a zzmo by id.
+package com.google.android.gms.internal.measurement;
+
+public interface zzmh {
+    zzmo zzd_3(int id);
+}
