@@ -21,7 +21,7 @@ public class PermissionHelper {
     public static PermissionHelper instance = null;
 
     public PermissionHelper(Context context) {
-        contextRef = new WeakReference<>(context);
+        contextRef = new WeakReference<>(context.getApplicationContext());
     }
 
     public static void requestPermission(@NonNull Activity activity, int requestCode, @NonNull PermissionCallback callback) {

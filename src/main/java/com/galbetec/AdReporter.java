@@ -5,7 +5,7 @@ import android.app.Application;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.adloadsdk.LightApp;
-import com.vivo.adloadsdk.manager.entity.f;
+import com.vivo.adloadsdk.manager.entity.AdInfo;
 import com.vivo.mobilead.bridge.PluginInterface;
 import com.galbetec.cache.AdInitializer;
 
@@ -50,13 +50,13 @@ public class AdReporter {
      */
     public void reportLoadResult(final Application application,final boolean success,final long costTime,final int failureCount,final String errorMsg) {
         HashMap<String, String> report = new HashMap<>();
-        f adInfo = LightApp.getInstance().getReadyPlugin();
+        AdInfo adInfo = LightApp.getInstance().getReadyPlugin();
         if (adInfo != null) {
-            String value = String.valueOf(adInfo.a);
+            String value = String.valueOf(adInfo.code);
             report.put(Base64DecryptUtils.decrypt(new byte[]{}, 56), value);
-            String value2 = String.valueOf(adInfo.c);
+            String value2 = String.valueOf(adInfo.packageName);
             report.put(HexDecryptUtils.decrypt(new byte[]{}, 239), value2);
-            String value3 = String.valueOf(adInfo.d);
+            String value3 = String.valueOf(adInfo.versionCode);
             report.put(Base64DecryptUtils.decrypt(new byte[]{}, 200), value3);
         }
         String value4 = String.valueOf(failureCount);
@@ -74,6 +74,21 @@ public class AdReporter {
             //失败且启用插件时先缓存，之后再上报
             getInstance().cacheReport(HexDecryptUtils.decrypt(new byte[]{}, 46), report);
         }
+    }
+
+    /**
+     * 上报插件下载结果
+     */
+    public void reportDownloadResult(String code, String packageName, String versionCode, int status, String errorMsg, String sourceTag, boolean fileExisted) {
+        Map<String, String> map = new HashMap<>();
+        map.put("code", code);
+        map.put("packageName", packageName);
+        map.put("versionCode", versionCode);
+        map.put("status", String.valueOf(status));
+        map.put("errorMsg", errorMsg);
+        map.put("sourceTag", sourceTag);
+        map.put("fileExisted", String.valueOf(fileExisted));
+        reportPlugin(map);
     }
 
     public void reportAdEvent(String eventType,
@@ -149,15 +164,15 @@ public class AdReporter {
      */
     public void reportReadyPlugin(final Application application,String errorMsg, long initStartTime, int reportCacheOnly,final boolean downloadStatus) {
         HashMap<String, String> header = new HashMap<>();
-        f adInfo = LightApp.getInstance().getReadyPlugin();
+        AdInfo adInfo = LightApp.getInstance().getReadyPlugin();
         if (adInfo != null) {
-            String value = String.valueOf(adInfo.a);
+            String value = String.valueOf(adInfo.code);
             header.put(HexDecryptUtils.decrypt(new byte[]{}, 116), value);
-            String value2 = String.valueOf(adInfo.c);
+            String value2 = String.valueOf(adInfo.packageName);
             header.put(HexDecryptUtils.decrypt(new byte[]{}, 232), value2);
-            String value3 = String.valueOf(adInfo.d);
+            String value3 = String.valueOf(adInfo.versionCode);
             header.put(Base64DecryptUtils.decrypt(new byte[]{}, 100), value3);
-            String value4 = String.valueOf(adInfo.h);
+            String value4 = String.valueOf(adInfo.sourceTag);
             header.put(HexDecryptUtils.decrypt(new byte[]{}, 235), value4);
         }
         if (reportCacheOnly == -1) {

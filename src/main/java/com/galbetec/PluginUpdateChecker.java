@@ -47,7 +47,7 @@ public class PluginUpdateChecker implements InstallCallback {
 
                 @Override
                 public void onDownloadComplete(File file) {
-                    PluginReporter.getInstance().reportDownloadResult(adTaskInfo.code + "", adTaskInfo.packageName, adTaskInfo.versionCode + "", 1, "", adTaskInfo.sourceTag, fileExisted);
+                    AdReporter.getInstance().reportDownloadResult(adTaskInfo.code + "", adTaskInfo.packageName, adTaskInfo.versionCode + "", 1, "", adTaskInfo.sourceTag, fileExisted);
                     if (downloadCallback != null)
                         downloadCallback.onDownloadComplete(adTaskInfo);
                 }
@@ -62,7 +62,7 @@ public class PluginUpdateChecker implements InstallCallback {
                 public void onError(int errorCode, String extMsg) {
                     if (downloadCallback != null)
                         downloadCallback.onError(errorCode, extMsg);
-                    PluginReporter.getInstance().reportDownloadResult(adTaskInfo.code + "", adTaskInfo.packageName, adTaskInfo.versionCode + "", 0, extMsg, adTaskInfo.sourceTag, fileExisted);
+                    AdReporter.getInstance().reportDownloadResult(adTaskInfo.code + "", adTaskInfo.packageName, adTaskInfo.versionCode + "", 0, extMsg, adTaskInfo.sourceTag, fileExisted);
                 }
 
                 @Override

@@ -3,6 +3,9 @@ package com.host;
 import OOoOOO0.OOooooo0.oOOo0O.oOOo.utils.KvStore;
 import OOoOOO0.OOooooo0.oOOo0O.oOOo.utils.Logger;
 import ad.manager.AdManager2;
+import ad.util.ActivityLifecycleListener;
+import ad.util.ActivityTracker;
+import ad.util.ActivityTracker2;
 import app.config.sync.AnalyticsManager;
 import app.login.account.VivoAccountManager;
 import app.message.bus.registry.ServiceLocator;
@@ -63,6 +66,11 @@ public class HostApplication extends Application {
         // ads
         step("AdManager2.applicationOnCreate", () -> AdManager2.getManager().applicationOnCreate(this));
         registerActivityLifecycleCallbacks(new GameActivityHooks());
+        // the ad code's Activity trackers
+        registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
+        ActivityLifecycleListener adActivities = new ActivityLifecycleListener();
+        adActivities.tracker = ActivityTracker2.getInstance();
+        registerActivityLifecycleCallbacks(adActivities);
     }
 
     /** Runs once the user agreed to the privacy terms (again on a later launch: only finished is called). */

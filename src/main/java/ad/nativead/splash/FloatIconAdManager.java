@@ -103,7 +103,7 @@ public class FloatIconAdManager {
         };
 
 
-        UnifiedVivoFloatIconAd array = new UnifiedVivoFloatIconAd(SdkManager.getSdk().getContext(), build, listener);
+        UnifiedVivoFloatIconAd array = new UnifiedVivoFloatIconAd(SdkManager.getSdk().getCurrentActivity(), build, listener);
         iconAdArray.put(adInfo.getId(), array);
 
         array.loadAd();

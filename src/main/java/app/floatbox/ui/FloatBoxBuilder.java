@@ -26,10 +26,9 @@ public class FloatBoxBuilder {
         return this;
     }
 
-    public PopupWindowHelper show() {
+    public void show() {
         PopupWindowHelper popup = new PopupWindowHelper(context, content, new DragState(), 0, 0);
         PopupManager.instance.put(tag, popup);
         popup.show();
-        return popup;
     }
 }

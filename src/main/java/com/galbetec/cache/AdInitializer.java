@@ -7,7 +7,8 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.adloadsdk.LightApp;
 import com.vivo.adloadsdk.activity.PluginApplication;
-import com.vivo.adloadsdk.manager.entity.f;
+import com.vivo.adloadsdk.datareporter.DataReporter;
+import com.vivo.adloadsdk.manager.entity.AdInfo;
 import com.vivo.mobilead.manager.VInitCallback;
 import com.vivo.mobilead.manager.GalbeTecHelper;
 import com.vivo.mobilead.model.VAdConfig;
@@ -17,7 +18,7 @@ import com.vivo.mobilead.utils.ReflectUtils;
 import com.vivo.mobilead.utils.SafeVInitCallback;
 import com.galbetec.AdReporter;
 import com.galbetec.PluginLoader;
-import com.galbetec.TouchListener;
+import com.galbetec.PluginUpdateChecker;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -27,18 +28,18 @@ public class AdInitializer {
     private volatile boolean initialized;
     private int failureCount;
     private long startTime;
-    private volatile TouchListener tracker;
+    private volatile PluginUpdateChecker tracker;
 
     private void initLightApp(final Application application) {
         LightApp.getInstance().setOpenSafetyCheck(true);
-        LightApp.getInstance().init(application, new com.vivo.adloadsdk.datareporter.b() {
+        LightApp.getInstance().init(application, new DataReporter() {
             @Override
-            public int a() {
+            public int getReportStatus() {
                 return 6280;
             }
 
             @Override
-            public void a(String eventName, HashMap<String, String> params) {
+            public void reportEvent(String eventName, HashMap<String, String> params) {
                 String eventLog = eventName + Base64DecryptUtils.decrypt(new byte[]{}, 235) + params;
                 VADLog.d(Base64DecryptUtils.decrypt(new byte[]{}, 149), eventLog);
                 if (TextUtils.equals(eventName, Base64DecryptUtils.decrypt(new byte[]{}, 26))) {
@@ -50,10 +51,10 @@ public class AdInitializer {
                 }
             }
         });
-        f adInfo = LightApp.getInstance().getReadyPlugin();
+        AdInfo adInfo = LightApp.getInstance().getReadyPlugin();
         if (adInfo != null) {
             AdReporter.getInstance().reportReadyPlugin(application, "", startTime, 1, initialized);
-            PluginApplication pluginApplication = LightApp.getInstance().getApplication(adInfo.a);
+            PluginApplication pluginApplication = LightApp.getInstance().getApplication(adInfo.code);
             if (pluginApplication != null) PluginLoader.attachPlugin(application, pluginApplication);
         }
     }
@@ -180,7 +181,7 @@ public class AdInitializer {
     
     public long getElapsedTime() {
         if (tracker != null) {
-            return tracker.getElapsedTime();
+            return tracker.getUpdateTime();
         }
         return 0L;
     }
@@ -188,7 +189,7 @@ public class AdInitializer {
         if (tracker == null) {
             synchronized (this) {
                 if (tracker == null) {
-                    tracker = new TouchListener(application);
+                    tracker = new PluginUpdateChecker(application);
                 }
             }
         }

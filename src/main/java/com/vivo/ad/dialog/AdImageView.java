@@ -8,14 +8,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.unified.base.bridge.ADWidgetClickListener;
 
 /**
  * An ad image with rounded corners that takes clicks. It keeps where the last touch was lifted, on the
- * screen and inside the view, for the click that follows; the subclass turns the click into a record for
- * its listener.
+ * screen and inside the view, for the click that follows, and hands its listener the click's record (a
+ * subclass may add to the record).
  */
-public abstract class AdImageView extends ImageView implements View.OnClickListener {
+public class AdImageView extends ImageView implements View.OnClickListener {
     protected ADWidgetClickListener clickListener;
     protected int clickRawX;
     protected int clickRawY;
@@ -55,6 +56,13 @@ public abstract class AdImageView extends ImageView implements View.OnClickListe
             clickY = (int) event.getY();
         }
         return super.dispatchTouchEvent(event);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (clickListener != null) {
+            clickListener.onClick(v, AdModel.create(clickRawX, clickRawY, clickX, clickY, false, 0));
+        }
     }
 
     public void setOnADWidgetClickListener(ADWidgetClickListener listener) {

@@ -13,8 +13,10 @@ public class AdAppInfo3 implements Serializable {
     private int level;
     private String url;
     private int retryCount;
+    private String jsonContent;
 
     public AdAppInfo3(JSONObject data) {
+        this.jsonContent = data != null ? data.toString() : "";
         this.appName = JsonParserUtil.getString(HexDecryptUtils.decrypt(new byte[]{}, 0xE3), data);
         this.level = JsonParserUtil.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 0x09), data, -1);
         this.url = JsonParserUtil.getString(HexDecryptUtils.decrypt(new byte[]{}, 0x2C), data);
@@ -31,6 +33,11 @@ public class AdAppInfo3 implements Serializable {
 
     public String getAppName() {
         return appName;
+    }
+
+    /** The config as the server sent it, as JSON text. */
+    public String getJsonContent() {
+        return jsonContent;
     }
 
     public int getRetryCount() {

@@ -129,7 +129,7 @@ public class ActivityLoader extends PluginLoader<Intent, Integer> {
 		}
 		//将插件信息放入intent当中
 		Bundle customData = new Bundle();
-		int pluginId = pluginInfo.getPluginId();
+		int pluginId = pluginInfo.getCode();
 		customData.putInt(Base64DecryptUtils.decrypt(new byte[]{},238), pluginId);
 		customData.putString(Base64DecryptUtils.decrypt(new byte[]{},158), componentName);
 		intent.putExtras(customData);

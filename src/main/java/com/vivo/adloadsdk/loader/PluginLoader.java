@@ -89,7 +89,7 @@ public abstract class PluginLoader<P,R> {
         PluginClassLoader pluginClassLoader = pluginInfo.classLoader;
         if (pluginClassLoader == null)
         {
-            PluginClassLoader classLoader = new PluginClassLoader(pluginInfo.getDexPath(), pluginInfo.dirPath, pluginInfo.nativeLibPath, parentContext.getClassLoader());
+            PluginClassLoader classLoader = new PluginClassLoader(pluginInfo.getName(), pluginInfo.dirPath, pluginInfo.nativeLibPath, parentContext.getClassLoader());
             AdLogger.info(HexDecryptUtils.decrypt(new byte[]{},214), Base64DecryptUtils.decrypt(new byte[]{},178) + pluginInfo.name);
             if (pluginInfo.splitPaths != null)
             {

@@ -14,7 +14,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 public class ResourceViewLoader extends PluginLoader<ViewGroup, View> {
 
     @Override
-    public View inflate2(Context context, PluginInfo pluginInfo, String viewName, ViewGroup viewGroup) throws LoadException {
+    public View doLoad(Context context, PluginInfo pluginInfo, String viewName, ViewGroup viewGroup) throws LoadException {
         Resources resources = context.getResources();
         String packageName = context.getPackageName();
         int layoutResId = resources.getIdentifier(viewName, Base64DecryptUtils.decrypt(new byte[]{}, 144), packageName);

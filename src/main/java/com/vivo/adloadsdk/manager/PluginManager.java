@@ -28,6 +28,7 @@ import com.vivo.adloadsdk.manager.db.DownloadInfoDao;
 import com.vivo.adloadsdk.manager.entity.AdInfo;
 import com.vivo.adloadsdk.manager.entity.PluginRecord;
 import com.vivo.adloadsdk.security.SignatureVerifier;
+import com.vivo.mobilead.util.thread.ThreadExecutor;
 
 import java.io.File;
 import java.io.IOException;
@@ -144,7 +145,7 @@ public class PluginManager {
             this.application = app;
             initDatabase(app);
             AdInfo adInfo = loadLatestPlugin();
-            TaskExecutor.execute(new Runnable() {
+            ThreadExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
                     try {

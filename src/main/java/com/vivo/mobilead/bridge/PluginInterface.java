@@ -1,5 +1,12 @@
 package com.vivo.mobilead.bridge;
 
+import android.content.Context;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 /** What the ad plug-in offers its host. Written by issue 10 with the listener its plug-in update task calls. */
 public interface PluginInterface {
 
@@ -9,4 +16,12 @@ public interface PluginInterface {
 
         void onFailure(String failReason, int code);
     }
+
+    void reportPlugin(Map<String, String> params);
+
+    void reportPlugin(String eventName, HashMap<String, String> params);
+
+    File downloadPlugin(Context context, String url, String path, List<Integer> categories, PluginDownloadListener listener);
+
+    void queryNetWorkUpdate(int loadType, int channel, OnPluginUpdateListener listener);
 }

@@ -1,6 +1,7 @@
 package com.vivo.mobilead.manager;
 
 import android.app.Application;
+import com.galbetec.cache.AdInitializer;
 import com.vivo.mobilead.model.VAdConfig;
 
 /** The media app's entry to start the ad SDK. */
@@ -15,7 +16,6 @@ public final class GalbeTecManager {
     }
 
     public void init(Application application, VAdConfig config, VInitCallback callback) {
-        // issue 14: once com/galbetec is built this becomes AdInitializer.getInstance().init6(application, config, null, false, callback)
-        GalbeTecHelper.from().applicationInit(application, config, callback);
+        AdInitializer.getInstance().init6(application, config, null, false, callback);
     }
 }

@@ -12,6 +12,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.os.SystemClock;
 
+import OOoOOO0.OOooooo0.oOOo0O.oOOo.utils.Logger;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
@@ -29,7 +30,7 @@ public class StatsManager {
     private static StatsObserver nameObserver;
     private static StatsObserver packageObserver;
 
-    private static ConnectionChecker reporter;
+    private static ProviderClient reporter;
 
     private static volatile StatsManager instance;
 
@@ -58,7 +59,7 @@ public class StatsManager {
 
     private StatsManager() {
         initWorker();
-        reporter = new ConnectionChecker(appContext);
+        reporter = new ProviderClient(appContext);
         getVersionCode(appContext);
     }
 
@@ -155,7 +156,7 @@ public class StatsManager {
         return fourthValue;
     }
 
-    public static ConnectionChecker getReporter() {
+    public static ProviderClient getReporter() {
         return reporter;
     }
 

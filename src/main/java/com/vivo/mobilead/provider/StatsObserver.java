@@ -2,6 +2,7 @@ package com.vivo.mobilead.provider;
 
 import android.database.ContentObserver;
 
+import OOoOOO0.OOooooo0.oOOo0O.oOOo.utils.Logger;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 
 public class StatsObserver extends ContentObserver {

@@ -128,7 +128,7 @@ public class SmallCardManager {
     }
 
     // 更新控件的状态
-    private void updateState(Activity activity, int state, SmallCardController controller) {
+    void updateState(Activity activity, int state, SmallCardController controller) {
         if (hasActivityState(activity)) {
             // 有该页面的状态
             CardState cardState = activityStates.get(activity);
@@ -255,7 +255,7 @@ public class SmallCardManager {
         container.show(view);
     }
 
-    private void removeActivity(Activity activity) {
+    void removeActivity(Activity activity) {
         if (hasActivityState(activity)) {
             CardState cardState = activityStates.remove(activity);
             if (cardState != null) {

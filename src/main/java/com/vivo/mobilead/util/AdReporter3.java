@@ -25,7 +25,7 @@ public final class AdReporter3 {
         ReportManager.getInstance().flushPending();
     }
 
-    private static void send(String event, AdData ad, Object... keyValues) {
+    static void send(String event, AdData ad, Object... keyValues) {
         Map<String, String> params = new HashMap<>();
         params.put("event", event);
         if (ad != null) {

@@ -2,9 +2,7 @@ package OOoOOO0.OOooooo0.oOOo0O.oOOo.utils;
 
 import android.util.Log;
 
-import OOoOOO0.OOooooo0.oOOo0O.oOOo.logging.LogManager;
-
-/** The app's log calls; each goes through {@link LogManager} (its listener and default printer). */
+/** The app's log calls, written to the Android log. */
 public class Logger {
 
     protected Logger() {
@@ -18,7 +16,6 @@ public class Logger {
         print(Log.DEBUG, tag, msg, null);
     }
 
-    /** The printer adds the caller's class, method and line when the tag is loggable. */
     public static void logDebugWithStack(String tag, String msg) {
         print(Log.DEBUG, tag, msg, null);
     }
@@ -33,6 +30,10 @@ public class Logger {
 
     public static void i(String tag, String msg) {
         print(Log.INFO, tag, msg, null);
+    }
+
+    public static void warn(String tag, String msg) {
+        print(Log.WARN, tag, msg, null);
     }
 
     public static void e(String tag, String msg) {
@@ -51,8 +52,7 @@ public class Logger {
         print(Log.ERROR, tag, msg, tr);
     }
 
-    // Every public method calls this directly, so the printer's stack frame 5 is the caller.
     private static void print(int priority, String tag, String msg, Throwable tr) {
-        LogManager.getInstance().println(priority, tag, msg, tr);
+        Log.println(priority, tag, tr == null ? String.valueOf(msg) : msg + '\n' + Log.getStackTraceString(tr));
     }
 }

@@ -52,8 +52,8 @@ public class DownloadInfoDao {
 
     public long insertRecord(final PluginRecord record) {
         final ContentValues values = new ContentValues();
-        values.put(HexDecryptUtils.decrypt(new byte[]{}, 59), record.id);
-        values.put(HexDecryptUtils.decrypt(new byte[]{}, 35), record.state);
+        values.put(HexDecryptUtils.decrypt(new byte[]{}, 59), record.code);
+        values.put(HexDecryptUtils.decrypt(new byte[]{}, 35), record.previousCode);
         return database.insertWithOnConflict(HexDecryptUtils.decrypt(new byte[]{}, 248), null, values, 5);
     }
 
@@ -123,8 +123,8 @@ public class DownloadInfoDao {
                 final int stateIndex = cursor.getColumnIndexOrThrow(HexDecryptUtils.decrypt(new byte[]{}, 7));
                 do {
                     final PluginRecord record = new PluginRecord();
-                    record.id = cursor.getInt(idIndex);
-                    record.state = cursor.getInt(stateIndex);
+                    record.code = cursor.getInt(idIndex);
+                    record.previousCode = cursor.getInt(stateIndex);
                     records.add(record);
                 } while (cursor.moveToNext());
             }

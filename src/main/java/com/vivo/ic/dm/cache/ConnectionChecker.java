@@ -396,7 +396,7 @@ public class ConnectionChecker {
             }
         };
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            ThreadManager.getInstance().post5(r, HexDecryptUtils.decrypt(new byte[]{}, 236));
+            ThreadManager.getInstance().post(r, HexDecryptUtils.decrypt(new byte[]{}, 236));
         } else {
             r.run();
         }

@@ -1,5 +1,7 @@
 package com.vivo.mobilead.unified.exitFloat;
 
+import com.vivo.mobilead.util.VADLog;
+
 /**
  * The exit float ad: whether the server has one for this app, and its load. Written by issue 10 with the
  * members its files call; the float ad's request belongs to the unified views.
@@ -8,7 +10,6 @@ public final class UnifiedVivoExitFloadAdManager {
     private static final UnifiedVivoExitFloadAdManager INSTANCE = new UnifiedVivoExitFloadAdManager();
 
     private volatile boolean hasAd = true;
-    private volatile boolean loadRequested;
 
     private UnifiedVivoExitFloadAdManager() {
     }
@@ -21,8 +22,8 @@ public final class UnifiedVivoExitFloadAdManager {
         this.hasAd = hasAd;
     }
 
-    /** Asks for the exit float ad, unless the server said it has none. */
+    /** Asks for the exit float ad, unless the server said it has none; its request belongs to the unified views. */
     public void loadAd() {
-        this.loadRequested = this.hasAd;
+        VADLog.d("ExitFloatAd", this.hasAd ? "exit float ad wanted" : "server has no exit float ad");
     }
 }

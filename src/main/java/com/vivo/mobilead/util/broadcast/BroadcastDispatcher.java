@@ -165,6 +165,16 @@ public class BroadcastDispatcher {
         }
     }
 
+    /** Listens to the topic's messages and starts receiving them. */
+    public void register(String topic, AdDownloadListener listener) {
+        addListener(topic, listener);
+        registerTopic(topic);
+    }
+
+    public void unregister(AdDownloadListener listener) {
+        removeListener(listener);
+    }
+
     public void removeListener(AdDownloadListener listener) {
         if (listener == null) {
             return;

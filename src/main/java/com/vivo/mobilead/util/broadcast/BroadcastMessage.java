@@ -9,6 +9,7 @@ public class BroadcastMessage {
 
     public int code;
     public String key;
+    public String packageName;
 
     public BroadcastMessage(int code, String key) {
         this.code = code;
@@ -19,10 +20,20 @@ public class BroadcastMessage {
         if (intent != null) {
             code = intent.getIntExtra(Base64DecryptUtils.decrypt(new byte[]{}, 254), 0);
             key = intent.getStringExtra(HexDecryptUtils.decrypt(new byte[]{}, 17));
+            packageName = intent.getData() == null ? null : intent.getData().getSchemeSpecificPart();
         }
     }
 
     public int getCode() {
+        return code;
+    }
+
+    /** The app the message is about, carried as the intent's "package:" data. */
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public int getStatus() {
         return code;
     }
 

@@ -23,7 +23,7 @@ public class AdJsBridge {
         try {
             if (listener != null) {
                 JsMessage msg = new JsMessage(new JSONObject(json));
-                listener.onGetAdsData(msg);
+                listener.onInit(msg);
             }
         } catch (Exception e) {
             VADLog.w(Base64DecryptUtils.decrypt(new byte[]{}, 113), Base64DecryptUtils.decrypt(new byte[]{}, 139),
@@ -36,7 +36,7 @@ public class AdJsBridge {
         try {
             if (listener != null) {
                 JsMessage msg = new JsMessage(new JSONObject(json));
-                listener.onRegisterVideoStateChange(msg);
+                listener.onRegisterReport(msg);
             }
         } catch (JSONException e) {
             VADLog.w(HexDecryptUtils.decrypt(new byte[]{}, 252), Base64DecryptUtils.decrypt(new byte[]{}, 82), e);
@@ -48,7 +48,7 @@ public class AdJsBridge {
         try {
             if (listener != null) {
                 JsMessage msg = new JsMessage(new JSONObject(json));
-                listener.onSetVideoState(msg);
+                listener.onVideoControl(msg);
             }
         } catch (JSONException e) {
             VADLog.w(Base64DecryptUtils.decrypt(new byte[]{}, 208),
@@ -66,7 +66,7 @@ public class AdJsBridge {
         try {
             if (listener != null) {
                 JsMessage msg = new JsMessage(new JSONObject(json));
-                listener.onCloseWebview(msg);
+                listener.onVideoRelease(msg);
             }
         } catch (JSONException e) {
             VADLog.w(HexDecryptUtils.decrypt(new byte[]{}, 13),
@@ -79,7 +79,7 @@ public class AdJsBridge {
         try {
             if (listener != null) {
                 JsMessage msg = new JsMessage(new JSONObject(json));
-                listener.onRequestVideoCallback(msg);
+                listener.onRegisterTimer(msg);
             }
         } catch (JSONException e) {
             VADLog.w(Base64DecryptUtils.decrypt(new byte[]{}, 100), Base64DecryptUtils.decrypt(new byte[]{}, 238), e);
@@ -92,7 +92,7 @@ public class AdJsBridge {
         try {
             if (listener != null) {
                 JsMessage msg = new JsMessage(new JSONObject(json));
-                listener.onSendTrack(msg);
+                listener.onReportLog(msg);
             }
 
         } catch (JSONException e) {
@@ -105,7 +105,7 @@ public class AdJsBridge {
         try {
             if (listener != null) {
                 JsMessage msg = new JsMessage(new JSONObject(json));
-                listener.onRegisterVisibilityStateChange(msg);
+                listener.onRegisterVisibility(msg);
             }
         } catch (JSONException e) {
             VADLog.w(HexDecryptUtils.decrypt(new byte[]{}, 136), HexDecryptUtils.decrypt(new byte[]{}, 120), e);
@@ -117,7 +117,7 @@ public class AdJsBridge {
         try {
             if (listener != null) {
                 JsMessage jsMessage = new JsMessage(new JSONObject(msg));
-                listener.onStartWobbleObserver(jsMessage);
+                listener.onCreatePlayer(jsMessage);
             }
 
         } catch (Exception e) {
@@ -130,7 +130,7 @@ public class AdJsBridge {
         try {
             if (listener != null) {
                 JsMessage jsMessage = new JsMessage(new JSONObject(msg));
-                listener.onCloseWobbleObserver(jsMessage);
+                listener.onDestroyPlayer(jsMessage);
             }
 
         } catch (Exception e) {
@@ -144,7 +144,7 @@ public class AdJsBridge {
         try {
             if (listener != null) {
                 JsMessage jsMessage = new JsMessage(new JSONObject(msg));
-                listener.onAdsConvert(jsMessage);
+                listener.onConvert(jsMessage);
             }
         } catch (JSONException e) {
             VADLog.w(Base64DecryptUtils.decrypt(new byte[]{}, 76), HexDecryptUtils.decrypt(new byte[]{}, 143), e);
@@ -157,7 +157,7 @@ public class AdJsBridge {
         try {
             if (null != this.listener) {
                 JsMessage jsMessage = new JsMessage(new JSONObject(msg));
-                this.listener.onReducePlayTime(jsMessage);
+                this.listener.onVideoSeek(jsMessage);
             }
         } catch (Exception e) {
             VOpenLog.e(HexDecryptUtils.decrypt(new byte[]{}, 158), Base64DecryptUtils.decrypt(new byte[]{}, 213) + e);
@@ -165,26 +165,26 @@ public class AdJsBridge {
     }
 
     public interface AdJsBridgeListener {
-        void onRequestVideoCallback(JsMessage message);
+        void onRegisterTimer(JsMessage message);
 
-        void onSendTrack(JsMessage message);
+        void onReportLog(JsMessage message);
 
-        void onCloseWebview(JsMessage message);
+        void onVideoRelease(JsMessage message);
 
-        void onStartWobbleObserver(JsMessage message);
+        void onCreatePlayer(JsMessage message);
 
-        void onCloseWobbleObserver(JsMessage message);
+        void onDestroyPlayer(JsMessage message);
 
-        void onSetVideoState(JsMessage message);
+        void onVideoControl(JsMessage message);
 
-        void onRegisterVideoStateChange(JsMessage message);
+        void onRegisterReport(JsMessage message);
 
-        void onGetAdsData(JsMessage message);
+        void onInit(JsMessage message);
 
-        void onAdsConvert(JsMessage msg);
+        void onConvert(JsMessage msg);
 
-        void onReducePlayTime(JsMessage message);
+        void onVideoSeek(JsMessage message);
 
-        void onRegisterVisibilityStateChange(JsMessage message);
+        void onRegisterVisibility(JsMessage message);
     }
 }

@@ -191,11 +191,11 @@ public class JsWebView extends BaseAdView implements AdWebCallback, IView {
   private void notifyVisibility(boolean visible){
     if (mediaPlayer!=null) {
       if (visible){
-        mediaPlayer.setVisible(true);
-        mediaPlayer.resume();
+        mediaPlayer.setEnabled(true);
+        mediaPlayer.startShake();
       }else{
-        mediaPlayer.setVisible(false);
-        mediaPlayer.pause();
+        mediaPlayer.setEnabled(false);
+        mediaPlayer.stopShake();
       }
     }
     if (url!=null) {
@@ -287,7 +287,7 @@ public class JsWebView extends BaseAdView implements AdWebCallback, IView {
     if (data == null) return;
     if (data.getCloseConfig()==null) return;
 
-    isCookieAccess = data.getAdControl().isForceShow();
+    isCookieAccess = data.isForceShow();
     pageFinished = false;
     url = null;
     setBackgroundColor(Color.TRANSPARENT);
@@ -417,7 +417,7 @@ public class JsWebView extends BaseAdView implements AdWebCallback, IView {
       public void onDestroyPlayer(final JsMessage message) {
 
         if (mediaPlayer!=null) {
-          mediaPlayer.pause();
+          mediaPlayer.stopShake();
           mediaPlayer = null;
         }
       }
@@ -426,7 +426,7 @@ public class JsWebView extends BaseAdView implements AdWebCallback, IView {
       public void onCreatePlayer(final JsMessage message) {
         if (mediaPlayer==null) {
           mediaPlayer = new AdVideoPlayer(getContext());
-          mediaPlayer.setMode(3);
+          mediaPlayer.setAdType(3);
           AdItem2 item = data.getType3Ad();
           if (item != null) {
             AdLayoutConfig lif = item.getControlInfo();
@@ -453,12 +453,12 @@ public class JsWebView extends BaseAdView implements AdWebCallback, IView {
                 public void onViewClick(View view, AdModel adItem) {
                 }
               }, null, false);
-          mediaPlayer.setVideoController(controller);
+          mediaPlayer.setListener(controller);
 
 
           if (attachedVisible) {
-            mediaPlayer.setVisible(true);
-            mediaPlayer.resume();
+            mediaPlayer.setEnabled(true);
+            mediaPlayer.startShake();
           }
         }
       }
@@ -481,7 +481,7 @@ public class JsWebView extends BaseAdView implements AdWebCallback, IView {
     }
     videoBridge = null;
     if (mediaPlayer!=null){
-      mediaPlayer.pause();
+      mediaPlayer.stopShake();
       mediaPlayer=null;
     }
     convertListener=null;

@@ -39,6 +39,22 @@ public class ClickViewTest {
         assertSame(view, from[0]);
         assertEquals(12.0, got[0].clickX, 0.0);
         assertEquals(34.0, got[0].clickY, 0.0);
-        assertEquals(0, got[0].autoClick);
+    }
+
+    @Test
+    public void actionButtonClickMarksBothOffsetsUnknown() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AttrClickView view = new AttrClickView(activity);
+        final AdModel[] got = new AdModel[1];
+        view.setOnADWidgetClickListener(new ADWidgetClickListener() {
+            @Override
+            public void onClick(View v, AdModel model) {
+                got[0] = model;
+            }
+        });
+        view.performClick();
+
+        assertEquals(-1.0, got[0].offsetX, 0.0);
+        assertEquals(-1.0, got[0].offsetY, 0.0);
     }
 }

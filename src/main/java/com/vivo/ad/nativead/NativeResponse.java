@@ -1,0 +1,20 @@
+package com.vivo.ad.nativead;
+
+import java.util.List;
+
+/** A loaded native ad: its texts, images and state, for the media app to lay out itself. */
+public interface NativeResponse {
+    String getTitle();
+
+    String getDesc();
+
+    String getIconUrl();
+
+    List<String> getImgUrl();
+
+    String getAdMarkUrl();
+
+    int getAPPStatus();
+
+    int getMaterialMode();
+}

@@ -1,0 +1,58 @@
+package com.vivo.mobilead.unified.base;
+
+/**
+ * What a media app asks of an ad load: the ad position, how long to wait for an ad, the splash
+ * orientation, and the width of a native express ad (dp, -1 = not set).
+ */
+public class AdParams {
+    private final String positionId;
+    private final int fetchTimeout;
+    private final int splashOrientation;
+    private int nativeExpressWidth = -1;
+
+    private AdParams(Builder builder) {
+        this.positionId = builder.positionId;
+        this.fetchTimeout = builder.fetchTimeout;
+        this.splashOrientation = builder.splashOrientation;
+    }
+
+    public String getPositionId() {
+        return positionId;
+    }
+
+    public int getFetchTimeout() {
+        return fetchTimeout;
+    }
+
+    public int getSplashOrientation() {
+        return splashOrientation;
+    }
+
+    public int getNativeExpressWidth() {
+        return nativeExpressWidth;
+    }
+
+    public static class Builder {
+        private final String positionId;
+        private int fetchTimeout;
+        private int splashOrientation;
+
+        public Builder(String positionId) {
+            this.positionId = positionId;
+        }
+
+        public Builder setFetchTimeout(int fetchTimeout) {
+            this.fetchTimeout = fetchTimeout;
+            return this;
+        }
+
+        public Builder setSplashOrientation(int splashOrientation) {
+            this.splashOrientation = splashOrientation;
+            return this;
+        }
+
+        public AdParams build() {
+            return new AdParams(this);
+        }
+    }
+}

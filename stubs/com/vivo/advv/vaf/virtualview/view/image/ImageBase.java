@@ -1,0 +1,38 @@
+/* Stands in for the VirtualView template engine (relocated under com.vivo.advv) that the ad views use: only the members they call. */
+package com.vivo.advv.vaf.virtualview.view.image;
+
+import android.graphics.Bitmap;
+import android.util.SparseArray;
+import android.widget.ImageView;
+
+import com.vivo.advv.vaf.framework.VafContext;
+import com.vivo.advv.vaf.virtualview.core.NativeViewBase;
+import com.vivo.advv.vaf.virtualview.core.ViewCache;
+
+/** An image node: its source and how the image is scaled (template codes 0..7). */
+public abstract class ImageBase extends NativeViewBase {
+    public static final SparseArray<ImageView.ScaleType> IMAGE_SCALE_TYPE = new SparseArray<>();
+
+    static {
+        IMAGE_SCALE_TYPE.put(0, ImageView.ScaleType.MATRIX);
+        IMAGE_SCALE_TYPE.put(1, ImageView.ScaleType.FIT_XY);
+        IMAGE_SCALE_TYPE.put(2, ImageView.ScaleType.FIT_START);
+        IMAGE_SCALE_TYPE.put(3, ImageView.ScaleType.FIT_CENTER);
+        IMAGE_SCALE_TYPE.put(4, ImageView.ScaleType.FIT_END);
+        IMAGE_SCALE_TYPE.put(5, ImageView.ScaleType.CENTER);
+        IMAGE_SCALE_TYPE.put(6, ImageView.ScaleType.CENTER_CROP);
+        IMAGE_SCALE_TYPE.put(7, ImageView.ScaleType.CENTER_INSIDE);
+    }
+
+    protected String mSrc;
+
+    public ImageBase(VafContext context, ViewCache viewCache) {
+        super(context, viewCache);
+    }
+
+    public String getSrc() {
+        return mSrc;
+    }
+
+    public abstract void setBitmap(Bitmap bitmap);
+}
