@@ -14,4 +14,8 @@ public final class BaseLib {
         context = ctx.getApplicationContext();
         tag = libTag;
     }
+
+    public static Context getContext() {
+        return context;
+    }
 }

@@ -20,6 +20,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AdInitializerTest {
 
+    @Before
     @After
     public void forgetStart() throws Exception {
         Field initialized = AdInitializer.class.getDeclaredField("initialized");

@@ -1,12 +1,17 @@
 package com.vivo.ad.dialog;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+
+import java.io.File;
 
 import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.unified.base.bridge.ADWidgetClickListener;
@@ -25,6 +30,8 @@ public class AdImageView extends ImageView implements View.OnClickListener {
     private final float[] radii;
     private final Path clipPath = new Path();
     private final RectF bounds = new RectF();
+    private final Paint overlayPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private int overlayColor;
 
     public AdImageView(Context context, int radius) {
         this(context, new float[]{radius, radius, radius, radius, radius, radius, radius, radius});
@@ -42,9 +49,23 @@ public class AdImageView extends ImageView implements View.OnClickListener {
             clipPath.reset();
             bounds.set(0, 0, getWidth(), getHeight());
             clipPath.addRoundRect(bounds, radii, Path.Direction.CW);
-            canvas.clipPath(clipPath);
+            if (overlayColor == 0) {
+                canvas.clipPath(clipPath);
+            }
         }
         super.onDraw(canvas);
+        if (radii != null && overlayColor != 0) {
+            clipPath.setFillType(Path.FillType.INVERSE_WINDING);
+            overlayPaint.setColor(overlayColor);
+            canvas.drawPath(clipPath, overlayPaint);
+            clipPath.setFillType(Path.FillType.WINDING);
+        }
+    }
+
+    /** Rounds the corners of a GIF by painting them over in the given colour instead of clipping. */
+    public void setGifRoundWithOverlayColor(int color) {
+        overlayColor = color;
+        invalidate();
     }
 
     @Override
@@ -67,5 +88,18 @@ public class AdImageView extends ImageView implements View.OnClickListener {
 
     public void setOnADWidgetClickListener(ADWidgetClickListener listener) {
         clickListener = listener;
+    }
+
+    /** Shows a loaded image (its first frame for a GIF), from its bytes or else its cached file. */
+    public void setGifData(byte[] data, File file) {
+        Bitmap bitmap = null;
+        if (data != null && data.length > 0) {
+            bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+        } else if (file != null) {
+            bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+        }
+        if (bitmap != null) {
+            setImageBitmap(bitmap);
+        }
     }
 }

@@ -136,7 +136,7 @@ public class PrivacyDialog extends Dialog {
         confirmButton.setIncludeFontPadding(false);
         confirmButton.setOnADWidgetClickListener(new ADWidgetClickListener() {
             @Override
-            public void onADWidgetClick(View view, AdModel model) {
+            public void onClick(View view, AdModel model) {
                 showAgain = false;
                 dismiss();
                 if (listener != null) {
@@ -144,7 +144,7 @@ public class PrivacyDialog extends Dialog {
                     if (model != null) {
                         model.setClickTag(clickTag);
                     }
-                    listener.onADWidgetClick(view, model);
+                    listener.onClick(view, model);
                 }
                 AdReporter3.report(adItem, adId, 4, 1);
             }

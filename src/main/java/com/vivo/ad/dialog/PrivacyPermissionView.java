@@ -18,7 +18,7 @@ import com.vivo.ad.model.AdData;
 import com.vivo.mobilead.adinterface.PluginResoures;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
-import com.vivo.mobilead.unified.base.utils.ContextUtils;
+import ad.util.ContextUtils;
 import com.vivo.mobilead.util.AdReporter3;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.dialogactivity.PrivacyPermissionActivity;
@@ -34,8 +34,8 @@ public class PrivacyPermissionView extends LinearLayout {
     private TextView leftView;
     private TextView middleView;
     private TextView rightView;
-    private PrivacyPermissionDialog dialog;
-    private PrivacyPermissionDialog.DialogListener dialogListener;
+    private AdDetailDialog dialog;
+    private AdDetailDialog.DialogListener dialogListener;
 
     public PrivacyPermissionView(@NonNull Context context) {
         this(context, null);
@@ -126,7 +126,7 @@ public class PrivacyPermissionView extends LinearLayout {
         this.sourceId = sourceId;
     }
 
-    public void setDialogListener(PrivacyPermissionDialog.DialogListener dialogListener) {
+    public void setDialogListener(AdDetailDialog.DialogListener dialogListener) {
         this.dialogListener = dialogListener;
     }
 
@@ -137,9 +137,9 @@ public class PrivacyPermissionView extends LinearLayout {
         if(adItem.isPreloaded()){
             PrivacyPermissionActivity.start(getContext(),adItem,sourceId,clickType);
         } else {
-            dialog = new PrivacyPermissionDialog(ContextUtils.getActivity(getContext()), adItem, sourceId);
+            dialog = new AdDetailDialog(ContextUtils.findActivity(getContext()), adItem, sourceId);
             if (dialogListener != null) {
-                dialog.setListener(dialogListener);
+                dialog.setDialogListener(dialogListener);
             }
             if (!dialog.isShowing()) {
                 dialog.showAtTab(clickType);

@@ -16,11 +16,11 @@ import com.vivo.ad.dialog.AdInfoRow;
 import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdNativeInfo;
 import com.vivo.mobilead.model.AdModel;
-import com.vivo.mobilead.model.config.ClickConfig;
+import com.vivo.mobilead.model.click.ClickConfig;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S15View;
 import com.vivo.mobilead.unified.base.bridge.ADWidgetClickListener;
-import com.vivo.mobilead.unified.base.util.ContextUtils;
+import ad.util.ContextUtils;
 import com.vivo.mobilead.util.AdReporter3;
 import com.vivo.mobilead.util.AdViewFactory;
 import com.vivo.mobilead.util.DensityUtils;
@@ -141,7 +141,7 @@ public class EndingCardFiveElementView extends AdInfoRow implements S15View {
         if (this.adData == null) {
             return;
         }
-        this.dialog = new AdDetailDialog(ContextUtils.getActivity(getContext()), this.adData, this.source);
+        this.dialog = new AdDetailDialog(ContextUtils.findActivity(getContext()), this.adData, this.source);
         if (!this.dialog.isShowing()) {
             this.dialog.showAtTab(this.selectedIndex);
         }
@@ -149,12 +149,12 @@ public class EndingCardFiveElementView extends AdInfoRow implements S15View {
 
     @Override
     public void onClick(View view) {
-        AdModel model = AdModel.create(this.downX, this.downY, this.upX, this.upY, false, ((ClickConfig) null).clickType)
+        AdModel model = AdModel.create(this.clickRawX, this.clickRawY, this.clickX, this.clickY, false, ClickConfig.NORMAL)
                 .setArea(NativeManager.getInstance().getArea(view))
-                .setHandlerJump(NativeManager.getInstance().handlerJump(view));
-        ADWidgetClickListener listener = this.widgetClickListener;
+                .setJump(NativeManager.getInstance().handlerJump(view));
+        ADWidgetClickListener listener = super.clickListener;
         if (listener != null) {
-            listener.onADWidgetClick(view, model);
+            listener.onClick(view, model);
         }
     }
 }

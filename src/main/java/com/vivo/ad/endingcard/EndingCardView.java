@@ -17,7 +17,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.ad.model.AdData;
 import com.vivo.mobilead.model.AdModel;
-import com.vivo.mobilead.model.config.ClickConfig;
+import com.vivo.mobilead.model.click.ClickConfig;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S15View;
 import com.vivo.mobilead.strings.BaseAdView2;
@@ -235,13 +235,13 @@ public class EndingCardView extends BaseAdView2 implements S15View {
                 if (listener != null) {
                     AdModel model;
                     try {
-                        model = AdModel.create(downX, downY, upX, upY, false, ((ClickConfig) null).clickType).setArea(NativeManager.getInstance().getArea(view)).setHandlerJump(NativeManager.getInstance().handlerJump(view));
+                        model = AdModel.create(downX, downY, upX, upY, false, ClickConfig.NORMAL).setArea(NativeManager.getInstance().getArea(view)).setJump(NativeManager.getInstance().handlerJump(view));
                     }
                     catch (Throwable t) {
                         model = new AdModel();
                     }
 
-                    listener.onADWidgetClick(view, model);
+                    listener.onClick(view, model);
                 }
             }
         });

@@ -23,7 +23,7 @@ import com.vivo.mobilead.util.BitmapUtils;
 import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.imageload.ImageLoader2;
-import com.vivo.mobilead.util.imageload.core.callback.ImageLoadCallback2;
+import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback2;
 
 import java.util.ArrayList;
 
@@ -163,7 +163,7 @@ public class AdListAdapter extends BaseAdapter {
             final ViewHolder boundHolder = holder;
             ImageLoader2.getInstance().loadWithCallback(adId, new ImageLoadCallback2() {
                 @Override
-                public void onFail(VivoAdError error) {
+                public void onError(VivoAdError error) {
                     Object tag = boundHolder.image.getTag();
                     if (!(tag instanceof String) || !TextUtils.equals((String) tag, adId)) {
                         return;

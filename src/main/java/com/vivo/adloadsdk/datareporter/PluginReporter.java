@@ -83,7 +83,6 @@ public class PluginReporter {
         LightApp.getInstance().getReport().reportEvent(Base64DecryptUtils.decrypt(new byte[]{}, 179), hashMap);
     }
 
-    // Builds the detail map only; it is not handed to the reporter.
     public static void buildPluginDetailMap(AdInfo adInfo, String str, int i, long j, String extra, Exception exc) {
         if (adInfo == null) {
             return;
@@ -99,6 +98,7 @@ public class PluginReporter {
         hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 89), String.valueOf(j));
         hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 56), String.valueOf(i));
         hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 80), String.valueOf(adInfo.sourceTag));
+        LightApp.getInstance().getReport().reportEvent(extra, hashMap);
     }
 
     public static void reportPluginMessage(AdInfo adInfo, String str, Exception exc) {

@@ -22,6 +22,14 @@ public class DownloadConfig {
         this.dataReportListener = b.dataReportListener;
     }
 
+    public String getDownloadPath() {
+        return downloadPath;
+    }
+
+    public boolean isDetect() {
+        return detect;
+    }
+
     public static class Builder {
         private final String downloadPath;
         private boolean allowDownloadInMobile;

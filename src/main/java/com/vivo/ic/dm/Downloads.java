@@ -10,11 +10,14 @@ public final class Downloads {
 
     public static final class Impl {
         public static final Uri CONTENT_URI = Uri.parse("content://downloads/my_downloads");
+        public static final String COLUMN_URI = "uri";
+        public static final String COLUMN_FILE_NAME_HINT = "hint";
         public static final int STATUS_PENDING = 190;
         public static final int STATUS_RUNNING = 192;
         public static final int STATUS_PAUSED_BY_APP = 193;
         public static final int STATUS_SUCCESS = 200;
         public static final int STATUS_CANCELED = 490;
+        public static final int STATUS_HTTP_DATA_ERROR = 495;
 
         private Impl() {
         }

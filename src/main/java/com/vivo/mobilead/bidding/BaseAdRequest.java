@@ -140,7 +140,7 @@ public abstract class BaseAdRequest implements AdResponseCallback, MaterialCallb
                 public void loadFromNetwork(String url, final ImageLoader.Listener listener) {
                     ImageLoader2.getInstance().loadWithCallback(url, new ImageLoadCallback2() {
                         @Override
-                        public void onLoadFailed(VivoAdError galbeTecError) {
+                        public void onError(VivoAdError galbeTecError) {
                             super.onLoadFailed(galbeTecError);
                             if (listener != null) {
                                 listener.onImageLoadFailed();
@@ -148,7 +148,7 @@ public abstract class BaseAdRequest implements AdResponseCallback, MaterialCallb
                         }
 
                         @Override
-                        public void onBitmapLoaded(String str, Bitmap bitmap) {
+                        public void onSuccess(String str, Bitmap bitmap) {
                             super.onBitmapLoaded(str, bitmap);
                             if (listener != null) {
                                 listener.onImageLoadSuccess(bitmap);
@@ -156,7 +156,7 @@ public abstract class BaseAdRequest implements AdResponseCallback, MaterialCallb
                         }
 
                         @Override
-                        public void onFileLoaded(String str, byte[] bArr, File file) {
+                        public void onFileSuccess(String str, byte[] bArr, File file) {
                             super.onFileLoaded(str, bArr, file);
                             if (listener != null) {
                                 listener.onImageLoadSuccess(bArr, file);

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import com.vivo.mobilead.cache.RecordStore;
 import com.vivo.mobilead.cache3.ResourceCache;
+import com.vivo.mobilead.deviceid.DeviceIdManager;
+import com.vivo.mobilead.download.DownloadHelper;
 import com.vivo.mobilead.model.VAdConfig;
 import com.vivo.mobilead.receiver.LogSwitchReceiver;
 import com.vivo.mobilead.unified.base.VivoAdError;
@@ -70,6 +72,8 @@ public final class GalbeTecHelper {
         ConfigManager.getInstance().setAppId(this.mediaId);
         ConfigManager.getInstance().setCacheReady(true);
         RecordStore.getInstance().init(app);
+        DeviceIdManager.getInstance().setContext(app);
+        DownloadHelper.initDownloader(app);
         if (callback != null) {
             callback.suceess();
         }

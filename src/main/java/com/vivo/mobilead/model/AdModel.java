@@ -19,6 +19,11 @@ public class AdModel {
     public int clickSource;
     public int area;
     public int jump;
+    /** Which part of the card took the click. */
+    public int nativeFlag;
+    /** The clicked view's alpha in percent (-1 when hidden) and where it was on the screen, for the report. */
+    public int visibleAlphaPercent;
+    public String positionAndSize;
     public View view;
     public com.vivo.ad.model.AdData adData;
 
@@ -85,6 +90,11 @@ public class AdModel {
 
     public AdModel setJump(int jump) {
         this.jump = jump;
+        return this;
+    }
+
+    public AdModel setNativeFlag(int nativeFlag) {
+        this.nativeFlag = nativeFlag;
         return this;
     }
 

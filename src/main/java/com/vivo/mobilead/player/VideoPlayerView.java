@@ -24,7 +24,7 @@ import com.vivo.mobilead.util.AdReporter3;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.VADLog;
 import com.vivo.mobilead.util.imageload.ImageLoader2;
-import com.vivo.mobilead.util.image.load.callback.ImageLoadCallback2;
+import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback2;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.util.concurrent.Executors;
@@ -32,7 +32,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 public class VideoPlayerView extends BaseVideoView implements S7View {
-    private static final String TAG = NativeVideoView.class.getSimpleName();
+    private static final String TAG = VideoPlayerView.class.getSimpleName();
     private AdWebCallback mediaCallback;
     private long lastPosition;
     private float touchDownY;
@@ -94,7 +94,7 @@ public class VideoPlayerView extends BaseVideoView implements S7View {
                 public void onSuccess(String url, Bitmap bitmap) {
                     adWidget.setImageBitmap(bitmap);
                     if (mediaCallback != null) {
-                        mediaCallback.onPrepared();
+                        mediaCallback.onVideoPrepared();
                     }
                     // 播放时长计时
                     VideoPlayerView.this.startPlayback();
@@ -102,11 +102,11 @@ public class VideoPlayerView extends BaseVideoView implements S7View {
                 }
 
                 @Override
-                public void onFail(VivoAdError adError) {
-                    String err = HexDecryptUtils.decrypt(new byte[]{}, 253) + adError.getErrorMsg();
+                public void onError(VivoAdError adError) {
+                    String err = HexDecryptUtils.decrypt(new byte[]{}, 253) + adError.getMsg();
                     VADLog.e(Base64DecryptUtils.decrypt(new byte[]{}, 56), err);
                     if (mediaCallback != null) {
-                        mediaCallback.onVideoError(40214, 0, adError.getErrorMsg());
+                        mediaCallback.onVideoError(40214, 0, adError.getMsg());
                     }
                 }
             });
@@ -316,7 +316,7 @@ public class VideoPlayerView extends BaseVideoView implements S7View {
                         @Override
                         public void safelyRun() {
                             if (mediaCallback != null) {
-                                mediaCallback.onProgress(currentPosition, getDuration());
+                                mediaCallback.onVideoProgress(currentPosition, getDuration());
                                 currentPosition += 1000;
                             }
                         }

@@ -685,7 +685,7 @@ public class SmallCardView extends BaseAdView2 implements AdComponentReporter, S
             mediaContainer.addView(coverImage, coverParams);
             ImageLoader2.getInstance().loadWithCallback(title, new ImageLoadCallback2() {
                 @Override
-                public void onLoaded(String url, final byte[] data, final File file) {
+                public void onFileSuccess(String url, final byte[] data, final File file) {
                     coverImage.post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
@@ -783,7 +783,7 @@ public class SmallCardView extends BaseAdView2 implements AdComponentReporter, S
         if (!TextUtils.isEmpty(iconUrl) && iconUrl.endsWith(HexDecryptUtils.decrypt(new byte[]{}, 91))) {
             ImageLoader2.getInstance().loadWithCallback(iconUrl, new ImageLoadCallback2() {
                 @Override
-                public void onLoaded(String url, final byte[] data, final File file) {
+                public void onFileSuccess(String url, final byte[] data, final File file) {
                     appIcon.post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {

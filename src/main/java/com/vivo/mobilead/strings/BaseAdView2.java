@@ -2,10 +2,16 @@ package com.vivo.mobilead.strings;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
 /** Base layout of the small card's views. */
 public class BaseAdView2 extends RelativeLayout {
+    /** Where the last touch was lifted, on the screen and inside the view, for the click that follows. */
+    protected int clickRawX;
+    protected int clickRawY;
+    protected int clickX;
+    protected int clickY;
 
     public BaseAdView2(Context context) {
         super(context);
@@ -17,5 +23,16 @@ public class BaseAdView2 extends RelativeLayout {
 
     public BaseAdView2(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            clickRawX = (int) event.getRawX();
+            clickRawY = (int) event.getRawY();
+            clickX = (int) event.getX();
+            clickY = (int) event.getY();
+        }
+        return super.dispatchTouchEvent(event);
     }
 }

@@ -195,6 +195,10 @@ public final class AdReporter3 {
         send("reportImpressionEvent", ad, "notifyType", notifyType, "notifyFlag", notifyFlag, "sessionId", sessionId);
     }
 
+    public static void reportVideoPlay(AdData ad, String source, int type, int scene, int status, long start, long duration, String token, Object detail, String extra) {
+        send("videoPlay", ad, "sourceAppend", source, "type", type, "scene", scene, "status", status, "start", start, "duration", duration, "token", token, "detail", detail, "extra", extra);
+    }
+
     public static void reportInstall(AdData ad) {
         send("reportInstall", ad);
     }

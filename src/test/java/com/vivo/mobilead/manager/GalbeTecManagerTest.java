@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.app.Application;
+import com.galbetec.cache.AdInitializer;
 import com.vivo.mobilead.model.VAdConfig;
 import com.vivo.mobilead.model.VCustomController;
 import com.vivo.mobilead.unified.base.VivoAdError;
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +20,14 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalbeTecManagerTest {
+
+    /** The start runs once per process (AdInitializer): forget an earlier test's start. */
+    @Before
+    public void forgetStart() throws Exception {
+        Field initialized = AdInitializer.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.set(AdInitializer.getInstance(), false);
+    }
 
     private static VInitCallback recorder(final AtomicReference<String> result, final AtomicReference<VivoAdError> error) {
         return new VInitCallback() {

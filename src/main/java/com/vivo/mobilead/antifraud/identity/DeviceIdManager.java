@@ -455,7 +455,7 @@ public class DeviceIdManager {
         public final void setValue(String id) {
             try {
                 String value5 = HexDecryptUtils.decrypt(new byte[]{}, 51);
-                String text = ReportEncoder.encodeBytes((this.fileName + value5 + id).getBytes());
+                String text = ReportEncoder.encode((this.fileName + value5 + id).getBytes());
                 super.setValue(text);
             } catch (IOException e) {
             }

@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
-public class DeviceIdProvider implements DeviceIdProvider.FetchTask.IdSource, DeviceIdProvider.FetchTask.AppInfoProvider {
+public class DeviceIdProvider implements IdSource, AppInfoProvider {
     private static final int ERROR_FAILED = -1;
     private static final int ERROR_INVALID = -2;
     private static final int ERROR_CANCELLED = -3;
@@ -339,14 +339,6 @@ public class DeviceIdProvider implements DeviceIdProvider.FetchTask.IdSource, De
         public final void execute() {
             startFetch(isAsync);
         }
-
-        public interface AppInfoProvider {
-            String getPackageName();
-        }
-
-        public interface IdSource {
-            String getParams();
-        }
     }
 
     public static final class InstanceHolder {
@@ -359,4 +351,12 @@ public class DeviceIdProvider implements DeviceIdProvider.FetchTask.IdSource, De
             return INSTANCE;
         }
     }
+}
+
+interface AppInfoProvider {
+    String getPackageName();
+}
+
+interface IdSource {
+    String getParams();
 }

@@ -106,7 +106,7 @@ public final class AntiFraudReporter {
             bfInfo.setFirstId(DeviceIdManager.getInstance().getFirstId());
             bfInfo.setStackTrace(stackTraceToString(throwable));
 
-            String crashInfo = ReportEncoder.encode(ReportEncoder.toJson(bfInfo).toString().getBytes());
+            String crashInfo = ReportEncoder.encode(bfInfo.toJson().toString().getBytes());
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 142), bfInfo.toJson());
             jsonObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 85), HexDecryptUtils.decrypt(new byte[]{}, 172));

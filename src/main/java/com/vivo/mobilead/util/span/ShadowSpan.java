@@ -12,6 +12,8 @@ public class ShadowSpan extends CharacterStyle {
     private int color;
     private int style;
     private boolean underlined;
+    private boolean shadowEnabled;
+    private int textColor;
 
     private int start;
     private int end;
@@ -25,6 +27,24 @@ public class ShadowSpan extends CharacterStyle {
     public native ShadowSpan a(int style);
 
     public native ShadowSpan a(boolean underlined);
+
+    public ShadowSpan setShadowEnabled(boolean shadowEnabled) {
+        this.shadowEnabled = shadowEnabled;
+        return this;
+    }
+
+    public ShadowSpan setColor(int textColor) {
+        this.textColor = textColor;
+        return this;
+    }
+
+    public ShadowSpan setShadowLayer(float radius, float offsetX, float offsetY, int color) {
+        this.radius = radius;
+        this.offsetX = offsetX;
+        this.offsetY = offsetY;
+        this.color = color;
+        return this;
+    }
 
     @Override
     public native void updateDrawState(TextPaint tp);

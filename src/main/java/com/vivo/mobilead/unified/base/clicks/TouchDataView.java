@@ -11,7 +11,7 @@ import com.vivo.mobilead.layout.AdGroupLayout;
 import com.vivo.mobilead.nnative.viewcallback.S1View;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
-import com.vivo.mobilead.unified.base.widget.touch.SlideClickUtil;
+import com.vivo.mobilead.unified.base.widget.touch.SwipeHelper;
 
 /**
  * 记录按下位置，抬起时按滑动距离判断是否消费事件
@@ -45,7 +45,7 @@ public class TouchDataView extends AdGroupLayout implements S1View {
                 break;
             case MotionEvent.ACTION_UP:
                 if (data != null) {
-                    boolean handled = SlideClickUtil.handleSlideUp(getContext(), data, event.getY(), touchY);
+                    boolean handled = SwipeHelper.handleSwipe(getContext(), data, event.getY(), touchY);
                     if (handled) {
                         return true;
                     }

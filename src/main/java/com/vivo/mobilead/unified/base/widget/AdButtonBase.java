@@ -54,6 +54,11 @@ public abstract class AdButtonBase extends TextView implements View.OnClickListe
         return super.dispatchTouchEvent(event);
     }
 
+    /** Shows the app's download or install state on the button. */
+    public void setInstallText(String text) {
+        setText(text);
+    }
+
     public void setOnADWidgetClickListener(ADWidgetClickListener listener) {
         clickListener = listener;
     }

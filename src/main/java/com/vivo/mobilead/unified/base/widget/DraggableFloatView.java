@@ -143,7 +143,7 @@ public final class DraggableFloatView extends FrameLayout {
         }
 
         Bitmap logoBitmap = ResourceCache.getInstance().getBitmap(logoUrl);
-        timerView.setTimerContent(logoBitmap, advName, desc);
+        timerView.setTagContent(logoBitmap, advName, desc);
 
 
         if (descLen > 6 || (logoBitmap == null && advLen + descLen > 6)) {

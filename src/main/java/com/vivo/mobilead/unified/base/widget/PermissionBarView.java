@@ -15,9 +15,9 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.ad.dialog.AdDetailDialog;
 import com.vivo.ad.model.AdData;
-import com.vivo.ad.model.AdNativeInfo;
+import com.vivo.ad.model.AdAppInfo2;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
-import com.vivo.mobilead.unified.base.util.ContextUtils;
+import ad.util.ContextUtils;
 import com.vivo.mobilead.util.AdSourceUtils;
 import com.vivo.mobilead.util.DensityUtils;
 
@@ -121,11 +121,11 @@ public class PermissionBarView extends LinearLayout {
     }
 
     private void updateContent(AdData adModel, String source) {
-        if (adModel == null || adModel.getNativeInfo() == null) {
+        if (adModel == null || adModel.getPolicy() == null) {
             return;
         }
         try {
-            AdNativeInfo nativeInfo = adModel.getNativeInfo();
+            AdAppInfo2 nativeInfo = adModel.getPolicy();
             nameText.setText(nativeInfo.getDeveloperName());
         } catch (Exception e) {
         }
@@ -156,15 +156,45 @@ public class PermissionBarView extends LinearLayout {
         }
     }
 
+    /** White texts and dividers, for the row over a dark background. */
+    public void applyLightStyle(AdData adModel, String source) {
+        if (getVisibility() == View.GONE) {
+            return;
+        }
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child instanceof TextView) {
+                ((TextView) child).setTextColor(Color.WHITE);
+            } else {
+                child.setBackgroundColor(Color.WHITE);
+            }
+        }
+    }
+
+    public void applyLargeLayout() {
+        setTextSize(11);
+    }
+
+    public void applyCompactLayout() {
+        setTextSize(9);
+    }
+
+    private void setTextSize(int sizeDip) {
+        nameText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, sizeDip);
+        firstLinkText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, sizeDip);
+        secondLinkText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, sizeDip);
+        thirdLinkText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, sizeDip);
+    }
+
     public static void onLinkClicked(PermissionBarView view, int index) {
         view.showPermissionDialog(index);
     }
 
     private void showPermissionDialog(int index) {
-        AdDetailDialog dialog = new AdDetailDialog(ContextUtils.findActivityContext(getContext()), adModel, source);
+        AdDetailDialog dialog = new AdDetailDialog(ContextUtils.findActivity(getContext()), adModel, source);
         dialog.setDialogListener(permissionDialogListener);
         if (!dialog.isShowing()) {
-            dialog.showPage(index);
+            dialog.showAtTab(index);
         }
     }
 

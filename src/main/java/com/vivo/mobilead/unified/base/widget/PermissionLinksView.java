@@ -15,9 +15,9 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.ad.dialog.AdDetailDialog;
 import com.vivo.ad.model.AdData;
-import com.vivo.ad.model.AdNativeInfo;
+import com.vivo.ad.model.AdAppInfo2;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
-import com.vivo.mobilead.unified.base.util.ContextUtils;
+import ad.util.ContextUtils;
 import com.vivo.mobilead.util.AdSourceUtils;
 import com.vivo.mobilead.util.DensityUtils;
 
@@ -149,13 +149,13 @@ public class PermissionLinksView extends LinearLayout {
     }
 
     private void updateContent(AdData adModel, String source) {
-        if (adModel == null || adModel.getNativeInfo() == null) {
+        if (adModel == null || adModel.getPolicy() == null) {
             return;
         }
-        AdNativeInfo nativeInfo = adModel.getNativeInfo();
+        AdAppInfo2 nativeInfo = adModel.getPolicy();
         nameText.setText(nativeInfo.getAppName());
         descriptionText.setText(nativeInfo.getDeveloperName());
-        companyText.setText(Base64DecryptUtils.decrypt(new byte[]{}, 220) + nativeInfo.getVersionName());
+        companyText.setText(Base64DecryptUtils.decrypt(new byte[]{}, 220) + nativeInfo.getAppVersion());
     }
 
     public void bind(AdData adModel, boolean dimmedStyle, String source) {
@@ -213,10 +213,10 @@ public class PermissionLinksView extends LinearLayout {
     }
 
     private void showPermissionDialog(int index) {
-        AdDetailDialog dialog = new AdDetailDialog(ContextUtils.findActivityContext(getContext()), adModel, source);
+        AdDetailDialog dialog = new AdDetailDialog(ContextUtils.findActivity(getContext()), adModel, source);
         dialog.setDialogListener(dialogListener);
         if (!dialog.isShowing()) {
-            dialog.showPage(index);
+            dialog.showAtTab(index);
         }
     }
 

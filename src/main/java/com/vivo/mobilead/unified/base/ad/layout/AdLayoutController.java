@@ -12,9 +12,9 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdLayoutConfig;
 import com.vivo.ad.model.AdScaleInfo;
-import com.vivo.ad.model.DynamicConfig;
-import com.vivo.ad.model.SecondaryAd;
-import com.vivo.ad.model.SlideTiming;
+import com.vivo.ad.model.AdConfig3;
+import com.vivo.ad.model.AdItem2;
+import com.vivo.ad.model.AdRange2;
 import com.vivo.advv.TextUtils;
 import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.framework.ViewManager;
@@ -25,7 +25,7 @@ import com.vivo.advv.vaf.virtualview.view.image.NativeImage;
 import com.vivo.advv.vaf.virtualview.view.text.NativeText;
 import com.vivo.mobilead.cache3.ResourceCache;
 import com.vivo.mobilead.model.BackUrlInfo;
-import com.vivo.mobilead.model.VafRenderModel;
+import com.vivo.mobilead.model.AdModel3;
 import com.vivo.mobilead.unified.base.widget.interact.touch.AdInteractionManager;
 import com.vivo.mobilead.unified.base.ad.listener.AdClickListener;
 import com.vivo.mobilead.unified.base.countdown.CountdownViewController;
@@ -57,8 +57,8 @@ public class AdLayoutController {
   private BackUrlInfo backUrlInfo;
   private String sourceId;
   private int adType;
-  private VafRenderModel adModel;
-  private SlideTiming adParams;
+  private AdModel3 adModel;
+  private AdRange2 adParams;
   private int position;
   private boolean hasVideo;
   private boolean fullScreen;
@@ -125,9 +125,9 @@ public class AdLayoutController {
     }
   }
 
-  public void bindAd(AdData adData, String sourceId, BackUrlInfo backUrlInfo, int adType,
-                     int position, SlideTiming slideTiming, AdInteractionManager controller,
-                     VafRenderModel renderModel, AdClickListener callback,
+  public void bind(AdData adData, String sourceId, BackUrlInfo backUrlInfo, int adType,
+                     int position, AdRange2 slideTiming, AdInteractionManager controller,
+                     AdModel3 renderModel, AdClickListener callback,
                      ADWidgetClickListener clickListener) {
     this.adData = adData;
     this.backUrlInfo = backUrlInfo;
@@ -143,7 +143,7 @@ public class AdLayoutController {
     this.eventListener = clickListener;
   }
 
-  public void bindViews(VafRenderModel renderModel, ViewBase viewBase) {
+  public void bindViews(AdModel3 renderModel, ViewBase viewBase) {
     if (viewBase == null || renderModel == null) {
       return;
     }
@@ -406,10 +406,10 @@ public class AdLayoutController {
       clickView = (AdCardView) clickArea;
       VafContext vafContext = adModel.getVafContext();
       ViewManager viewManager = vafContext.getViewManager();
-      SecondaryAd item = null;
+      AdItem2 item = null;
       float scale = adModel.getScale();
       if (logoView != null) {
-        DynamicConfig dynamicConfig = adData.getDynamicConfig();
+        AdConfig3 dynamicConfig = adData.getDynamicConfig();
         if (dynamicConfig != null) {
           item = dynamicConfig.getTypeTwoAd();
         }
@@ -521,7 +521,7 @@ public class AdLayoutController {
               if (adParams == null) {
                 return;
               }
-              if (scheduler != null && elapsedSeconds == adParams.showSecond) {
+              if (scheduler != null && elapsedSeconds == adParams.minValue) {
                 slideView.getNativeView().post(new SafeRunnable() {
                   public void safelyRun() {
                     if (slideView.getParent() == null) {
@@ -556,7 +556,7 @@ public class AdLayoutController {
                   }
                 });
               } else {
-                if (elapsedSeconds == adParams.hideSecond && slideDone && slideView != null) {
+                if (elapsedSeconds == adParams.maxValue && slideDone && slideView != null) {
                   slideView.getNativeView().post(new SafeRunnable() {
                     public void safelyRun() {
                       ValueAnimator animator = ValueAnimator.ofInt(0,

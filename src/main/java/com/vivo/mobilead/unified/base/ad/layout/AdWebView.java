@@ -32,7 +32,7 @@ import com.vivo.mobilead.net.UrlBuilder;
 import com.vivo.mobilead.nnative.viewcallback.S5View;
 import com.vivo.mobilead.report.constant.ReportType;
 import com.vivo.mobilead.strings.BaseAdView;
-import com.vivo.mobilead.unified.base.helper.ContextUtils;
+import ad.util.ContextUtils;
 import com.vivo.mobilead.unified.base.widget.card.AdJsBridge;
 import com.vivo.mobilead.util.AdReporter;
 import com.vivo.mobilead.util.AdReporter3;
@@ -102,7 +102,7 @@ public class AdWebView extends BaseAdView implements IView, S5View {
     private AdDownloadListener jumpListener = new AdDownloadListener() {
         @Override
         public void onMessage(BroadcastMessage message) {
-            Activity activity = ContextUtils.getActivity(getContext());
+            Activity activity = ContextUtils.findActivity(getContext());
             if (activity != null) {
                 AdClickUtil.handleMessage(message, adInfo, activity);
             }

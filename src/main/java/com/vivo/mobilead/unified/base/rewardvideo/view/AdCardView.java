@@ -19,12 +19,12 @@ import android.widget.TextView;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.ad.dialog.BtnClickListener;
-import com.vivo.ad.dialog.DialogListener;
+import com.vivo.ad.dialog.AdDetailDialog.DialogListener;
 import com.vivo.ad.endingcard.ShapeUtils;
 import com.vivo.ad.model.AdBaseConfig;
 import com.vivo.ad.model.AdButtonConfig;
 import com.vivo.ad.model.AdData;
-import com.vivo.ad.model.AdItem;
+import com.vivo.ad.model.AdItem2;
 import com.vivo.ad.model.AdNativeInfo;
 import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.model.click.ClickConfig;
@@ -41,12 +41,11 @@ import com.vivo.mobilead.util.AdTextUtil;
 import com.vivo.mobilead.util.AdTextUtils;
 import com.vivo.mobilead.util.AdValidator;
 import com.vivo.mobilead.util.AdViewFactory;
-import com.vivo.mobilead.util.ClickReporter;
 import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.CommonHelper;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.imageload.ImageLoader2;
-import com.vivo.mobilead.util.imageload.core.callback.ImageLoadCallback2;
+import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback2;
 import com.vivo.mobilead.util.sec.ViewPropertyUtil;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
@@ -79,7 +78,7 @@ public class AdCardView extends LinearLayout {
       @Override
       public boolean onPreDraw() {
          AdCardView.this.getViewTreeObserver().removeOnPreDrawListener(AdCardView.this.preDrawListener);
-         ClickReporter.report(AdCardView.this.getContext(), AdCardView.this.adObject, AdCardView.this.nameView, String.valueOf(AdCardView.this.nameView.getText()), AdCardView.this.actionButton, AdCardView.this.container);
+         AdTextUtil.bindClickArea(AdCardView.this.getContext(), AdCardView.this.scene, AdCardView.this.adObject, AdCardView.this.nameView);
          return true;
       }
    };
@@ -110,7 +109,7 @@ public class AdCardView extends LinearLayout {
       lp.bottomMargin = gap;
 
       this.container.addView(this.actionButton, lp);
-      this.actionButton.setOnAWClickListener(new ADWidgetClickListener() {
+      this.actionButton.setOnADWidgetClickListener(new ADWidgetClickListener() {
          @Override
          public void onClick(View view, AdModel model) {
             if (AdCardView.this.btnClickListener != null && AdCardView.this.adObject != null && model != null) {
@@ -134,7 +133,7 @@ public class AdCardView extends LinearLayout {
                AdModel model = new AdModel();
 
                try {
-                  model = AdModel.create(AdCardView.this.clickRawX, AdCardView.this.clickRawY, AdCardView.this.clickX, AdCardView.this.clickY, false, ((ClickConfig)null).clickInfo).setHandlerJump(NativeManager.getInstance().handlerJump(v)).setArea(NativeManager.getInstance().getArea(v));
+                  model = AdModel.create(AdCardView.this.clickRawX, AdCardView.this.clickRawY, AdCardView.this.clickX, AdCardView.this.clickY, false, ClickConfig.NORMAL).setJump(NativeManager.getInstance().handlerJump(v)).setArea(NativeManager.getInstance().getArea(v));
                } catch (Exception e) {
                }
 
@@ -209,7 +208,7 @@ public class AdCardView extends LinearLayout {
       lp.gravity = 17;
       this.container.setLayoutParams(lp);
       this.container.setOrientation(1);
-      Drawable drawable = ShapeUtils.createRoundDrawable(this.getContext(), 16.0F, HexDecryptUtils.decrypt(new byte[]{}, 4));
+      Drawable drawable = ShapeUtils.createRoundRect(this.getContext(), 16.0F, HexDecryptUtils.decrypt(new byte[]{}, 4));
       this.container.setBackground(drawable);
       this.addView(this.container);
       this.initIcon();
@@ -223,7 +222,7 @@ public class AdCardView extends LinearLayout {
                AdModel model = new AdModel();
 
                try {
-                  model = AdModel.create(AdCardView.this.clickRawX, AdCardView.this.clickRawY, AdCardView.this.clickX, AdCardView.this.clickY, false, ((ClickConfig)null).clickInfo).setHandlerJump(NativeManager.getInstance().handlerJump(v)).setArea(NativeManager.getInstance().getArea(v));
+                  model = AdModel.create(AdCardView.this.clickRawX, AdCardView.this.clickRawY, AdCardView.this.clickX, AdCardView.this.clickY, false, ClickConfig.NORMAL).setJump(NativeManager.getInstance().handlerJump(v)).setArea(NativeManager.getInstance().getArea(v));
                } catch (Exception e) {
                }
 
@@ -235,7 +234,7 @@ public class AdCardView extends LinearLayout {
       this.appInfoView = new PermissionBarView(this.getContext());
    }
 
-   public void bind(AdData adObject, AdItem adItem) {
+   public void bind(AdData adObject, AdItem2 adItem) {
       this.adObject = adObject;
       int padding = DensityUtils.dip2px(this.getContext(), 15.0F);
       if (adItem != null && adItem.isInteractiveAd()) {
@@ -247,7 +246,7 @@ public class AdCardView extends LinearLayout {
       if (this.iconView != null) {
          ImageLoader2.getInstance().loadWithCallback(AdTextUtils.getIconUrl(this.adObject), new ImageLoadCallback2() {
             @Override
-            public void onBitmapLoaded(final String url, final Bitmap bitmap) {
+            public void onSuccess(final String url, final Bitmap bitmap) {
                AdCardView.this.post(new SafeRunnable() {
                   @Override
                   public void safelyRun() {
@@ -260,14 +259,14 @@ public class AdCardView extends LinearLayout {
             }
 
             @Override
-            public void onGifLoaded(String url, final byte[] gif, final File file) {
-               super.onGifLoaded(url, gif, file);
+            public void onFileSuccess(String url, final byte[] gif, final File file) {
+               super.onFileSuccess(url, gif, file);
                AdCardView.this.post(new SafeRunnable() {
                   @Override
                   public void safelyRun() {
                      if (gif != null || file != null) {
                         AdCardView.this.iconView.setGifRoundWithOverlayColor(ColorUtils.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 39)));
-                        AdCardView.this.iconView.setGif(gif, file);
+                        AdCardView.this.iconView.setGifData(gif, file);
                      }
 
                   }
@@ -281,7 +280,7 @@ public class AdCardView extends LinearLayout {
             AdNativeInfo nativeInfo = this.adObject.getStrategy();
             if (nativeInfo != null) {
                this.nameView.setText(nativeInfo.getName());
-               this.versionView.setText(HexDecryptUtils.decrypt(new byte[]{}, 165) + nativeInfo.getVersionName());
+               this.versionView.setText(HexDecryptUtils.decrypt(new byte[]{}, 165) + nativeInfo.getAppSource());
                this.sizeView.setText(nativeInfo.getSize() / 1024L + Base64DecryptUtils.decrypt(new byte[]{}, 108));
             }
          } catch (Exception e) {
@@ -296,7 +295,7 @@ public class AdCardView extends LinearLayout {
       if (TextUtils.isEmpty(AdTextUtils.getButtonColor(this.adObject))) {
          buttonBackground = ShapeUtils.createButtonDrawable(this.getContext(), 30.0F, Base64DecryptUtils.decrypt(new byte[]{}, 171), Base64DecryptUtils.decrypt(new byte[]{}, 134));
       } else {
-         buttonBackground = ShapeUtils.createButtonDrawable(this.getContext(), 30.0F, AdTextUtils.getButtonColor(this.adObject));
+         buttonBackground = ShapeUtils.createRoundRect(this.getContext(), 30.0F, AdTextUtils.getButtonColor(this.adObject));
       }
 
       this.actionButton.setBackground(buttonBackground);
@@ -357,7 +356,7 @@ public class AdCardView extends LinearLayout {
    }
 
    public JSONObject getBtnCompntInfo() {
-      return ViewPropertyUtil.getComponentInfo(this.actionButton);
+      return ViewPropertyUtil.buildViewInfo(this.actionButton);
    }
 
    @Override

@@ -20,12 +20,12 @@ import android.widget.TextView;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
+import ad.util.ContextUtils;
 import com.vivo.ad.dialog.AdDetailDialog;
 import com.vivo.ad.model.AdBaseConfig;
 import com.vivo.ad.model.AdData;
 import com.vivo.mobilead.unified.base.bridge.ADWidgetClickListener;
 import com.vivo.mobilead.unified.base.clicks.ListenerClickView2;
-import com.vivo.mobilead.unified.base.util.ContextUtils;
 import com.vivo.mobilead.unified.base.widget.ShadowLayout;
 import com.vivo.mobilead.util.AdSourceUtils;
 import com.vivo.mobilead.util.DensityUtils;
@@ -210,13 +210,25 @@ public class AdCardView2 extends LinearLayout {
     public void onAdStateChanged(int event, boolean success) {
     }
 
+    public void onAdShow() {
+    }
+
+    /** The small mark at the end of a link text. */
+    public Drawable getRightDrawable() {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(0x59000000);
+        drawable.setSize(DensityUtils.dip2px(getContext(), 4), DensityUtils.dip2px(getContext(), 8));
+        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        return drawable;
+    }
+
     public JSONObject getBtnCompntInfo() {
         return null;
     }
 
     public void reportAdEvent(int adState) {
         if (adItem != null && AdSourceUtils.hasAppDetail(adItem)) {
-            Activity activity = ContextUtils.getActivity(getContext());
+            Activity activity = ContextUtils.findActivity(getContext());
 
             AdDetailDialog dialog = new AdDetailDialog(activity, adItem, adId);
             dialog.showAtTab(adState);

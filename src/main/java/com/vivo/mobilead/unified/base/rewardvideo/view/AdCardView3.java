@@ -22,7 +22,7 @@ import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdNativeInfo;
 import com.vivo.mobilead.cache3.ResourceCache;
 import com.vivo.mobilead.model.AdModel;
-import com.vivo.mobilead.model.AdModel2;
+import com.vivo.mobilead.model.click.ClickConfig;
 import com.vivo.mobilead.nnative.viewcallback.S1View;
 import com.vivo.mobilead.unified.base.bridge.ADWidgetClickListener;
 import com.vivo.mobilead.unified.base.widget.AdButtonBase;
@@ -31,11 +31,10 @@ import com.vivo.mobilead.util.AdSourceUtils;
 import com.vivo.mobilead.util.AdTextUtil;
 import com.vivo.mobilead.util.AdTextUtils;
 import com.vivo.mobilead.util.AdViewFactory;
-import com.vivo.mobilead.util.ClickReporter;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.SystemInfo;
 import com.vivo.mobilead.util.imageload.ImageLoader2;
-import com.vivo.mobilead.util.imageload.loader.callback.ImageLoadCallback2;
+import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback2;
 import com.vivo.mobilead.util.sec.ViewPropertyUtil;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
@@ -115,7 +114,7 @@ public class AdCardView3 extends AdBaseView implements S1View {
         setLayoutParams(lp);
 
         //背景
-        setBackground(ShapeUtils.createRoundBackground(getContext(), isCompact ? 6 : 16, HexDecryptUtils.decrypt(new byte[]{}, 74)));
+        setBackground(ShapeUtils.createRoundRect(getContext(), isCompact ? 6 : 16, HexDecryptUtils.decrypt(new byte[]{}, 74)));
 
         //按钮
         actionButton = new AttrClickView(getContext());
@@ -207,7 +206,7 @@ public class AdCardView3 extends AdBaseView implements S1View {
         }
 
         if (!isCompact) {
-            ClickReporter.bindTitle(getContext(), adData, titleView, titleView.getText().toString());
+            AdTextUtil.bindClickArea(getContext(), scene, adData, titleView);
         }
 
         //desc
@@ -220,12 +219,12 @@ public class AdCardView3 extends AdBaseView implements S1View {
         } else {
             ImageLoader2.getInstance().loadWithCallback(icon, new ImageLoadCallback2() {
                 @Override
-                public void onLoaded(String imgPath, final byte[] bytes, final File file) {
-                    super.onLoaded(imgPath, bytes, file);
+                public void onFileSuccess(String imgPath, final byte[] bytes, final File file) {
+                    super.onFileSuccess(imgPath, bytes, file);
                     AdCardView3.this.post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
-                            iconView.setGifSource(bytes, file);
+                            iconView.setGifData(bytes, file);
                         }
                     });
                 }
@@ -258,13 +257,13 @@ public class AdCardView3 extends AdBaseView implements S1View {
     public void setBtnClick(final ADWidgetClickListener listener) {
         AdButtonBase actionButton = this.actionButton;
         if(actionButton != null && listener != null) {
-            actionButton.setOnAWClickListener(listener);
+            actionButton.setOnADWidgetClickListener(listener);
 
             setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     AdModel configModel = AdModel.create(touchRawX,
-                            touchRawY, touchX, touchY, false, AdModel2.ClickConfig.CLICK).withView(v);
+                            touchRawY, touchX, touchY, false, ClickConfig.NORMAL).setView(v);
                     listener.onClick(v, configModel);
                 }
             });

@@ -18,14 +18,15 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.ad.dialog.AdTagView;
 import com.vivo.ad.dialog.RoundGifView;
-import com.vivo.ad.endingcard.view.ScoreRatingBar;
+import com.vivo.ad.endingcard.RatingStarView;
 import com.vivo.ad.model.AdData;
 import com.vivo.mobilead.strings.BaseAdView2;
 import com.vivo.mobilead.model.AdModel;
-import com.vivo.mobilead.model.config.ClickConfig;
+import com.vivo.mobilead.model.click.ClickConfig;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S15View;
 import com.vivo.mobilead.unified.base.bridge.ADWidgetClickListener;
+import com.vivo.mobilead.unified.base.widget.element.ActionButtonView;
 import com.vivo.mobilead.util.AdSourceUtils;
 import com.vivo.mobilead.util.AdViewFactory;
 import com.vivo.mobilead.util.BitmapUtils;
@@ -38,7 +39,7 @@ public class AdDetailCardView extends BaseAdView2 implements S15View {
     private AdTagView adTagView;
     private TextView descText;
     private TextView downloadCountText;
-    private ScoreRatingBar ratingBar;
+    private RatingStarView ratingBar;
     private RoundGifView iconView;
     private TextView titleView;
     private TextView scoreText;
@@ -126,7 +127,7 @@ public class AdDetailCardView extends BaseAdView2 implements S15View {
         scoreLayout.setGravity(Gravity.CENTER_VERTICAL);
         scoreLayout.setLayoutParams(scoreParams);
 
-        ratingBar = new ScoreRatingBar(getContext());
+        ratingBar = new RatingStarView(getContext());
         ratingBar.setFirstNoMargin(true);
         ratingBar.setStarSize(10, 10);
         ratingBar.setRating(0f);
@@ -228,7 +229,7 @@ public class AdDetailCardView extends BaseAdView2 implements S15View {
     }
 
     public void loadIconImage(byte[] imageData, File mediaFile) {
-        iconView.loadGif(imageData, mediaFile);
+        iconView.setGifData(imageData, mediaFile);
     }
 
     public void bindAdInfo(AdData adData, String adSource) {
@@ -259,19 +260,19 @@ public class AdDetailCardView extends BaseAdView2 implements S15View {
     }
 
     public static int getPositionId(AdDetailCardView view) {
-        return view.positionId;
+        return view.clickRawX;
     }
 
     public static int getAdStyle(AdDetailCardView view) {
-        return view.adStyle;
+        return view.clickRawY;
     }
 
     public static int getMediaType(AdDetailCardView view) {
-        return view.mediaType;
+        return view.clickX;
     }
 
     public static int getLandscapeFlag(AdDetailCardView view) {
-        return view.landscapeFlag;
+        return view.clickY;
     }
 
     public void setBtnClick(ADWidgetClickListener clickListener) {
@@ -280,13 +281,13 @@ public class AdDetailCardView extends BaseAdView2 implements S15View {
                 if (clickListener != null) {
                     AdModel adModel;
                     try {
-                        adModel = AdModel.create(getPositionId(AdDetailCardView.this), getAdStyle(AdDetailCardView.this), getMediaType(AdDetailCardView.this), getLandscapeFlag(AdDetailCardView.this), false, ((ClickConfig) null).clickScene)
-                                .setClickArea(NativeManager.getInstance().getArea(view))
-                                .setJumpFlag(NativeManager.getInstance().handlerJump(view));
+                        adModel = AdModel.create(getPositionId(AdDetailCardView.this), getAdStyle(AdDetailCardView.this), getMediaType(AdDetailCardView.this), getLandscapeFlag(AdDetailCardView.this), false, ClickConfig.NORMAL)
+                                .setArea(NativeManager.getInstance().getArea(view))
+                                .setJump(NativeManager.getInstance().handlerJump(view));
                     } catch (Exception e) {
                         adModel = new AdModel();
                     }
-                    clickListener.onWidgetClick(view, adModel);
+                    clickListener.onClick(view, adModel);
                 }
             }
         });

@@ -30,7 +30,7 @@ import com.vivo.ad.model.AdNativeInfo;
 import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.unified.base.bridge.ADWidgetClickListener;
 import com.vivo.mobilead.unified.base.clicks.AttrClickView;
-import com.vivo.mobilead.unified.interstitial.widget.InterstitialContainer;
+import com.vivo.mobilead.unified.interstitial.view.InterstitialContainer;
 import com.vivo.mobilead.util.AdHintUtils;
 import com.vivo.mobilead.util.AdReporter3;
 import com.vivo.mobilead.util.AdSourceUtils;
@@ -40,7 +40,7 @@ import com.vivo.mobilead.util.BitmapUtils;
 import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.imageload.ImageLoader2;
-import com.vivo.mobilead.util.image.load.callback.ImageLoadCallback2;
+import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback2;
 import com.vivo.mobilead.util.sec.ViewPropertyUtil;
 
 import java.io.File;
@@ -125,12 +125,12 @@ public class AppDownloadView extends AdCardView2 {
     if (!TextUtils.isEmpty(logoUrl)) {
       ImageLoader2.getInstance().loadWithCallback(logoUrl, new ImageLoadCallback2() {
         @Override
-        public void onBitmapLoaded(String imageUrl, Bitmap bitmap) {
+        public void onSuccess(String imageUrl, Bitmap bitmap) {
           getLogoView(AppDownloadView.this).setImageBitmap(bitmap);
         }
 
         @Override
-        public void onDataLoaded(String imageUrl, byte[] bytes, File file) {
+        public void onFileSuccess(String imageUrl, byte[] bytes, File file) {
           getLogoView(AppDownloadView.this).setGifData(bytes, file);
         }
       });
@@ -167,7 +167,7 @@ public class AppDownloadView extends AdCardView2 {
     } else {
       setCommonActionText(adData.getNativeStyleCode());
     }
-    downloadButton.setOnAWClickListener(new ADWidgetClickListener() {
+    downloadButton.setOnADWidgetClickListener(new ADWidgetClickListener() {
       @Override
       public void onClick(View v, AdModel adModel) {
         if (adModel != null) {

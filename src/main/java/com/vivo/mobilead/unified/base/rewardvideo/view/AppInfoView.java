@@ -30,26 +30,26 @@ import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdNativeInfo;
 import com.vivo.mobilead.cache3.ResourceCache;
 import com.vivo.mobilead.model.AdModel;
-import com.vivo.mobilead.model.AdModel2;
+import com.vivo.mobilead.model.click.ClickConfig;
 import com.vivo.mobilead.strings.BaseAdView2;
 import com.vivo.mobilead.nnative.viewcallback.S1View;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.unified.base.bridge.ADWidgetClickListener;
 import com.vivo.mobilead.unified.base.clicks.AttrClickView;
 import com.vivo.mobilead.unified.base.clicks.IndexedReportingClickView;
-import com.vivo.mobilead.unified.base.widget.AdInfoHorizontal;
+import com.vivo.mobilead.unified.base.widget.PermissionBarView;
+import com.vivo.mobilead.unified.base.widget.touch.SwipeHelper;
 import com.vivo.mobilead.util.AdSourceUtils;
+import com.vivo.mobilead.util.AdTextUtil;
 import com.vivo.mobilead.util.AdTextUtils;
 import com.vivo.mobilead.util.AdValidator;
 import com.vivo.mobilead.util.BitmapUtils;
-import com.vivo.mobilead.util.ButtonSceneHelper;
-import com.vivo.mobilead.util.ClickReporter;
 import com.vivo.mobilead.util.CommonHelper;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.SystemInfo;
 import com.vivo.mobilead.util.TextChooser;
 import com.vivo.mobilead.util.imageload.ImageLoader2;
-import com.vivo.mobilead.util.imageload.callback.ImageLoadCallback2;
+import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback2;
 import com.vivo.mobilead.util.sec.ViewPropertyUtil;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
@@ -72,7 +72,7 @@ public class AppInfoView extends BaseAdView2 implements View.OnClickListener, S1
     private LinearLayout.LayoutParams descParams;
     private TextView buttonView;
     private AttrClickView actionButton;
-    private AdInfoHorizontal adLayer;
+    private PermissionBarView adLayer;
 
     private LinearLayout scoreLayout;//评分布局，包含所有子view
     private LinearLayout.LayoutParams scoreParams;
@@ -247,7 +247,7 @@ public class AppInfoView extends BaseAdView2 implements View.OnClickListener, S1
         buttonParams.bottomMargin = DensityUtils.dip2px(getContext(), 12);
         rootLayout.addView(actionButton, buttonParams);
 
-        adLayer = new AdInfoHorizontal(context);
+        adLayer = new PermissionBarView(context);
         rootLayout.addView(adLayer);
 
         LayoutParams layoutParams = new LayoutParams(
@@ -263,9 +263,7 @@ public class AppInfoView extends BaseAdView2 implements View.OnClickListener, S1
         @Override
         public boolean onPreDraw() {
             getViewTreeObserver().removeOnPreDrawListener(this);
-            ClickReporter.report(getContext(), adInfo, titleView,
-                    appName, actionButton,
-                    AppInfoView.this, ShapeUtils.ViewType.APP_INFO, 2);
+            AdTextUtil.bindClickArea(getContext(), scene, adInfo, titleView);
             return true;
         }
     };
@@ -370,10 +368,10 @@ public class AppInfoView extends BaseAdView2 implements View.OnClickListener, S1
                 !imageurl.endsWith(Base64DecryptUtils.decrypt(new byte[]{}, 81))) {
             iconBitmap = ResourceCache.getInstance().getBitmap(imageurl);
         } else {
-            ImageLoader2.getInstance().load(imageurl, new ImageLoadCallback2() {
+            ImageLoader2.getInstance().loadWithCallback(imageurl, new ImageLoadCallback2() {
                 @Override
-                public void onSuccess(String url, byte[] data, final File file) {
-                    super.onSuccess(url, data, file);
+                public void onFileSuccess(String url, final byte[] data, final File file) {
+                    super.onFileSuccess(url, data, file);
                     post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
@@ -403,9 +401,9 @@ public class AppInfoView extends BaseAdView2 implements View.OnClickListener, S1
 
         AdNativeInfo info = adInfo.getStrategy();
         if (info != null) {
-            score = info.getScore();
-            downloadText = info.getDownloadText();
-            downloadTimes = info.getDownloadTimes();
+            score = info.getRatio();
+            downloadText = info.getAppSize();
+            downloadTimes = info.getSize();
         }
         if (AdSourceUtils.isAppAd(adInfo)) {
             if (score == -1) {
@@ -425,8 +423,8 @@ public class AppInfoView extends BaseAdView2 implements View.OnClickListener, S1
         }
 
         actionButton.setText(adInfo);
-        ButtonSceneHelper.apply(getContext(), scene, adInfo, actionButton);
-        adLayer.setAdInfo(this.adInfo, true, this.source);
+        AdTextUtil.applyScene(getContext(), scene, adInfo, actionButton);
+        adLayer.bind(this.adInfo, true, this.source);
         adLayer.applyLightStyle(this.adInfo, this.source);
         if (com.vivo.mobilead.util.SystemInfo.isLargeScreen(context)) {
             adLayer.applyLargeLayout();
@@ -436,7 +434,7 @@ public class AppInfoView extends BaseAdView2 implements View.OnClickListener, S1
     }
 
     public JSONObject getBtnCompntInfo() {
-        return ViewPropertyUtil.getComponentInfo(actionButton);
+        return ViewPropertyUtil.buildViewInfo(actionButton);
     }
 
     public void resetDescription() {
@@ -464,7 +462,7 @@ public class AppInfoView extends BaseAdView2 implements View.OnClickListener, S1
     @Override
     public void onClick(View v) {
         if (clickListener != null && AdValidator.isValid(adInfo)) {
-            clickListener.onWidgetClick(v, AdModel.create(downX, downY, upX, upY, false, ((AdModel2.ClickExtra) null).source).withView(v));
+            clickListener.onClick(v, AdModel.create(clickRawX, clickRawY, clickX, clickY, false, ClickConfig.NORMAL).setView(v));
         }
     }
 
@@ -478,7 +476,7 @@ public class AppInfoView extends BaseAdView2 implements View.OnClickListener, S1
 
     public void setBtnClick(ADWidgetClickListener adWidgetClickListener) {
         if (actionButton != null) {
-            actionButton.setOnAWClickListener(adWidgetClickListener);
+            actionButton.setOnADWidgetClickListener(adWidgetClickListener);
         }
     }
 

@@ -13,13 +13,14 @@ import android.widget.TextView;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.ad.dialog.RoundGifView;
-import com.vivo.ad.endingcard.widget.StarRatingBar;
+import com.vivo.ad.endingcard.RatingStarView;
 import com.vivo.ad.model.AdBaseConfig;
 import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdNativeConfig;
 import com.vivo.ad.model.AdNativeInfo;
 import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.unified.base.bridge.ADWidgetClickListener;
+import com.vivo.mobilead.unified.base.widget.element.ActionButtonView;
 import com.vivo.mobilead.util.AdReporter3;
 import com.vivo.mobilead.util.AdSourceUtils;
 import com.vivo.mobilead.util.AdTextUtils;
@@ -27,7 +28,7 @@ import com.vivo.mobilead.util.AdViewFactory;
 import com.vivo.mobilead.util.AppInfoUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.imageload.ImageLoader2;
-import com.vivo.mobilead.util.imageload.core.callback.ImageLoadCallback2;
+import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback2;
 import com.vivo.mobilead.util.sec.ViewPropertyUtil;
 
 import java.io.File;
@@ -39,7 +40,7 @@ public class PrivacyPermissionDialog extends AdCardView2 {
     private TextView titleText;
     private RoundGifView iconView;
     private TextView ratingText;
-    private StarRatingBar ratingBar;
+    private RatingStarView ratingBar;
     private LinearLayout ratingContainer;
     private TextView privacyPolicyText;
     private TextView permissionLinkText;
@@ -134,7 +135,7 @@ public class PrivacyPermissionDialog extends AdCardView2 {
         ratingContainer.setOrientation(LinearLayout.HORIZONTAL);
         ratingContainer.setGravity(17);
         ratingContainer.setId(AdViewFactory.generateViewId());
-        ratingBar = new StarRatingBar(getContext());
+        ratingBar = new RatingStarView(getContext());
         ratingBar.setFirstNoMargin(true);
         ratingBar.setStarSize(10, 10);
         ratingBar.setRating(0.0f);
@@ -189,14 +190,14 @@ public class PrivacyPermissionDialog extends AdCardView2 {
         setTitleText(nativeStyleCode == 6, false);
         String iconUrl = AdTextUtils.getIconUrl(adData);
         if (!TextUtils.isEmpty(iconUrl)) {
-            ImageLoader2.getInstance().load(iconUrl, new ImageLoadCallback2() {
+            ImageLoader2.getInstance().loadWithCallback(iconUrl, new ImageLoadCallback2() {
                 @Override
-                public void onBitmapLoaded(String url, Bitmap bitmap) {
+                public void onSuccess(String url, Bitmap bitmap) {
                     iconView.setImageBitmap(bitmap);
                 }
 
                 @Override
-                public void onFileLoaded(String url, byte[] bytes, File file) {
+                public void onFileSuccess(String url, byte[] bytes, File file) {
                     iconView.setGifData(bytes, file);
                 }
             });
@@ -230,9 +231,9 @@ public class PrivacyPermissionDialog extends AdCardView2 {
             this.permissionLinkText.setVisibility(View.INVISIBLE);
             this.functionLinkText.setVisibility(View.INVISIBLE);
         }
-        this.actionButton.bindAd(this.adItem);
+        this.actionButton.setAdData(this.adItem);
         if (adBaseConfig instanceof AdNativeConfig) {
-            setTitleText(((AdNativeConfig) adBaseConfig).getLimit(), false);
+            onAdStateChanged(((AdNativeConfig) adBaseConfig).getLimit(), false);
         } else {
             this.setCommonActionText(nativeStyleCode);
         }
@@ -240,13 +241,13 @@ public class PrivacyPermissionDialog extends AdCardView2 {
         if (adBaseConfig.isRenderTypeTwo()) {
             this.cardContainer.setOnADWidgetClickListener(new ADWidgetClickListener() {
                 @Override
-                public void onWidgetClick(View view, AdModel adModel) {
+                public void onClick(View view, AdModel adModel) {
                     if (adModel != null) {
-                        adModel.setClickArea(1001);
+                        adModel.setNativeFlag(1001);
                     }
 
                     if (PrivacyPermissionDialog.this.widgetClickListener != null) {
-                        PrivacyPermissionDialog.this.widgetClickListener.onWidgetClick(view, adModel);
+                        PrivacyPermissionDialog.this.widgetClickListener.onClick(view, adModel);
                     }
 
                 }
@@ -257,7 +258,7 @@ public class PrivacyPermissionDialog extends AdCardView2 {
 
     @Override
     public JSONObject getBtnCompntInfo() {
-        return ViewPropertyUtil.getViewProperties(this.actionButton);
+        return ViewPropertyUtil.buildViewInfo(this.actionButton);
     }
 
     @Override
@@ -284,7 +285,7 @@ public class PrivacyPermissionDialog extends AdCardView2 {
         this.developerText.setSingleLine(true);
         this.developerText.setMaxEms(5);
         this.developerText.setEllipsize(TextUtils.TruncateAt.END);
-        this.developerText.setCompoundDrawables(null, null, getEndIconDrawable(), null);
+        this.developerText.setCompoundDrawables(null, null, getRightDrawable(), null);
         this.developerText.setCompoundDrawablePadding(DensityUtils.dip2px(this.getContext(), 4.0F));
         this.sizeText = new TextView(this.getContext());
         this.sizeText.setId(AdViewFactory.generateViewId());
@@ -295,7 +296,7 @@ public class PrivacyPermissionDialog extends AdCardView2 {
         this.sizeText.setGravity(17);
         this.sizeText.setMaxEms(4);
         this.sizeText.setEllipsize(TextUtils.TruncateAt.MIDDLE);
-        this.sizeText.setCompoundDrawables(null, null, getEndIconDrawable(), null);
+        this.sizeText.setCompoundDrawables(null, null, getRightDrawable(), null);
         this.sizeText.setCompoundDrawablePadding(DensityUtils.dip2px(this.getContext(), 4.0F));
         this.versionText = new TextView(this.getContext());
         this.versionText.setId(AdViewFactory.generateViewId());
@@ -306,7 +307,7 @@ public class PrivacyPermissionDialog extends AdCardView2 {
         this.versionText.setMaxEms(4);
         this.versionText.setEllipsize(TextUtils.TruncateAt.END);
         if (!this.compactLayout) {
-            this.versionText.setCompoundDrawables(null, null, getEndIconDrawable(), null);
+            this.versionText.setCompoundDrawables(null, null, getRightDrawable(), null);
             this.versionText.setCompoundDrawablePadding(DensityUtils.dip2px(this.getContext(), 4.0F));
         }
 
@@ -316,12 +317,12 @@ public class PrivacyPermissionDialog extends AdCardView2 {
         this.privacyPolicyText.setTextSize(1, 9.0F);
         this.privacyPolicyText.setTextColor(1493172224);
         this.privacyPolicyText.setText(HexDecryptUtils.decrypt(new byte[]{}, 35));
-        this.privacyPolicyText.setCompoundDrawables(null, null, getEndIconDrawable(), null);
+        this.privacyPolicyText.setCompoundDrawables(null, null, getRightDrawable(), null);
         this.privacyPolicyText.setCompoundDrawablePadding(DensityUtils.dip2px(this.getContext(), 4.0F));
         this.privacyPolicyText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                AdReporter3.reportLinkClick(PrivacyPermissionDialog.this.adItem, PrivacyPermissionDialog.this.adId);
+                AdReporter3.reportClick(PrivacyPermissionDialog.this.adItem, PrivacyPermissionDialog.this.adId);
                 PrivacyPermissionDialog.this.reportAdEvent(0);
             }
         });
@@ -331,12 +332,12 @@ public class PrivacyPermissionDialog extends AdCardView2 {
         this.permissionLinkText.setTextSize(1, 9.0F);
         this.permissionLinkText.setTextColor(1493172224);
         this.permissionLinkText.setText(HexDecryptUtils.decrypt(new byte[]{}, 20));
-        this.permissionLinkText.setCompoundDrawables(null, null, getEndIconDrawable(), null);
+        this.permissionLinkText.setCompoundDrawables(null, null, getRightDrawable(), null);
         this.permissionLinkText.setCompoundDrawablePadding(DensityUtils.dip2px(this.getContext(), 4.0F));
         this.permissionLinkText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                AdReporter3.reportLinkClick(PrivacyPermissionDialog.this.adItem, PrivacyPermissionDialog.this.adId);
+                AdReporter3.reportClick(PrivacyPermissionDialog.this.adItem, PrivacyPermissionDialog.this.adId);
                 PrivacyPermissionDialog.this.reportAdEvent(1);
             }
         });
@@ -348,7 +349,7 @@ public class PrivacyPermissionDialog extends AdCardView2 {
         this.functionLinkText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                AdReporter3.reportLinkClick(PrivacyPermissionDialog.this.adItem, PrivacyPermissionDialog.this.adId);
+                AdReporter3.reportClick(PrivacyPermissionDialog.this.adItem, PrivacyPermissionDialog.this.adId);
                 PrivacyPermissionDialog.this.reportAdEvent(2);
             }
         });

@@ -40,7 +40,7 @@ import com.vivo.mobilead.overlay.OverlayContainer;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.unified.base.bridge.AdPlayController;
-import com.vivo.mobilead.unified.base.context.ContextUtils;
+import ad.util.ContextUtils;
 import com.vivo.mobilead.unified.base.clicks.AttrAdView;
 import com.vivo.mobilead.unified.base.clicks.CallbackClickView;
 import com.vivo.mobilead.unified.base.clicks.ClickListenerView;
@@ -285,7 +285,7 @@ public abstract class BannerAdView extends BaseAdView {
         if (ActivityUtils.isInvalid(context)) {
             return;
         }
-        downloadDialog = new AdDetailDialog(ContextUtils.getActivityContext(getContext()), adData, adParams == null ? "" : adParams.getSourceAppend());
+        downloadDialog = new AdDetailDialog(ContextUtils.findActivity(getContext()), adData, adParams == null ? "" : adParams.getSourceAppend());
         if (downloadDialog.isShowing()) {
             return;
         }

@@ -28,7 +28,7 @@ import com.vivo.mobilead.util.AdTextUtil;
 import com.vivo.mobilead.util.AdTextUtils;
 import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.imageload.ImageLoader2;
-import com.vivo.mobilead.util.imageload.loader.callback.ImageLoadCallback2;
+import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback2;
 
 import java.io.File;
 
@@ -141,22 +141,22 @@ public class AdTextView extends NativeViewBase {
             nativeText.setTvBg(finalBgColor);
         } else {
             final int fillColor = finalBgColor;
-            ImageLoader2.getInstance().loadImage(bgColorStr, new ImageLoadCallback2() {
+            ImageLoader2.getInstance().loadWithCallback(bgColorStr, new ImageLoadCallback2() {
                 @Override
-                public void onLoadFailed(VivoAdError galbeTecError) {
+                public void onError(VivoAdError galbeTecError) {
                     getNativeText(AdTextView.this).setTvBg(fillColor);
                 }
 
                 @Override
-                public void onBitmapLoaded(String s, Bitmap bitmap) {
-                    super.onBitmapLoaded(s, bitmap);
+                public void onSuccess(String s, Bitmap bitmap) {
+                    super.onSuccess(s, bitmap);
                     getNativeText(AdTextView.this).setTvBg(Color.TRANSPARENT);
                     getNativeText(AdTextView.this).setPicBg(bitmap);
                 }
 
                 @Override
-                public void onDataLoaded(String s, byte[] bytes, File file) {
-                    super.onDataLoaded(s, bytes, file);
+                public void onFileSuccess(String s, byte[] bytes, File file) {
+                    super.onFileSuccess(s, bytes, file);
                     getNativeText(AdTextView.this).setTvBg(Color.TRANSPARENT);
                     getNativeText(AdTextView.this).setPicBgData(bytes, file);
                 }

@@ -1,0 +1,10 @@
+package com.vivo.mobilead.antifraud.collector.provider;
+
+import android.content.Context;
+
+/** A vendor's id reader whose lookup is not in the code: it reports no id. */
+public final class ManufacturerIdProviderH extends IdProvider {
+
+    public ManufacturerIdProviderH(Context context) {
+    }
+}
