@@ -186,7 +186,7 @@ public class EndingCardView extends BaseAdView2 implements S15View {
         this.installViewParams = new LinearLayout.LayoutParams(-1, -1);
         (this.installView = new AreaClickView(this.context)).setGravity(17);
         this.installView.setId(AdViewFactory.generateViewId());
-        this.installView.init();
+        this.installView.initStyle();
         this.btnLayout.addView(this.installView, this.installViewParams);
         this.addView(this.btnLayout, this.btnLayoutParams);
 
@@ -235,7 +235,7 @@ public class EndingCardView extends BaseAdView2 implements S15View {
                 if (listener != null) {
                     AdModel model;
                     try {
-                        model = AdModel.create(downX, downY, upX, upY, false, ClickConfig.NORMAL).setArea(NativeManager.getInstance().getArea(view)).setJump(NativeManager.getInstance().handlerJump(view));
+                        model = AdModel.create(clickRawX, clickRawY, clickX, clickY, false, ClickConfig.NORMAL).setArea(NativeManager.getInstance().getArea(view)).setJump(NativeManager.getInstance().handlerJump(view));
                     }
                     catch (Throwable t) {
                         model = new AdModel();
@@ -293,7 +293,7 @@ public class EndingCardView extends BaseAdView2 implements S15View {
     }
 
     public void setBtnClick(ADWidgetClickListener listener) {
-        this.installView.setOnAWClickListener(listener);
+        this.installView.setOnADWidgetClickListener(listener);
     }
 
     public void setBtnText(AdData adData) {

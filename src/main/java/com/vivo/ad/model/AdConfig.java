@@ -63,6 +63,9 @@ public class AdConfig implements Serializable {
     private int nativeLevel;
     private int autoClose;
     private int clickAreaEnabled;
+    /** How often the ad was shown and whether its show limit is waived; the JSON names of these are not in the code. */
+    private int showCount;
+    private boolean showLimitIgnored;
     private int cacheCount;
     private int preloadCount;
     private int dailyLimit;
@@ -748,5 +751,13 @@ public class AdConfig implements Serializable {
 
     public int getStyleType() {
         return this.adMode;
+    }
+
+    public int getShowCount() {
+        return showCount;
+    }
+
+    public boolean isShowLimitIgnored() {
+        return showLimitIgnored;
     }
 }

@@ -23,6 +23,23 @@ public class AdInfo implements Serializable {
     private int level = 0;
     private int count = 0;
     private int priority = 0;
+    /**
+     * The misclick thresholds the click-area check (ViewPropertyUtil.resolveClickArea) reads. The JSON names
+     * of these values are not in the code, so the constructor does not read them and they keep these defaults.
+     */
+    private double maxClickRatio;
+    private int minAlpha;
+    private int minWidth;
+    private int maxWidth;
+    private int minHeight;
+    private int maxHeight;
+    private double minScaleX;
+    private double maxScaleX;
+    private double minScaleY;
+    private double maxScaleY;
+    private int coverFlag;
+    private int touchExpandSize;
+    private int btnTouchSize;
 
     public AdInfo(JSONObject config) {
         startTime = JsonParserUtil.getLong(HexDecryptUtils.decrypt(new byte[]{}, 182), config);
@@ -98,5 +115,57 @@ public class AdInfo implements Serializable {
 
     public AdRegionConfig getExtra() {
         return extra;
+    }
+
+    public double getMaxClickRatio() {
+        return maxClickRatio;
+    }
+
+    public int getMinAlpha() {
+        return minAlpha;
+    }
+
+    public int getMinWidth() {
+        return minWidth;
+    }
+
+    public int getMaxWidth() {
+        return maxWidth;
+    }
+
+    public int getMinHeight() {
+        return minHeight;
+    }
+
+    public int getMaxHeight() {
+        return maxHeight;
+    }
+
+    public double getMinScaleX() {
+        return minScaleX;
+    }
+
+    public double getMaxScaleX() {
+        return maxScaleX;
+    }
+
+    public double getMinScaleY() {
+        return minScaleY;
+    }
+
+    public double getMaxScaleY() {
+        return maxScaleY;
+    }
+
+    public int getCoverFlag() {
+        return coverFlag;
+    }
+
+    public int getTouchExpandSize() {
+        return touchExpandSize;
+    }
+
+    public int getBtnTouchSize() {
+        return btnTouchSize;
     }
 }

@@ -34,6 +34,7 @@ public class AdNativeInfo extends AdDetail2 {
     private int sourceType;
     private int allowedFlags;
     private String videoUrl;
+    private String category;
 
     public AdNativeInfo(JSONObject jSONObject, int i) {
         super(jSONObject);
@@ -42,8 +43,7 @@ public class AdNativeInfo extends AdDetail2 {
         this.sourceType = JsonParserUtil.getInt(HexDecryptUtils.decrypt(new byte[0], 128), jSONObject);
         this.packageName = JsonParserUtil.getString(Base64DecryptUtils.decrypt(new byte[0], 190), jSONObject);
         this.deepLink = JsonParserUtil.getString(Base64DecryptUtils.decrypt(new byte[0], 137), jSONObject);
-        // read but not kept
-        JsonParserUtil.getString(HexDecryptUtils.decrypt(new byte[0], 139), jSONObject);
+        this.category = JsonParserUtil.getString(HexDecryptUtils.decrypt(new byte[0], 139), jSONObject);
         this.iconUrl2 = JsonParserUtil.getString(HexDecryptUtils.decrypt(new byte[0], 109), jSONObject);
         this.allowedFlags = JsonParserUtil.getInt(HexDecryptUtils.decrypt(new byte[0], 182), jSONObject, i == 2 ? 127 : 511);
         this.ratio = JsonParserUtil.getFloat(Base64DecryptUtils.decrypt(new byte[0], 8), jSONObject, 0.0f);
@@ -70,6 +70,14 @@ public class AdNativeInfo extends AdDetail2 {
             }
         }
         this.exclusiveFlag = JsonParserUtil.getInt(HexDecryptUtils.decrypt(new byte[0], 106), jSONObject, 0);
+    }
+
+    public String getCategory() {
+        return this.category;
+    }
+
+    public String getDeveloperName() {
+        return this.appSource;
     }
 
     @Override

@@ -12,12 +12,23 @@ public class AdRect implements Serializable {
     private int width;
     private int height;
     private int offset;
+    private int position;
 
     public AdRect(JSONObject jsonObject) {
         width = JsonParserUtil.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 0xDB), jsonObject);
         height = JsonParserUtil.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 0x62), jsonObject);
         offset = JsonParserUtil.getInt(HexDecryptUtils.decrypt(new byte[]{}, 0xA0), jsonObject);
-        JsonParserUtil.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 0x5F), jsonObject, -1);
+        position = JsonParserUtil.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 0x5F), jsonObject, -1);
+    }
+
+    /** Which area of the ad this is (1 close button, 4 wrap, 6-13 the misclick checks), -1 when not given. */
+    public int getPosition() {
+        return position;
+    }
+
+    /** The area's rank when a click falls in several; it is the third value of the area's JSON. */
+    public int getPriority() {
+        return offset;
     }
 
     public int getOffset() {

@@ -141,7 +141,7 @@ public abstract class BaseAdRequest implements AdResponseCallback, MaterialCallb
                     ImageLoader2.getInstance().loadWithCallback(url, new ImageLoadCallback2() {
                         @Override
                         public void onError(VivoAdError galbeTecError) {
-                            super.onLoadFailed(galbeTecError);
+                            super.onError(galbeTecError);
                             if (listener != null) {
                                 listener.onImageLoadFailed();
                             }
@@ -149,7 +149,7 @@ public abstract class BaseAdRequest implements AdResponseCallback, MaterialCallb
 
                         @Override
                         public void onSuccess(String str, Bitmap bitmap) {
-                            super.onBitmapLoaded(str, bitmap);
+                            super.onSuccess(str, bitmap);
                             if (listener != null) {
                                 listener.onImageLoadSuccess(bitmap);
                             }
@@ -157,7 +157,7 @@ public abstract class BaseAdRequest implements AdResponseCallback, MaterialCallb
 
                         @Override
                         public void onFileSuccess(String str, byte[] bArr, File file) {
-                            super.onFileLoaded(str, bArr, file);
+                            super.onFileSuccess(str, bArr, file);
                             if (listener != null) {
                                 listener.onImageLoadSuccess(bArr, file);
                             }
@@ -555,7 +555,7 @@ public abstract class BaseAdRequest implements AdResponseCallback, MaterialCallb
         }
         String url = dynamicConfig.getUrl();
         String text = dynamicConfig.getText();
-        url = ResourceCache.getInstance().getTertiaryFilePath(this.context, url);
+        url = ResourceCache.getInstance().getCachedPathTertiary(this.context, url);
         AdModel3 result = null;
         if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(text)) {
             AdReporter3.reportTemplateState(getReportType(), this.adModel, 1, -1, "");
@@ -846,16 +846,16 @@ public abstract class BaseAdRequest implements AdResponseCallback, MaterialCallb
                             });
                         }
                     }
-                    if (BaseAdRequest.this.adModel.getAdControl() != null && BaseAdRequest.this.adModel.getAdControl().getMonitorInfo() != null && BaseAdRequest.this.adModel.getAdControl().getMonitorInfo().isEnabled() && !TextUtils.isEmpty(BaseAdRequest.this.adModel.getAdControl().getMonitorInfo().getUrl()) && !ResourceCache.getInstance().hasSecondaryEntry(BaseAdRequest.this.adModel.getAdControl().getMonitorInfo().getUrl())) {
+                    if (BaseAdRequest.this.adModel.getAdControl() != null && BaseAdRequest.this.adModel.getAdControl().isReportEnabled() && !TextUtils.isEmpty(BaseAdRequest.this.adModel.getAdControl().getUrl()) && !ResourceCache.getInstance().hasSecondaryEntry(BaseAdRequest.this.adModel.getAdControl().getUrl())) {
                         AdData adData = BaseAdRequest.this.adModel;
-                        TrackRequest trackRequest = new TrackRequest(BaseAdRequest.this.adModel.getAdControl().getMonitorInfo().getUrl(), new UrlReportCallback(adData, adData.getAdControl().getMonitorInfo().getUrl()));
+                        TrackRequest trackRequest = new TrackRequest(BaseAdRequest.this.adModel.getAdControl().getUrl(), new UrlReportCallback(adData, adData.getAdControl().getUrl()));
                         AdHttpExecutor executor = new AdHttpExecutor(trackRequest);
                         try {
                             executor.execute();
                         } catch (AdRequestException e2) {
                             String sourceTag = BaseAdRequest.this.adModel.getSourceTag();
                             AdData current = BaseAdRequest.this.adModel;
-                            AdReporter3.reportTrackFailure(sourceTag, current, current.getConfigText(), currentTimeMillis, 0, BaseAdRequest.this.adModel.getAdControl().getMonitorInfo().getUrl(), 0L);
+                            AdReporter3.reportTrackFailure(sourceTag, current, current.getConfigText(), currentTimeMillis, 0, BaseAdRequest.this.adModel.getAdControl().getUrl(), 0L);
                         }
                     }
                     List clickUrls = BaseAdRequest.this.adModel.getClickUrls();

@@ -7,8 +7,10 @@ import com.vivo.mobilead.cache.RecordStore;
 import com.vivo.mobilead.cache3.ResourceCache;
 import com.vivo.mobilead.deviceid.DeviceIdManager;
 import com.vivo.mobilead.download.DownloadHelper;
+import com.vivo.mobilead.lifecycle.ActivityTracker;
 import com.vivo.mobilead.model.VAdConfig;
 import com.vivo.mobilead.receiver.LogSwitchReceiver;
+import com.vivo.mobilead.smallcard.SmallCardManager;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.util.VADLog;
 import com.vivo.mobilead.util.VOpenLog;
@@ -66,8 +68,9 @@ public final class GalbeTecHelper {
         VADLog.setLogCtrlOpen(config.isDebug());
         VOpenLog.setLogCtrlOpen(config.isDebug());
         LogSwitchReceiver.register(app);
-        // ActivityTracker.getInstance().register(app) and SmallCardManager.getInstance().init(app, null, mediaId)
-        // (then smallCardEnabled = true) join here once lifecycle/ and smallcard/ are built (see the report).
+        ActivityTracker.getInstance().register(app);
+        SmallCardManager.getInstance().init(app, null, this.mediaId);
+        this.smallCardEnabled = true;
         ResourceCache.getInstance().initCaches(app);
         ConfigManager.getInstance().setAppId(this.mediaId);
         ConfigManager.getInstance().setCacheReady(true);

@@ -1,6 +1,12 @@
 package com.vivo.mobilead.model;
 
+import android.graphics.Rect;
 import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
 
 /** One click on an ad view: where it landed, how it was made and which view took it. */
 public class AdModel {
@@ -25,6 +31,28 @@ public class AdModel {
     public int visibleAlphaPercent;
     public String positionAndSize;
     public View view;
+    /** The touch behind the click (press and lift, with times) and the clicked ad's views, for the click-area check. */
+    public float downX;
+    public float downY;
+    public float upX;
+    public float upY;
+    public long clickTime;
+    public int multiTouch;
+    public long downTime;
+    public long upTime;
+    public JSONArray adCompntInfos;
+    public String closeBtnRect;
+    public final List<String> closeBtnRects = new ArrayList<>();
+    public JSONArray closeCompntInfos;
+    public JSONArray btnCompntInfos;
+    public Rect viewRect;
+    public double clickRatio;
+    public boolean checkCovered;
+    /** The area of the ad the click fell in (com.vivo.ad.model.AdRect position), -1 for the whole banner. */
+    public int clickArea;
+    public com.vivo.ad.model.AdRect clickAreaRect;
+    /** How many shows the ad allows; -1 for no limit. */
+    public int showLimit = -1;
     public com.vivo.ad.model.AdData adData;
 
     public static AdModel create(int clickRawX, int clickRawY, int clickX, int clickY, boolean autoClick,

@@ -20,9 +20,10 @@ public class VivoNativeAdPlugin {
     }
 
     public void loadAd() {
-        VivoAdError error = BundledAdRequest.load(nativeAdParams == null ? null : nativeAdParams.getPositionId());
-        if (error != null && adListener != null) {
-            adListener.onNoAD(new AdError(error.getCode(), error.getMsg(), null, null));
-        }
+        BundledAdRequest.load(nativeAdParams == null ? null : nativeAdParams.getPositionId(), error -> {
+            if (error != null && adListener != null) {
+                adListener.onNoAD(new AdError(error.getCode(), error.getMsg(), null, null));
+            }
+        });
     }
 }

@@ -211,9 +211,9 @@ public class SmallCardManager {
     private void updateCardSize(Activity activity, SmallCardView view, AdData adData) {
         if (hasActivityState(activity)) {
             if (view != null && adData != null) {
-                if (adData.getAdControl() != null && adData.getAdControl().getDelayInfo() != null) {
+                if (adData.getAdControl() != null && adData.getAdControl().getShareConfig() != null) {
                     CardState state = activityStates.get(activity);
-                    AdDelayInfo delayInfo = adData.getAdControl().getDelayInfo();
+                    AdDelayInfo delayInfo = adData.getAdControl().getShareConfig();
                     if (state != null) {
                         if (delayInfo.getDelay() > 0 && delayInfo.getInterval() > 0) {
                             state.setInterval(delayInfo.getInterval());

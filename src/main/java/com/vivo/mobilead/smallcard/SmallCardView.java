@@ -37,7 +37,6 @@ import com.vivo.ad.dialog.AdDetailDialog;
 import com.vivo.ad.dialog.AdImageView;
 import com.vivo.ad.dialog.AdInfoRow;
 import com.vivo.ad.dialog.AdLineView;
-import com.vivo.ad.graphics.color.ColorParser;
 import com.vivo.ad.list.builder.AdClickBuilder;
 import com.vivo.ad.model.AdAppInfo;
 import com.vivo.ad.model.AdAppInfo2;
@@ -61,7 +60,6 @@ import com.vivo.mobilead.unified.base.bridge.AdComponentReporter;
 import com.vivo.mobilead.unified.base.bridge.ADWidgetClickListener;
 import com.vivo.mobilead.unified.base.bridge.ExposureListener;
 import com.vivo.mobilead.unified.base.bridge.MediaListenerWrapper;
-import com.vivo.mobilead.unified.base.common.ContextUtils;
 import com.vivo.mobilead.unified.base.view.banner.AdVideoView;
 import com.vivo.mobilead.unified.base.clicks.CallbackClickView;
 import com.vivo.mobilead.unified.base.clicks.ClickListenerView;
@@ -70,9 +68,10 @@ import com.vivo.mobilead.unified.base.view.clicks.RoundImageContainer;
 import com.vivo.mobilead.unified.base.view.clicks.RoundTagImageView;
 import com.vivo.mobilead.unified.base.view.clicks.RoundVideoContainer;
 import com.vivo.mobilead.unified.base.clicks.ScaledAttrClickView;
-import com.vivo.mobilead.unified.interstitial.layout.InterstitialContainer;
+import com.vivo.mobilead.unified.interstitial.view.InterstitialContainer;
 import com.vivo.mobilead.unified.nativead.NativeVideoManager;
 import com.vivo.mobilead.util.ActivityUtils;
+import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.AdReporter;
 import com.vivo.mobilead.util.AdReporter3;
@@ -96,6 +95,8 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import ad.util.ContextUtils;
 
 public class SmallCardView extends BaseAdView2 implements AdComponentReporter, S8View, ADWidgetClickListener, AdVisibilityListener {
 
@@ -272,9 +273,9 @@ public class SmallCardView extends BaseAdView2 implements AdComponentReporter, S
 
     private void showDialog() {
         if (adItem == null) return;
-        Context unwrapped = ContextUtils.unwrapContext(context);
+        Context unwrapped = ContextUtils.findActivity(context);
         if (unwrapped instanceof Activity && !ActivityUtils.isActivityDestroyed(unwrapped)) {
-            dialog = new AdDetailDialog(getContext(), adItem, sourceAppend);
+            dialog = new AdDetailDialog((Activity) unwrapped, adItem, sourceAppend);
             if (!dialog.isShowing()) {
                 try {
                     dialog.showAtTab(clickType);
@@ -333,7 +334,7 @@ public class SmallCardView extends BaseAdView2 implements AdComponentReporter, S
         lineView.setTagBackground(drawable);
         if (adData != null) {
             if (adData.getExtraList() != null && !adData.getExtraList().isEmpty()) {
-                lineView.setTagContentWithBorder(ResourceCache.getInstance().getBitmap(adData.getButtonText()), adData.getCtaText(), adData.getSubTitle(), true);
+                lineView.setTagContent(ResourceCache.getInstance().getBitmap(adData.getButtonText()), adData.getCtaText(), adData.getSubTitle(), true);
             } else {
                 lineView.setTagContent(ResourceCache.getInstance().getBitmap(adData.getButtonText()), adData.getCtaText(), adData.getSubTitle());
             }
@@ -486,11 +487,11 @@ public class SmallCardView extends BaseAdView2 implements AdComponentReporter, S
         titleView.setId(AdViewFactory.generateViewId());
         titleView.initStyle();
         titleView.setText(adItem);
-        titleView.setOnAWClickListener(new ADWidgetClickListener() {
+        titleView.setOnADWidgetClickListener(new ADWidgetClickListener() {
             @Override
-            public void onWidgetClick(View view, AdModel model) {
+            public void onClick(View view, AdModel model) {
                 if (widgetClickListener != null) {
-                    widgetClickListener.onWidgetClick(view, model);
+                    widgetClickListener.onClick(view, model);
                 }
             }
         });
@@ -689,7 +690,7 @@ public class SmallCardView extends BaseAdView2 implements AdComponentReporter, S
                     coverImage.post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
-                            coverImage.setImageData(data, file);
+                            coverImage.setGifData(data, file);
                         }
                     });
                 }
@@ -787,7 +788,7 @@ public class SmallCardView extends BaseAdView2 implements AdComponentReporter, S
                     appIcon.post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
-                            appIcon.setImageData(data, file);
+                            appIcon.setGifData(data, file);
                         }
                     });
                 }
@@ -884,9 +885,9 @@ public class SmallCardView extends BaseAdView2 implements AdComponentReporter, S
             @Override
             public void onClick(View v) {
                 clicked = true;
-                AdModel model = AdModel.create(downX, downY, upX, upY, false, ClickConfig.config)
-                        .withView(v);
-                onWidgetClick(v, model);
+                AdModel model = AdModel.create(clickRawX, clickRawY, clickX, clickY, false, ClickConfig.config)
+                        .setView(v);
+                SmallCardView.this.onClick(v, model);
             }
         });
         RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(DensityUtils.dp2px(context, 312), -2);
@@ -912,7 +913,7 @@ public class SmallCardView extends BaseAdView2 implements AdComponentReporter, S
         background.setColor(color);
         background.setCornerRadius(DensityUtils.dp2px(context, 16));
         GradientDrawable strokeDrawable = new GradientDrawable();
-        strokeDrawable.setColor(ColorParser.parse(HexDecryptUtils.decrypt(new byte[]{}, 255)));
+        strokeDrawable.setColor(ColorUtils.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 255)));
         strokeDrawable.setCornerRadius(DensityUtils.dp2px(context, 16));
         LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{background, strokeDrawable});
         int inset = DensityUtils.dp2px(context, 1);
@@ -1051,9 +1052,9 @@ public class SmallCardView extends BaseAdView2 implements AdComponentReporter, S
     }
 
     @Override
-    public void onWidgetClick(View view, AdModel model) {
+    public void onClick(View view, AdModel model) {
         if (widgetClickListener != null) {
-            widgetClickListener.onWidgetClick(view, model);
+            widgetClickListener.onClick(view, model);
         }
     }
 
@@ -1234,10 +1235,10 @@ public class SmallCardView extends BaseAdView2 implements AdComponentReporter, S
         adVideoView.setMediaListener(videoListener);
         adVideoView.setBtnClickListener(new ADWidgetClickListener() {
             @Override
-            public void onWidgetClick(View view, AdModel model) {
+            public void onClick(View view, AdModel model) {
                 if (widgetClickListener != null) {
                     clicked = true;
-                    widgetClickListener.onWidgetClick(view, model);
+                    widgetClickListener.onClick(view, model);
                 }
             }
         });

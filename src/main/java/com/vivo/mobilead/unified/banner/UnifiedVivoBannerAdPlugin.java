@@ -19,10 +19,11 @@ public class UnifiedVivoBannerAdPlugin {
     }
 
     public void loadAd() {
-        VivoAdError error = BundledAdRequest.load(adParams == null ? null : adParams.getPositionId());
-        if (error != null && listener != null) {
-            listener.onAdFailed(error);
-        }
+        BundledAdRequest.load(adParams == null ? null : adParams.getPositionId(), error -> {
+            if (error != null && listener != null) {
+                listener.onAdFailed(error);
+            }
+        });
     }
 
     public void destroy() {

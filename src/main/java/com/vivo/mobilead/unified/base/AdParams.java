@@ -9,6 +9,12 @@ public class AdParams {
     private final int fetchTimeout;
     private final int splashOrientation;
     private int nativeExpressWidth = -1;
+    private String sourceAppend;
+    private int videoPolicy;
+    private Boolean audioFocus;
+    private int floorPrice;
+    private String wxAppId;
+    private int adCount = 1;
 
     private AdParams(Builder builder) {
         this.positionId = builder.positionId;
@@ -30,6 +36,30 @@ public class AdParams {
 
     public int getNativeExpressWidth() {
         return nativeExpressWidth;
+    }
+
+    public String getSourceAppend() {
+        return sourceAppend;
+    }
+
+    public int getVideoPolicy() {
+        return videoPolicy;
+    }
+
+    public Boolean getAudioFocus() {
+        return audioFocus;
+    }
+
+    public int getFloorPrice() {
+        return floorPrice;
+    }
+
+    public String getWxAppId() {
+        return wxAppId;
+    }
+
+    public int getAdCount() {
+        return adCount;
     }
 
     public static class Builder {

@@ -1,29 +1,62 @@
 package com.vivo.mobilead.unified.base;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
+import com.vivo.ad.model.AdError;
+import com.vivo.mobilead.bidding.BaseAdRequest;
 import com.vivo.mobilead.manager.GalbeTecHelper;
 
 /**
  * The ad request of the bundled ad classes (the Unified...Plugin classes behind com.galbetec's proxies).
- * It needs a started SDK and a position id. The request itself goes to the ad server through the ad
- * core's bidding/BaseAdRequest, which is not in the build yet (and the server address is hidden):
- * until it is, every load ends with "no ad".
+ * It needs a started SDK and a position id; the request then goes to the ad server through the ad core's
+ * bidding/BaseAdRequest, and its result comes back on the main thread.
  */
 public final class BundledAdRequest {
     public static final int ERROR_NO_AD = 40218;
 
+    /** Told the result of a load: null when an ad was loaded, else why not. */
+    public interface LoadCallback {
+        void onLoaded(VivoAdError error);
+    }
+
     private BundledAdRequest() {
     }
 
-    /** Null when an ad was loaded, else why not. */
-    public static VivoAdError load(String positionId) {
+    public static void load(String positionId, final LoadCallback callback) {
         if (GalbeTecHelper.from().getContext() == null) {
-            return new VivoAdError(GalbeTecHelper.ERROR_INVALID_CONFIG, "ad SDK not started");
+            callback.onLoaded(new VivoAdError(GalbeTecHelper.ERROR_INVALID_CONFIG, "ad SDK not started"));
+            return;
         }
         if (TextUtils.isEmpty(positionId)) {
-            return new VivoAdError(GalbeTecHelper.ERROR_INVALID_CONFIG, "position id missing");
+            callback.onLoaded(new VivoAdError(GalbeTecHelper.ERROR_INVALID_CONFIG, "position id missing"));
+            return;
         }
-        return new VivoAdError(ERROR_NO_AD, "no ad");
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
+        BaseAdRequest request = new BaseAdRequest(GalbeTecHelper.from().getContext(), new AdParams.Builder(positionId).build()) {
+            @Override
+            public void onAdError(AdError adError) {
+                super.onAdError(adError);
+                notifyListenerError(adError);
+            }
+
+            @Override
+            public void handleBidLost() {
+            }
+
+            @Override
+            public int getAdType() {
+                return 0;
+            }
+
+            @Override
+            public String getReportType() {
+                return "";
+            }
+        };
+        request.setAdListener(result -> mainHandler.post(() ->
+                callback.onLoaded(result.success ? null : new VivoAdError(result.code, result.message))));
+        request.loadAd();
     }
 }

@@ -19,9 +19,10 @@ public class UnifiedVivoNativeExpressAdPlugin {
     }
 
     public void loadAd() {
-        VivoAdError error = BundledAdRequest.load(adParams == null ? null : adParams.getPositionId());
-        if (error != null && listener != null) {
-            listener.onAdFailed(error);
-        }
+        BundledAdRequest.load(adParams == null ? null : adParams.getPositionId(), error -> {
+            if (error != null && listener != null) {
+                listener.onAdFailed(error);
+            }
+        });
     }
 }

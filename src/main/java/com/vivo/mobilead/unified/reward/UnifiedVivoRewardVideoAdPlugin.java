@@ -22,10 +22,11 @@ public class UnifiedVivoRewardVideoAdPlugin {
     }
 
     public void loadAd() {
-        VivoAdError error = BundledAdRequest.load(adParams == null ? null : adParams.getPositionId());
-        if (error != null && listener != null) {
-            listener.onAdFailed(error);
-        }
+        BundledAdRequest.load(adParams == null ? null : adParams.getPositionId(), error -> {
+            if (error != null && listener != null) {
+                listener.onAdFailed(error);
+            }
+        });
     }
 
     /** No ad is ever loaded (see BundledAdRequest), so there is nothing to show. */

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.ad.dialog.AdNetworkHelper;
-import com.vivo.ad.endingcard.view.EndingCardView;
+import com.vivo.ad.endingcard.EndingCardView;
 import com.vivo.ad.model.AdBannerGroup;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdData;
@@ -23,10 +23,10 @@ import com.vivo.mobilead.listener.AdVisibilityListener;
 import com.vivo.mobilead.listener.ClickInfoProvider;
 import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.model.ViewClickInfo;
+import com.vivo.mobilead.player.BaseVideoView;
 import com.vivo.mobilead.smallcard.CardContainer;
 import com.vivo.mobilead.strings.IgnoredView;
 import com.vivo.mobilead.strings.NonClickableView;
-import com.vivo.mobilead.unified.base.view.NativeVideoView;
 import com.vivo.mobilead.util.TimeUtils;
 import com.vivo.mobilead.util.VOpenLog;
 
@@ -331,7 +331,7 @@ public class ViewPropertyUtil {
         }
 
         // 匹配动态配置的范围
-        addMatchedRegion(adInfo.getRegionConfig(), model.viewRect, resultRects, (int) model.clickX,
+        addMatchedRegion(adInfo.getExtra(), model.viewRect, resultRects, (int) model.clickX,
                 (int) model.clickY, adRectMap.get(12));
 
         // 关闭按钮区域
@@ -656,7 +656,7 @@ public class ViewPropertyUtil {
                         int index = indexOfChild(currentView, parentView);
                         for (int i = index + 1; i < parentView.getChildCount(); i++) {
                             View childView = parentView.getChildAt(i);
-                            if (childView instanceof NativeVideoView
+                            if (childView instanceof BaseVideoView
                                     || childView instanceof AdNetworkHelper
                                     || childView instanceof EndingCardView
                                     || childView instanceof CardContainer) {

@@ -9,9 +9,8 @@ import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.model.click.ClickConfig;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S4View;
-import com.vivo.mobilead.unified.base.widget.AdButtonBase;
 
-public class AreaClickView extends AdButtonBase implements S4View {
+public class AreaClickView extends AttrClickView implements S4View {
     private String firstText;
     private String secondText;
     private String thirdText;

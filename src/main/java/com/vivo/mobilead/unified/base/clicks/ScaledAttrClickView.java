@@ -9,9 +9,8 @@ import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.model.click.ClickConfig;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S9View;
-import com.vivo.mobilead.unified.base.widget.AdButtonBase;
 
-public class ScaledAttrClickView extends AdButtonBase implements S9View {
+public class ScaledAttrClickView extends AttrClickView implements S9View {
 
     private String text1 = Base64DecryptUtils.decrypt(new byte[]{}, 204);
     private String text2 = HexDecryptUtils.decrypt(new byte[]{19}, 39);

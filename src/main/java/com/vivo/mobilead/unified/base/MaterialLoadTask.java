@@ -1,0 +1,80 @@
+package com.vivo.mobilead.unified.base;
+
+import android.graphics.Bitmap;
+
+import com.vivo.ad.model.AdData;
+import com.vivo.ad.model.AdError;
+import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.unified.base.callback.MaterialCallback;
+import com.vivo.mobilead.util.imageload.ImageLoader2;
+import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback2;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.json.JSONException;
+
+/** Loads an ad's material (the images its policy names) within the time left, then tells its callback. */
+public class MaterialLoadTask implements Runnable {
+    private AdData adData;
+    private long timeout;
+    private MaterialCallback callback;
+
+    public static MaterialLoadTask builder() {
+        return new MaterialLoadTask();
+    }
+
+    public MaterialLoadTask setAdData(AdData adData) {
+        this.adData = adData;
+        return this;
+    }
+
+    public MaterialLoadTask setTimeout(long timeout) {
+        this.timeout = timeout;
+        return this;
+    }
+
+    public MaterialLoadTask setCallback(MaterialCallback callback) {
+        this.callback = callback;
+        return this;
+    }
+
+    @Override
+    public void run() {
+        List<String> urls = adData.getPolicy().getEntries();
+        final CountDownLatch latch = new CountDownLatch(urls.size());
+        final AtomicBoolean failed = new AtomicBoolean(false);
+        for (String url : urls) {
+            ImageLoader2.getInstance().loadWithCallback(url, new ImageLoadCallback2() {
+                @Override
+                public void onSuccess(String url, Bitmap bitmap) {
+                    latch.countDown();
+                }
+
+                @Override
+                public void onFileSuccess(String url, byte[] bytes, File file) {
+                    latch.countDown();
+                }
+
+                @Override
+                public void onError(VivoAdError error) {
+                    failed.set(true);
+                    latch.countDown();
+                }
+            });
+        }
+        try {
+            boolean done = latch.await(timeout, TimeUnit.MILLISECONDS);
+            if (done && !failed.get()) {
+                callback.onAdLoaded(adData);
+            } else {
+                callback.onAdRejected(new AdError(40214, "", adData.getConfigText(), adData.getSourceUrl(), adData.getPageIds()));
+            }
+        } catch (InterruptedException | JSONException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
