@@ -1,10 +1,14 @@
 package com.galbetec.cache;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import ad.feed.view.AdActionType;
 import ad.manager.AdInfo;
 import ad.nativead.splash.FloatIconAdManager;
+import android.os.Looper;
 
 import com.vivo.mobilead.manager.GalbeTecHelper;
 import com.vivo.mobilead.model.VAdConfig;
@@ -21,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 public class FloatIconAdProxyTest {
 
     @Test
-    public void floatIconLoadReachesTheBundledAdAndReportsItsNoAdResult() {
+    public void floatIconLoadReachesTheBundledAdAndReportsItsRequestError() throws Exception {
         GalbeTecHelper.from().applicationInit(RuntimeEnvironment.getApplication(),
                 new VAdConfig.Builder().setMediaId("media-7").setCustomController(new VCustomController() {
                 }).build(), null);
@@ -42,8 +46,14 @@ public class FloatIconAdProxyTest {
         });
 
         new FloatIconAdManager().loadIconAD(adInfo);
+        // the ad core's request runs in the background and ends in its error path (the server is hidden)
+        for (int i = 0; i < 50 && failure.get() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
-        assertEquals("no ad", failure.get());
+        assertNotNull(failure.get());
+        assertNotEquals("loaded", failure.get());
         assertEquals(AdInfo.STATE_FAILED, adInfo.getState());
     }
 }

@@ -404,6 +404,18 @@ public class AdData implements Serializable {
         this.isClicked = clicked;
     }
 
+    /** How the ad was last shown (3: the reward layer over the app card) and for how long, in ms. */
+    private int showType;
+    private long showDuration;
+
+    public void setShowType(int showType) {
+        this.showType = showType;
+    }
+
+    public void setShowDuration(long showDuration) {
+        this.showDuration = showDuration;
+    }
+
     public boolean isClicked() {
         return this.isClicked;
     }

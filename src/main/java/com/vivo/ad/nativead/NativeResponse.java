@@ -2,8 +2,10 @@ package com.vivo.ad.nativead;
 
 import java.util.List;
 
+import com.vivo.mobilead.unified.IBidding;
+
 /** A loaded native ad: its texts, images and state, for the media app to lay out itself. */
-public interface NativeResponse {
+public interface NativeResponse extends IBidding {
     String getTitle();
 
     String getDesc();

@@ -47,6 +47,10 @@ public class AdModel {
     public JSONArray btnCompntInfos;
     public Rect viewRect;
     public double clickRatio;
+    public double clickRatioX;
+    public double clickRatioY;
+    /** Whether the click was made in the ad's web page. */
+    public boolean fromWeb;
     public boolean checkCovered;
     /** The area of the ad the click fell in (com.vivo.ad.model.AdRect position), -1 for the whole banner. */
     public int clickArea;
@@ -133,6 +137,21 @@ public class AdModel {
 
     public AdModel setAdData(com.vivo.ad.model.AdData adData) {
         this.adData = adData;
+        return this;
+    }
+
+    public AdModel setFromWeb(boolean fromWeb) {
+        this.fromWeb = fromWeb;
+        return this;
+    }
+
+    public AdModel setClickRatioX(double clickRatioX) {
+        this.clickRatioX = clickRatioX;
+        return this;
+    }
+
+    public AdModel setClickRatioY(double clickRatioY) {
+        this.clickRatioY = clickRatioY;
         return this;
     }
 }

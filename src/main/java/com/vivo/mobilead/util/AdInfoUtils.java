@@ -22,6 +22,11 @@ public final class AdInfoUtils {
         return AdTextUtils.getIconUrl(adData);
     }
 
+    /** The ad's material type (4: video). */
+    public static int getMaterialType(AdData adData) {
+        return adData == null ? 0 : adData.getMaterialType();
+    }
+
     public static String getMaterialUrl(AdData adData) {
         if (adData == null) {
             return "";

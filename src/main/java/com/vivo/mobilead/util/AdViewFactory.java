@@ -6,11 +6,21 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import com.vivo.ad.model.AdData;
+import com.vivo.mobilead.unified.base.bridge.AdPlayController;
+import com.vivo.mobilead.unified.base.view.web.layout.AdWebView;
 
 /** Ids and backgrounds for views built in code, and the material an ad shows, fetched ahead. */
 public final class AdViewFactory {
 
     private AdViewFactory() {
+    }
+
+    /** The web page of an ad's overlay, loading {@code url}; its script talks to {@code callback}. */
+    public static View createWebView(Context context, AdData adData, String url, String sourceAppend, AdPlayController callback) {
+        AdWebView webView = new AdWebView(context, adData);
+        webView.setWebCallBack(callback);
+        webView.loadUrl(url);
+        return webView;
     }
 
     public static int generateViewId() {

@@ -23,6 +23,11 @@ public final class TimeUtils {
         return SystemClock.elapsedRealtime();
     }
 
+    /** Milliseconds since a wall-clock time taken with System.currentTimeMillis(). */
+    public static long elapsedSince(long startMillis) {
+        return System.currentTimeMillis() - startMillis;
+    }
+
     public static String format(int value) {
         return String.valueOf(value);
     }

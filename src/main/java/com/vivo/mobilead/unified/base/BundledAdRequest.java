@@ -24,14 +24,15 @@ public final class BundledAdRequest {
     private BundledAdRequest() {
     }
 
-    public static void load(String positionId, final LoadCallback callback) {
+    /** Starts the request; returns it (its {@code adModel} holds the loaded ad), or null when it can't start. */
+    public static BaseAdRequest load(String positionId, final LoadCallback callback) {
         if (GalbeTecHelper.from().getContext() == null) {
             callback.onLoaded(new VivoAdError(GalbeTecHelper.ERROR_INVALID_CONFIG, "ad SDK not started"));
-            return;
+            return null;
         }
         if (TextUtils.isEmpty(positionId)) {
             callback.onLoaded(new VivoAdError(GalbeTecHelper.ERROR_INVALID_CONFIG, "position id missing"));
-            return;
+            return null;
         }
         final Handler mainHandler = new Handler(Looper.getMainLooper());
         BaseAdRequest request = new BaseAdRequest(GalbeTecHelper.from().getContext(), new AdParams.Builder(positionId).build()) {
@@ -58,5 +59,6 @@ public final class BundledAdRequest {
         request.setAdListener(result -> mainHandler.post(() ->
                 callback.onLoaded(result.success ? null : new VivoAdError(result.code, result.message))));
         request.loadAd();
+        return request;
     }
 }

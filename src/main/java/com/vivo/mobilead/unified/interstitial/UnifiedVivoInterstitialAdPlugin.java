@@ -1,6 +1,16 @@
 package com.vivo.mobilead.unified.interstitial;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.vivo.ad.model.AdData;
+import com.vivo.mobilead.bidding.BaseAdRequest;
+import com.vivo.mobilead.model.AdModel;
+import com.vivo.mobilead.unified.base.animation.MaterialAdView;
+import com.vivo.mobilead.unified.base.bridge.ADWidgetClickListener;
+import com.vivo.mobilead.util.AdInfoUtils;
+import com.vivo.mobilead.util.AdReporter3;
 
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.BundledAdRequest;
@@ -13,6 +23,8 @@ public class UnifiedVivoInterstitialAdPlugin {
     private final AdParams adParams;
     private final UnifiedVivoInterstitialAdListener listener;
     private MediaListener mediaListener;
+    private BaseAdRequest request;
+    private MaterialAdView adView;
 
     public UnifiedVivoInterstitialAdPlugin(Activity activity, AdParams adParams, UnifiedVivoInterstitialAdListener listener) {
         this.activity = activity;
@@ -21,7 +33,7 @@ public class UnifiedVivoInterstitialAdPlugin {
     }
 
     public void loadAd() {
-        BundledAdRequest.load(adParams == null ? null : adParams.getPositionId(), error -> {
+        request = BundledAdRequest.load(adParams == null ? null : adParams.getPositionId(), error -> {
             if (error != null && listener != null) {
                 listener.onAdFailed(error);
             }
@@ -32,11 +44,33 @@ public class UnifiedVivoInterstitialAdPlugin {
         loadAd();
     }
 
-    /** No ad is ever loaded (see BundledAdRequest), so there is nothing to show. */
+    /** Shows the loaded ad over the Activity's content; its close button takes it off, a click on it is reported. */
     public void showAd() {
+        showVideoAd(activity);
     }
 
     public void showVideoAd(Activity activity) {
+        final AdData adData = request == null ? null : request.adModel;
+        if (adData == null || activity == null || adView != null) {
+            return;
+        }
+        final ViewGroup content = activity.findViewById(android.R.id.content);
+        adView = new MaterialAdView(activity, AdInfoUtils.getAdStyle(adData));
+        adView.setCloseListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                content.removeView(adView);
+                adView.destroy();
+            }
+        });
+        adView.setWidgetClickListener(new ADWidgetClickListener() {
+            @Override
+            public void onClick(View view, AdModel model) {
+                AdReporter3.reportClick(adData, adParams == null ? "" : adParams.getSourceAppend());
+            }
+        });
+        content.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        adView.bindAd(adData, adParams);
     }
 
     public void setMediaListener(MediaListener mediaListener) {

@@ -58,14 +58,14 @@ public class MaterialAdView extends BannerAdView {
     }
 
     @Override
-    public GradientDrawable createBackground(float[] cornerRadius) {
-        GradientDrawable gradientDrawable = super.createBackground(cornerRadius);
+    public GradientDrawable createRoundBackground(float[] cornerRadius) {
+        GradientDrawable gradientDrawable = super.createRoundBackground(cornerRadius);
         gradientDrawable.setColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 133)));
         return gradientDrawable;
     }
 
     @Override
-    public AdLineView createPlayerView(Context context) {
+    public AdLineView createAdLineView(Context context) {
         AdLineView adLineView = new AdLineView(context);
         final int maginHorizontal = DensityUtils.dip2px(getContext(), 4);
         final int maginVertical = DensityUtils.dip2px(getContext(), 2);
@@ -95,12 +95,12 @@ public class MaterialAdView extends BannerAdView {
 
         BlurUtils.blur(blurBitmap, 3f, 50, new BlurUtils.BlurCallback() {
             @Override
-            public void onFail() {
+            public void onBlurFailed() {
                 onMaterialLoaded(true);
             }
 
             @Override
-            public void onSuccess(Bitmap blurBitmap) {
+            public void onBlurred(Bitmap blurBitmap) {
                 if (interstitialContainer != null) {
                     ImageView blurImageView = new ImageView(getContext());
                     blurImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -172,7 +172,7 @@ public class MaterialAdView extends BannerAdView {
                 audioFocus = adParams.getAudioFocus();
             }
 
-            videoView.bindData(adData, adParams == null ? "" : adParams.getSourceAppend(), HexDecryptUtils.decrypt(new byte[]{}, 251), audioFocus);
+            videoView.loadVideo(adData, adParams == null ? "" : adParams.getSourceAppend(), HexDecryptUtils.decrypt(new byte[]{}, 251), audioFocus);
 
             materialContainer.addView(videoView, new LinearLayout.LayoutParams(videoView.getLayoutParams()));
             materialContainer.setOnADWidgetClickListener(widgetClickListener);
@@ -220,10 +220,10 @@ public class MaterialAdView extends BannerAdView {
         }
 
         adInfoView = new ScaledAttrClickView(getContext());
-        adInfoView.applyDefaultStyle();
+        adInfoView.initStyle();
         adInfoView.setText(adData);
         adInfoView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f * density);
-        adInfoView.setOnAWClickListener(widgetClickListener);
+        adInfoView.setOnADWidgetClickListener(widgetClickListener);
 
         int descWidth = DensityUtils.dip2px(getContext(), 244f * density);
         int descHeight = DensityUtils.dip2px(getContext(), 48f * density);
@@ -259,7 +259,7 @@ public class MaterialAdView extends BannerAdView {
         JumpAdView logoView = new JumpAdView(getContext(), logoPadding);
         logoView.setOnADWidgetClickListener(widgetClickListener);
         titleLayout.addView(logoView, logoSize, logoSize);
-        bindIcon(logoView, AdInfoUtils.getIcon(adData));
+        bindIcon(logoView, AdInfoUtils.getIconUrl(adData));
 
         TextView textView = new TextView(getContext());
         textView.setTextColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 89)));
@@ -267,8 +267,8 @@ public class MaterialAdView extends BannerAdView {
         textView.setMaxLines(1);
         textView.setEllipsize(TextUtils.TruncateAt.END);
         textView.setIncludeFontPadding(false);
-        textView.setText(AdInfoUtils.getAppName(adData));
-        textView.setText(adData.getStrategy().getText());
+        textView.setText(AdTextUtils.getAppName(adData));
+        textView.setText(adData.getStrategy().getAppNameText());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         int textMargin = DensityUtils.dip2px(getContext(), 8f * density);
         params.leftMargin = textMargin;
@@ -290,7 +290,7 @@ public class MaterialAdView extends BannerAdView {
         closeButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                clickListener.onClick(v);
+                closeListener.onClick(v);
             }
         });
 

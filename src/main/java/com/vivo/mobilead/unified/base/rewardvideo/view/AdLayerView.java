@@ -117,7 +117,7 @@ public class AdLayerView extends BaseAdView {
 
     public final ADWidgetClickListener btnClickListener = new ADWidgetClickListener() {
         @Override
-        public void onWidgetClick(View view, AdModel adModel) {
+        public void onClick(View view, AdModel adModel) {
             if (actionListener == null || adData == null || adModel == null) return;
             int clickType = playFinished ? 3 : 0;
             adModel.setOffsetY(0.0).setOffsetX(0.0);
@@ -127,7 +127,7 @@ public class AdLayerView extends BaseAdView {
 
     public final ADWidgetClickListener bgClickListener = new ADWidgetClickListener() {
         @Override
-        public void onWidgetClick(View view, AdModel adModel) {
+        public void onClick(View view, AdModel adModel) {
             if (actionListener != null && bgClickEnabled && adData != null && adModel != null) {
                 actionListener.onAreaClick(view, adModel, 4);
             }

@@ -40,7 +40,6 @@ import com.vivo.ad.model.AdControl;
 import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdDetail;
 import com.vivo.ad.model.AdExtraInfo;
-import com.vivo.ad.model.AdItem;
 import com.vivo.ad.model.AdJumpConfig;
 import com.vivo.ad.model.AdLayoutConfig;
 import com.vivo.ad.model.AdNativeConfig;
@@ -60,7 +59,6 @@ import com.vivo.ad.model.VideoStyleConfig;
 import com.vivo.ad.view.AdClickView;
 import com.vivo.ad.view.dialog.DialogStateListener;
 import com.vivo.ad.widget.AdClickButton;
-import com.vivo.ad.widget.AdTipsView;
 import com.vivo.advv.TextUtils;
 import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.framework.ViewManager;
@@ -92,7 +90,6 @@ import com.vivo.mobilead.model.AdDataHolder;
 import com.vivo.mobilead.model.AdModel2;
 import com.vivo.mobilead.model.AdModel3;
 import com.vivo.mobilead.model.AdModel;
-import com.vivo.mobilead.model.AdTemplateData;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.model.TemplateHolder;
 import com.vivo.mobilead.model.constant.ClickConfig;
@@ -115,18 +112,12 @@ import com.vivo.mobilead.template.TemplateManager;
 import com.vivo.mobilead.ui.dialog.DownloadDialogManager;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
-import com.vivo.mobilead.unified.base.ad.ClickReporter;
-import com.vivo.mobilead.unified.base.ad.component.AdComponent;
 import com.vivo.mobilead.unified.base.ad.layout.AdLayoutController;
-import com.vivo.mobilead.unified.base.ad.layout.AdLayoutView;
-import com.vivo.mobilead.unified.base.ad.layout.BottomLayout;
 import com.vivo.mobilead.unified.base.ad.layout.EndCardLayout;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.unified.base.bridge.ADWidgetClickListener;
 import com.vivo.mobilead.unified.base.bridge.AdActionListener;
 import com.vivo.mobilead.unified.base.bridge.AdDialogActionListener;
-import com.vivo.mobilead.unified.base.bridge.AdDialogListener;
-import com.vivo.mobilead.unified.base.bridge.AdPlayController;
 import com.vivo.mobilead.unified.base.bridge.InteractionCallback;
 import com.vivo.mobilead.unified.base.bridge.ViewClickListener;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
@@ -141,7 +132,6 @@ import com.vivo.mobilead.unified.base.rewardvideo.ClickTextHandler;
 import com.vivo.mobilead.unified.base.rewardvideo.DefaultAdViewCallback;
 import com.vivo.mobilead.unified.base.rewardvideo.InteractiveAdViewCallback;
 import com.vivo.mobilead.unified.base.rewardvideo.RewardAdViewCallback;
-import com.vivo.mobilead.unified.base.rewardvideo.RewardVideoController;
 import com.vivo.mobilead.unified.base.rewardvideo.RewardViewFactory;
 import com.vivo.mobilead.unified.base.rewardvideo.callback.AdViewCallback;
 import com.vivo.mobilead.unified.base.rewardvideo.component.guide.GuideController;
@@ -150,14 +140,11 @@ import com.vivo.mobilead.unified.base.rewardvideo.dialog.callback.OnItemClickLis
 import com.vivo.mobilead.unified.base.rewardvideo.dialog.model.ClickPoint;
 import com.vivo.mobilead.unified.base.rewardvideo.interaction.AdStateListener;
 import com.vivo.mobilead.unified.base.rewardvideo.interaction.AdViewListener;
-import com.vivo.mobilead.unified.base.rewardvideo.listener.AdClickListener;
+import com.vivo.mobilead.unified.base.view.listener.AdClickListener;
 import com.vivo.mobilead.unified.base.rewardvideo.trigger.SlideTriggerView;
 import com.vivo.mobilead.unified.base.rewardvideo.trigger.TapTriggerView;
-import com.vivo.mobilead.unified.base.rewardvideo.view.card.RewardCardHelper;
-import com.vivo.mobilead.unified.base.rewardvideo.view.endcard.EndCardView;
 import com.vivo.mobilead.unified.base.rewardvideo.view.endpage.EndPageController;
 import com.vivo.mobilead.unified.base.rewardvideo.view.layout.LayoutListener;
-import com.vivo.mobilead.unified.base.rewardvideo.view.widget.WidgetController;
 import com.vivo.mobilead.unified.base.utils.ActivityUtil;
 import com.vivo.mobilead.unified.base.utils.ContextUtils;
 import com.vivo.mobilead.unified.base.view.ActionButtonRenderer;
@@ -172,14 +159,9 @@ import com.vivo.mobilead.unified.base.view.vaf.AdTextView;
 import com.vivo.mobilead.unified.base.view.vaf.AdWebPageView;
 import com.vivo.mobilead.unified.base.view.vaf.PlayerControlView;
 import com.vivo.mobilead.unified.base.view.vaf.RewardPlayerView;
-import com.vivo.mobilead.unified.base.view.vaf.TopBarView;
 import com.vivo.mobilead.unified.base.view.widget.DownloadButtonView;
-import com.vivo.mobilead.unified.base.view.widget.LabelView;
 import com.vivo.mobilead.unified.base.widget.AdShowCallback;
 import com.vivo.mobilead.unified.base.widget.RewardCallback;
-import com.vivo.mobilead.unified.base.widget.element.ActionButtonView;
-import com.vivo.mobilead.unified.base.widget.element.AdContainerView;
-import com.vivo.mobilead.unified.base.widget.element.AdTemplateView;
 import com.vivo.mobilead.unified.base.widget.element.VideoPlayerView;
 import com.vivo.mobilead.unified.base.widget.interact.touch.AdInteractionManager;
 import com.vivo.mobilead.unified.base.widget.rewardvideo.endpage.EndPageLoader;
@@ -200,7 +182,6 @@ import com.vivo.mobilead.util.AdStatUtil;
 import com.vivo.mobilead.util.AdSupportUtil;
 import com.vivo.mobilead.util.AdTextUtil;
 import com.vivo.mobilead.util.AdTextUtils;
-import com.vivo.mobilead.util.AdTimer;
 import com.vivo.mobilead.util.AdUtil;
 import com.vivo.mobilead.util.AdUtils;
 import com.vivo.mobilead.util.AdViewFactory;
@@ -247,7 +228,6 @@ import java.util.concurrent.TimeUnit;
 public class RewardVideoView extends BaseAdView implements IEventProcessor, AdClickListener, AdDownloadListener,
         AdLifecycleListener {
     public boolean videoCompleted;
-    private AdComponent adComponent;
     private boolean videoStarted;
     private ViewBase closeView;
     private int clickX;
@@ -301,9 +281,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     private boolean coverShown;
     private boolean finishing;
     public ViewBase adContainerView;
-    private AdLayoutView topLayoutView;
     private CommonWebView webView;
-    private AdLayoutView bottomLayoutView;
     private boolean cardLoaded;
     public boolean hasCountdown;
     private ViewBase endCardView;
@@ -332,7 +310,6 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     private boolean loadingDone;
     public String requestId;
     public boolean clicked;
-    public BottomLayout bottomLayout;
     private boolean closed;
     private ViewBase bottomBarView;
     private boolean ended;
@@ -363,7 +340,6 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     public boolean adError;
     private boolean endReported;
     private boolean exposureReported;
-    private ClickReporter clickReporter;
     private boolean downloading;
     private int refreshCount;
     private boolean muteEnabled;
@@ -399,7 +375,6 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     private AdModel3 adModel;
     private int playMode;
     private boolean closeRequested;
-    private RewardVideoController rewardController;
     private boolean renderFinished;
     private boolean pausedByUser;
     public boolean clickReported;
@@ -510,7 +485,6 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     private int playCount;
     private AdEndCardView firstEndCard;
     private AdEndCardView secondEndCard;
-    private RewardCardHelper cardHelper;
     private AdExtraInfo extraInfo;
     public AdCardView cardView;
     private ViewBase mTitleView;
@@ -568,7 +542,6 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     private boolean isInteractionActive;
     private ViewBase actionAreaBase;
     private boolean isInteractionClicked;
-    public TopBarView topBarView;
     private boolean isStopped;
     private boolean isPopupCardDisabled;
     private boolean hasReportedStart;
@@ -597,14 +570,11 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     private boolean downloadStarted;
     public boolean switchEnabled;
     public int clickAreaType;
-    private AdTipsView tipsView;
     private boolean muteToggled;
     private int endCardDelay;
     private ViewBase descView;
     private boolean firstFrameShown;
     private boolean isAnimating;
-    private LabelView rewardLabel;
-    private LabelView skipLabel;
     private EndPageController endPageController;
     private ViewBase headerView;
     public boolean adSupported;
@@ -649,11 +619,8 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     private long loadTime;
     public boolean playFinished;
     public boolean isResumed;
-    private AdContainerView topContainer;
-    private AdContainerView bottomContainer;
     private ShowTimeRange showTimeRange;
     private int clickRawX;
-    private ShowTimeRange extraTimeRange;
     private int clickRawY;
     private ViewBase placeholderView;
     private ViewBase contentView;
@@ -665,7 +632,6 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     private boolean clickWhenHidden;
     private boolean guideUpdated;
     private GuideController guideController;
-    public AdTemplateView templateView;
     private boolean isLoaded;
     private boolean tipDisabled;
     public volatile boolean isRewarded;
@@ -685,7 +651,6 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     private RewardCallback clickHandler;
     public long duration;
     public boolean isEndCardReady;
-    private WidgetController widgetController;
 
 
     public RewardVideoView(Context context, AdModel3 adModel, int adType) {
@@ -1805,7 +1770,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                     });
                     playerController.setInteractionListener(new AdClickListener() {
                         @Override
-                        public void onInteraction(AdModel model) {
+                        public void onClick(AdModel model) {
                             if (actionListener != null && model != null) {
                                 // Any touch coordinates on the incoming model are overwritten with
                                 // -999 on both axes. The container and click type are forced
@@ -2139,7 +2104,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             interactionManager = new AdInteractionManager(adModel, context, autoPlay2, cardController);
             interactionManager.bind(adInfo, new AdClickListener() {
                                 @Override
-                                public void onActionClick(AdModel model) {
+                                public void onClick(AdModel model) {
 
                                     if (model != null) {
                                         model.setClickSource(AdClickInfo.Source.ACTION_CLICK);
@@ -3312,7 +3277,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         }
     }
 
-    private void getActionView() {
+    private void setupActionView() {
         if (actionAreaBase != null) {
             AdData adData2 = this.adData2;
             if (adData2 != null && adData2.getInteractionConfig() != null && this.adData2.getInteractionConfig().getButton() != null
@@ -4104,7 +4069,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                     }
                 });
         renderAd(ad, null, context);
-        getActionView();
+        setupActionView();
         initTopViews();
         initBottomViews();
         cardController.setCompact(compactMode);

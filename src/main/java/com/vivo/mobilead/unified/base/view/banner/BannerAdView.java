@@ -34,7 +34,7 @@ import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdNativeInfo;
 import com.vivo.mobilead.lifecycle.ActivityTracker;
 import com.vivo.mobilead.model.AdModel;
-import com.vivo.mobilead.model.AdModel2;
+import com.vivo.mobilead.model.click.ClickConfig;
 import com.vivo.mobilead.model.AdModel3;
 import com.vivo.mobilead.overlay.OverlayContainer;
 import com.vivo.mobilead.unified.base.AdParams;
@@ -282,7 +282,7 @@ public abstract class BannerAdView extends BaseAdView {
         if (adData == null) {
             return;
         }
-        if (ActivityUtils.isInvalid(context)) {
+        if (!ActivityUtils.isContextValid(context)) {
             return;
         }
         downloadDialog = new AdDetailDialog(ContextUtils.findActivity(getContext()), adData, adParams == null ? "" : adParams.getSourceAppend());
@@ -299,7 +299,7 @@ public abstract class BannerAdView extends BaseAdView {
     @Override
     public AdLineView createAdLineView(Context context) {
         AdLineView adLineView = new AdLineView(getContext());
-        adLineView.setSizeAndColor((int) (density * 10f), Color.WHITE);
+        adLineView.setLineStyle((int) (density * 10f), Color.WHITE);
         int dip2px = DensityUtils.dip2px(getContext(), density * 4f);
         adLineView.setPadding(dip2px, 0, dip2px, 0);
         return adLineView;
@@ -379,7 +379,7 @@ public abstract class BannerAdView extends BaseAdView {
                             AttrAdView adView = new AttrAdView(context);
                             AdModel model = adModel.setClickX(getLeftBound(BannerAdView.this))
                                     .setClickY(getRightBound(BannerAdView.this)).setClickX(getBottomBound(BannerAdView.this)).setClickY(getTopBound(BannerAdView.this)).setAutoClick(false);
-                            model.setClickView(adView).setClickConfig(AdModel2.ClickConfig.WEB).setFromWeb(true);
+                            model.setView(adView).setExtra(ClickConfig.WEB).setFromWeb(true);
                             widgetClickListener.onClick(adView, adModel);
                             resetOffsetsFor(BannerAdView.this);
                         }
@@ -388,7 +388,7 @@ public abstract class BannerAdView extends BaseAdView {
                         AdModel model = adModel.setClickX(getInnerLeft(BannerAdView.this))
                                 .setClickY(getInnerRight(BannerAdView.this)).setClickX(getInnerBottom(BannerAdView.this)).setClickY(getInnerTop(BannerAdView.this))
                                 .setAutoClick(true).setClickRatioX(0.0).setClickRatioY(0.0);
-                        model.setClickView(adView).setClickConfig(AdModel2.ClickConfig.WEB).setFromWeb(true);
+                        model.setView(adView).setExtra(ClickConfig.WEB).setFromWeb(true);
                         widgetClickListener.onClick(adView, adModel);
                         resetOffsetsFor(BannerAdView.this);
                     }
@@ -485,7 +485,7 @@ public abstract class BannerAdView extends BaseAdView {
     public void loadImageInto(final RoundGifView imageView, String iconUrl) {
         ImageLoader2.getInstance().loadWithCallback(iconUrl, new ImageLoadCallback2() {
             @Override
-            public void onBitmapLoaded(String url, final Bitmap bitmap) {
+            public void onSuccess(String url, final Bitmap bitmap) {
                 post(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
@@ -497,7 +497,7 @@ public abstract class BannerAdView extends BaseAdView {
             }
 
             @Override
-            public void onGifLoaded(String url, final byte[] gifData, final File gifFile) {
+            public void onFileSuccess(String url, final byte[] gifData, final File gifFile) {
                 post(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
@@ -517,10 +517,10 @@ public abstract class BannerAdView extends BaseAdView {
                 return adData.getStrategy().getAppName();
             }
             if (adData.getPicture() != null) {
-                return adData.getPicture().getTitle();
+                return adData.getPicture().getName();
             }
             if (adData.getPolicy() != null) {
-                return adData.getPolicy().getName();
+                return adData.getPolicy().getAppName();
             }
         }
         return "";
@@ -739,9 +739,6 @@ public abstract class BannerAdView extends BaseAdView {
     }
 
     public void notifyVisibility(boolean visible) {
-        if (interactionView != null) {
-            interactionView.setVisible(visible);
-        }
     }
 
     public void dismissOverlay() {

@@ -1,0 +1,52 @@
+package com.vivo.mobilead.overlay;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import java.util.WeakHashMap;
+
+/** A full-screen layer over an Activity's content that shows one view (a web page) at a time; one per Activity. */
+public class OverlayContainer extends FrameLayout {
+    private static final WeakHashMap<Activity, OverlayContainer> CONTAINERS = new WeakHashMap<>();
+    private final Activity activity;
+    private boolean showing;
+
+    public OverlayContainer(Activity activity) {
+        super(activity);
+        this.activity = activity;
+        CONTAINERS.put(activity, this);
+    }
+
+    public static OverlayContainer get(Activity activity) {
+        return activity == null ? null : CONTAINERS.get(activity);
+    }
+
+    public boolean isShowing() {
+        return showing;
+    }
+
+    public void show(View view) {
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        setVisibility(VISIBLE);
+        bringToFront();
+        showing = true;
+    }
+
+    public void remove(View view) {
+        removeView(view);
+    }
+
+    public void dismiss() {
+        showing = false;
+        removeAllViews();
+        if (getParent() instanceof ViewGroup) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
+        CONTAINERS.remove(activity);
+    }
+}

@@ -1,0 +1,46 @@
+package com.vivo.mobilead.util;
+
+import android.content.Context;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.vivo.ad.model.AdData;
+import com.vivo.mobilead.model.AdModel;
+import com.vivo.mobilead.unified.base.bridge.ADWidgetClickListener;
+
+/** The app-info label under an ad's button (name, version, developer), which is itself an ad click. */
+public final class AdClickHandler {
+
+    private AdClickHandler() {
+    }
+
+    public static boolean canShowLabel(Context context, ViewGroup parent, AdData adData) {
+        return context != null && parent != null && AdSourceUtils.hasFiveElements(adData);
+    }
+
+    /** Adds the label to {@code parent} (reusing {@code label} when there is one) and returns it. */
+    public static View addLabel(Context context, ViewGroup parent, ViewGroup.LayoutParams params, final AdData adData, int textSizeDp,
+                                View label, final ADWidgetClickListener listener) {
+        TextView labelView = label instanceof TextView ? (TextView) label : new TextView(context);
+        labelView.setGravity(Gravity.CENTER);
+        labelView.setSingleLine();
+        labelView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeDp);
+        labelView.setText(AdTextUtils.getAppInfoText(adData.getStrategy()));
+        labelView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onClick(v, new AdModel().setAdData(adData).setView(v));
+                }
+            }
+        });
+        if (labelView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) labelView.getParent()).removeView(labelView);
+        }
+        parent.addView(labelView, params);
+        return labelView;
+    }
+}
