@@ -18,6 +18,10 @@ public class AdResponseStatus {
         return this.content;
     }
 
+    public String getBidResponse() {
+        return this.content;
+    }
+
     public int getCode() {
         return this.code;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.vivo.mobilead.unified.base.bridge.ADWidgetClickListener;
 
@@ -12,7 +12,7 @@ import com.vivo.mobilead.unified.base.bridge.ADWidgetClickListener;
  * A view that takes clicks. It keeps where the last touch was lifted, on the screen and inside the view, for the click
  * that follows; the subclass turns the click into a record for its listener.
  */
-public abstract class AdTrackView extends FrameLayout implements View.OnClickListener {
+public abstract class AdTrackView extends TextView implements View.OnClickListener {
     protected ADWidgetClickListener clickListener;
     protected int clickRawX;
     protected int clickRawY;

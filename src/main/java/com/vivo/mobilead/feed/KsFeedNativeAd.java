@@ -12,7 +12,7 @@ import com.kwad.sdk.api.KsFeedAd;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
 import com.vivo.ad.model.AdData;
-import com.vivo.mobilead.model.event.AdModel;
+import com.vivo.mobilead.model.AdModel2.AdModel;
 import com.vivo.mobilead.parser.JsonParserBase.ReportType;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.annotation.Nullable;

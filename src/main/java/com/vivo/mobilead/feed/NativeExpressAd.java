@@ -16,14 +16,14 @@ import com.vivo.mobilead.model.AdModel2;
 import com.vivo.mobilead.parser.JsonParserBase;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.errorcode.ErrorCodeUtils;
-import com.vivo.mobilead.unified.base.utils.ContextUtils;
+import ad.util.ContextUtils;
 import com.vivo.mobilead.unified.base.view.banner.NativeExpressRenderView;
 import com.vivo.mobilead.unified.nativead.NativeAdDataView;
 import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
 import com.vivo.mobilead.util.AdEventUtils;
 import com.vivo.mobilead.util.AdReporter3;
 import com.vivo.mobilead.util.NetworkUtils;
-import com.vivo.mobilead.util.ReportBuilder;
+import com.vivo.mobilead.util.LoadResult;
 import com.vivo.mobilead.util.SdkManager;
 
 import java.util.List;
@@ -38,35 +38,35 @@ public class NativeExpressAd extends NativeAdDataView {
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
         requestAd(null);
     }
 
     @Override
-    public void loadBidAd(AdData adData,long realExpressTime) {
+    public void loadBidding(AdData adData,long realExpressTime) {
         if (adData==null||adData.getAppConfig()==null) {
-            reportResult(new ReportBuilder().setSource(JsonParserBase.ReportType.TOUTIAO).setMessage(Base64DecryptUtils.decrypt(new byte[]{}, 111)).setCode(402114).setSuccess(false));
+            notifyLoadResult(new LoadResult().setSource(JsonParserBase.ReportType.TOUTIAO).setMessage(Base64DecryptUtils.decrypt(new byte[]{}, 111)).setCode(402114).setSuccess(false));
             return;
         }
         try {
-            bidding = true;
+            isBidding = true;
             this.adData = adData;
-            requestAd(adData.getAppConfig().getToken());
+            requestAd(adData.getAppConfig().getBidResponse());
         } catch (Exception e) {
-            reportResult(new ReportBuilder().setSource(JsonParserBase.ReportType.TOUTIAO)
+            notifyLoadResult(new LoadResult().setSource(JsonParserBase.ReportType.TOUTIAO)
                         .setMessage(Base64DecryptUtils.decrypt(new byte[]{}, 6)).setCode(402114).setSuccess(false));
         }
     }
 
     @Override
-    public void createExpressView() {
-        expressView = new NativeExpressRenderView(context, ttExpressAd, reportParams.puuid, reportParams.requestId, reportParams.positionId,this);
+    public void render() {
+        expressView = new NativeExpressRenderView(context, ttExpressAd, reportInfo.token, reportInfo.requestId, reportInfo.positionId,this);
     }
 
     public void requestAd(String token) {
 
         if(!SdkManager.isInitialized()||context==null||adParams==null|| TextUtils.isEmpty(adParams.getPositionId())){
-            reportResult(new ReportBuilder().setSource(JsonParserBase.ReportType.TOUTIAO).setCode(402114)
+            notifyLoadResult(new LoadResult().setSource(JsonParserBase.ReportType.TOUTIAO).setCode(402114)
                     .setMessage(HexDecryptUtils.decrypt(new byte[]{}, 155)).setSuccess(false));
             return ;
         }
@@ -89,8 +89,8 @@ public class NativeExpressAd extends NativeAdDataView {
                 slotBuilder.build(), new TTAdNative.NativeExpressAdListener() {
                     @Override
                     public void onError(int i, String s) {
-                        reportResult(new ReportBuilder().setSource(JsonParserBase.ReportType.TOUTIAO).setCode(ErrorCodeUtils.ErrorConverter.parseAdCode(i)).setMessage(s).setSuccess(false));
-                        AdReporter3.reportLoadResult(reportParams.positionId, reportParams.requestId, Base64DecryptUtils.decrypt(new byte[]{}, 210), reportParams.puuid, 1, 1, 2, i, s, JsonParserBase.ReportType.TOUTIAO, bidding);
+                        notifyLoadResult(new LoadResult().setSource(JsonParserBase.ReportType.TOUTIAO).setCode(ErrorCodeUtils.parseAdCode(i)).setMessage(s).setSuccess(false));
+                        AdReporter3.reportLoadResult(reportInfo.positionId, reportInfo.requestId, Base64DecryptUtils.decrypt(new byte[]{}, 210), reportInfo.token, 1, 1, 2, i, s, JsonParserBase.ReportType.TOUTIAO, isBidding);
                     }
 
                     @Override
@@ -101,12 +101,12 @@ public class NativeExpressAd extends NativeAdDataView {
                             bindDislikeCallback(ttExpressAd);
                             ttExpressAd.render();//调用此方法开始渲染
                         } else {
-                            reportResult(new ReportBuilder().setSource(JsonParserBase.ReportType.TOUTIAO).setCode(402114).setMessage(Base64DecryptUtils.decrypt(new byte[]{}, 0)).setSuccess(false));
-                            AdReporter3.reportLoadResult(reportParams.positionId, reportParams.requestId, Base64DecryptUtils.decrypt(new byte[]{}, 251), reportParams.puuid, 1, 1, 2, 402114, HexDecryptUtils.decrypt(new byte[]{}, 28), JsonParserBase.ReportType.TOUTIAO, bidding);
+                            notifyLoadResult(new LoadResult().setSource(JsonParserBase.ReportType.TOUTIAO).setCode(402114).setMessage(Base64DecryptUtils.decrypt(new byte[]{}, 0)).setSuccess(false));
+                            AdReporter3.reportLoadResult(reportInfo.positionId, reportInfo.requestId, Base64DecryptUtils.decrypt(new byte[]{}, 251), reportInfo.token, 1, 1, 2, 402114, HexDecryptUtils.decrypt(new byte[]{}, 28), JsonParserBase.ReportType.TOUTIAO, isBidding);
                         }
                     }
                 });
-        AdReporter3.reportLoadRequest(reportParams.positionId, reportParams.requestId, Base64DecryptUtils.decrypt(new byte[]{}, 212), 1, 1, 1, JsonParserBase.ReportType.TOUTIAO, 1, bidding);
+        AdReporter3.reportLoadRequest(reportInfo.positionId, reportInfo.requestId, Base64DecryptUtils.decrypt(new byte[]{}, 212), 1, 1, 1, JsonParserBase.ReportType.TOUTIAO, 1, isBidding);
     }
 
 
@@ -119,7 +119,7 @@ public class NativeExpressAd extends NativeAdDataView {
                 ((UnifiedVivoNativeExpressAdListener) adListener).onAdClick(expressView);
             }
 
-            AdReporter3.reportClick(Base64DecryptUtils.decrypt(new byte[]{}, 114), String.valueOf(JsonParserBase.ReportType.TOUTIAO), reportParams.puuid, reportParams.requestId, reportParams.positionId, 1, false, bidding);
+            AdReporter3.reportClick(Base64DecryptUtils.decrypt(new byte[]{}, 114), String.valueOf(JsonParserBase.ReportType.TOUTIAO), reportInfo.token, reportInfo.requestId, reportInfo.positionId, 1, false, isBidding);
 
             AdReporter3.reportAdEvent(adData, AdModel2.AdModel.CLICK, null, null);
 
@@ -133,8 +133,8 @@ public class NativeExpressAd extends NativeAdDataView {
                 ((UnifiedVivoNativeExpressAdListener) adListener).onAdShow(expressView);
             }
             // 上报
-            long consume = System.currentTimeMillis() - startTime;
-            AdReporter3.reportShow(Base64DecryptUtils.decrypt(new byte[]{}, 239), String.valueOf(JsonParserBase.ReportType.TOUTIAO), reportParams.puuid, reportParams.requestId, reportParams.positionId, consume, 1, bidding);
+            long consume = System.currentTimeMillis() - loadStartTime;
+            AdReporter3.reportShow(Base64DecryptUtils.decrypt(new byte[]{}, 239), String.valueOf(JsonParserBase.ReportType.TOUTIAO), reportInfo.token, reportInfo.requestId, reportInfo.positionId, consume, 1, isBidding);
             AdReporter3.reportAdEvent(adData, AdModel2.AdModel.SHOW, null, null);
 
             AdEventUtils.handleShow(adData);
@@ -142,14 +142,14 @@ public class NativeExpressAd extends NativeAdDataView {
 
         @Override
         public void onRenderFail(View view, String s, int i) {
-            reportResult(new ReportBuilder().setSource(JsonParserBase.ReportType.TOUTIAO)
-                    .setCode(ErrorCodeUtils.ErrorConverter.parseAdCode(i)).setMessage(s).setSuccess(false));
+            notifyLoadResult(new LoadResult().setSource(JsonParserBase.ReportType.TOUTIAO)
+                    .setCode(ErrorCodeUtils.parseAdCode(i)).setMessage(s).setSuccess(false));
 
             if (ttExpressAd != null) {
                 ttExpressAd.destroy();
             }
 
-            AdReporter3.reportLoadResult(reportParams.positionId, reportParams.requestId, Base64DecryptUtils.decrypt(new byte[]{}, 220), reportParams.puuid, 1, 1, 2, i, s, JsonParserBase.ReportType.TOUTIAO, bidding);
+            AdReporter3.reportLoadResult(reportInfo.positionId, reportInfo.requestId, Base64DecryptUtils.decrypt(new byte[]{}, 220), reportInfo.token, 1, 1, 2, i, s, JsonParserBase.ReportType.TOUTIAO, isBidding);
         }
 
         @Override
@@ -162,14 +162,14 @@ public class NativeExpressAd extends NativeAdDataView {
         @Override
         public void onRenderSuccess(View view, float v, float v1) {
 
-            reportResult(new ReportBuilder().setSource(JsonParserBase.ReportType.TOUTIAO).setSuccess(true));
-            AdReporter3.reportLoadResult(reportParams.positionId, reportParams.requestId, Base64DecryptUtils.decrypt(new byte[]{}, 171), reportParams.puuid, 1, 1, 1, -10000, "", JsonParserBase.ReportType.TOUTIAO, bidding);
+            notifyLoadResult(new LoadResult().setSource(JsonParserBase.ReportType.TOUTIAO).setSuccess(true));
+            AdReporter3.reportLoadResult(reportInfo.positionId, reportInfo.requestId, Base64DecryptUtils.decrypt(new byte[]{}, 171), reportInfo.token, 1, 1, 1, -10000, "", JsonParserBase.ReportType.TOUTIAO, isBidding);
         }
     };
 
     @Override
     public int getPrice() {
-        if (!bidding) {
+        if (!isBidding) {
             return -3001;
         }
         return super.getPrice();
@@ -177,7 +177,7 @@ public class NativeExpressAd extends NativeAdDataView {
 
 
     private void bindDislikeCallback(TTNativeExpressAd nativeExpressAd) {
-        Activity activity = ContextUtils.getActivity(context);
+        Activity activity = ContextUtils.findActivity(context);
         if (nativeExpressAd != null && activity != null) {
             nativeExpressAd.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
                 @Override

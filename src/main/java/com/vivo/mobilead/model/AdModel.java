@@ -51,7 +51,20 @@ public class AdModel {
     public double clickRatioY;
     /** Whether the click was made in the ad's web page. */
     public boolean fromWeb;
+    /** The tag of the place the click was made from, handed on by the dialog that took it. */
+    public String clickTag;
     public boolean checkCovered;
+    /** Whether the click was made on the ad's action button rather than elsewhere on the ad. */
+    public boolean isButtonClick;
+    /** Whether the click came from an interaction (slide or tap) over the video. */
+    public boolean interactive;
+    /** Whether the click's time was already recorded. */
+    public boolean recorded;
+    public int triggerType;
+    public int clickScene;
+    public int clickType;
+    public int width;
+    public int height;
     /** The area of the ad the click fell in (com.vivo.ad.model.AdRect position), -1 for the whole banner. */
     public int clickArea;
     public com.vivo.ad.model.AdRect clickAreaRect;
@@ -140,8 +153,53 @@ public class AdModel {
         return this;
     }
 
+    public AdModel setClickType(int clickType) {
+        this.clickType = clickType;
+        return this;
+    }
+
+    public AdModel setRatio(double clickRatio) {
+        this.clickRatio = clickRatio;
+        return this;
+    }
+
+    public AdModel setClickTag(String clickTag) {
+        this.clickTag = clickTag;
+        return this;
+    }
+
     public AdModel setFromWeb(boolean fromWeb) {
         this.fromWeb = fromWeb;
+        return this;
+    }
+
+    public AdModel setClickArea(int clickArea) {
+        this.clickArea = clickArea;
+        return this;
+    }
+
+    public AdModel setDownX(float downX) {
+        this.downX = downX;
+        return this;
+    }
+
+    public AdModel setDownY(float downY) {
+        this.downY = downY;
+        return this;
+    }
+
+    public AdModel setUpX(float upX) {
+        this.upX = upX;
+        return this;
+    }
+
+    public AdModel setUpY(float upY) {
+        this.upY = upY;
+        return this;
+    }
+
+    public AdModel setInteractive(boolean interactive) {
+        this.interactive = interactive;
         return this;
     }
 

@@ -1,20 +1,54 @@
 package com.vivo.mobilead.util;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.vivo.ad.model.AdData;
 import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.unified.base.bridge.ADWidgetClickListener;
 
-/** The app-info label under an ad's button (name, version, developer), which is itself an ad click. */
+/**
+ * The app-info label under an ad's button (name, version, developer), which is itself an ad click; and the
+ * dialog with an ad's full text, shown when its own view cuts the text short, whose button clicks the ad.
+ */
 public final class AdClickHandler {
 
     private AdClickHandler() {
+    }
+
+    public static void handleClick(Context context, final AdData adData, final ADWidgetClickListener listener) {
+        final Dialog dialog = new Dialog(context);
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        int padding = DensityUtils.dip2px(context, 20);
+        layout.setPadding(padding, padding, padding, padding);
+        TextView title = new TextView(context);
+        title.setText(AdTextUtils.getTitle(adData));
+        layout.addView(title);
+        TextView description = new TextView(context);
+        description.setText(AdTextUtils.getDescription(adData));
+        layout.addView(description);
+        TextView button = new TextView(context);
+        button.setGravity(Gravity.CENTER);
+        button.setText(AdTextUtils.getButtonText(context, adData));
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                if (listener != null) {
+                    listener.onClick(v, new AdModel().setAdData(adData).setView(v));
+                }
+            }
+        });
+        layout.addView(button);
+        dialog.setContentView(layout);
+        dialog.show();
     }
 
     public static boolean canShowLabel(Context context, ViewGroup parent, AdData adData) {

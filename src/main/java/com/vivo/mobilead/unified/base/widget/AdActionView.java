@@ -188,22 +188,21 @@ public class AdActionView extends BaseAdView2 implements View.OnClickListener {
             setTag(9);
             AdModel adModel;
             try {
-                // no click data is held here, so this throws and the empty model below is used
                 adModel = AdModel.create(touchRawX, touchRawY, touchX,
-                        touchY, true, ((ClickData) null).info).setClickType(1).setRatio(-1.0).setRatio(-1.0).setArea(NativeManager.a().getArea(v)).setJumpType(NativeManager.a().handlerJump(v));
+                        touchY, true, ((ClickData) null).info).setClickType(1).setRatio(-1.0).setRatio(-1.0).setArea(NativeManager.getInstance().getArea(v)).setJump(NativeManager.getInstance().handlerJump(v));
 
                 if (bigCardMode == 1) {
-                    adModel.setJumpType(1002);
+                    adModel.setJump(1002);
                 }else if (bigCardMode == 2){
-                    adModel.setJumpType(1003);
+                    adModel.setJump(1003);
                 }else if (bigCardMode == 3){
-                    adModel.setJumpType(1004);
+                    adModel.setJump(1004);
                 }
 
             } catch (Throwable e){
                 adModel = new AdModel();
             }
-            widgetClickListener.onWidgetClick(v, adModel);
+            widgetClickListener.onClick(v, adModel);
         }
     }
 

@@ -27,7 +27,7 @@ import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
 import com.vivo.mobilead.unified.base.bridge.ADWidgetClickListener;
 import com.vivo.mobilead.unified.base.bridge.ExposureListener;
-import com.vivo.mobilead.unified.base.clicks.JumpClickView;
+import com.vivo.mobilead.unified.base.clicks.JumpAdView;
 import com.vivo.mobilead.util.AdClickHandler;
 import com.vivo.mobilead.util.BitmapUtils;
 import com.vivo.mobilead.util.DensityUtils;
@@ -43,7 +43,7 @@ public final class DraggableFloatView extends FrameLayout {
     private boolean exposureEnabled = true;
     private DragListener dragListener;
     private ExposureListener exposureListener;
-    private JumpClickView jumpView;
+    private JumpAdView jumpView;
     private AdLineView timerView;
     private RelativeLayout closeLayout;
 
@@ -51,7 +51,7 @@ public final class DraggableFloatView extends FrameLayout {
         @Override
         public boolean onPreDraw() {
             if (exposureEnabled && (isShown()) && exposureListener != null) {
-                exposureListener.onExpose();
+                exposureListener.onExposed();
             }
             return true;
         }
@@ -81,7 +81,7 @@ public final class DraggableFloatView extends FrameLayout {
         setContentDescription(Base64DecryptUtils.decrypt(new byte[]{}, 106));
 
         // 图片View
-        jumpView = new JumpClickView(getContext(), base);
+        jumpView = new JumpAdView(getContext(), base);
         jumpView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         jumpView.setContentDescription(HexDecryptUtils.decrypt(new byte[]{}, 50));
         LayoutParams jumpLp = new LayoutParams(size, size);
@@ -129,7 +129,7 @@ public final class DraggableFloatView extends FrameLayout {
         if (!(imageContent != null || imageFile != null)) {
             jumpView.setImageBitmap(bitmap);
         } else {
-            jumpView.setImageContent(imageContent, imageFile);
+            jumpView.setGifData(imageContent, imageFile);
         }
 
         int descLen = 0;
@@ -152,13 +152,13 @@ public final class DraggableFloatView extends FrameLayout {
     }
 
     public void setAdClickListener(final ADWidgetClickListener listener, final AdData adData) {
-        if (getContext() == null || adData == null || adData.getAdControl() == null || TextUtils.isEmpty(adData.getAdControl().getDescription())) {
+        if (getContext() == null || adData == null || adData.getAdControl() == null || TextUtils.isEmpty(adData.getAdControl().getTagline())) {
             jumpView.setOnADWidgetClickListener(listener);
         } else {
-            if (adData.getAdControl().getDescription().length() > 18) {
+            if (adData.getAdControl().getTagline().length() > 18) {
                 jumpView.setOnADWidgetClickListener(new ADWidgetClickListener() {
                     @Override
-                    public void onWidgetClick(View view, AdModel adModel) {
+                    public void onClick(View view, AdModel adModel) {
                         AdClickHandler.handleClick(getContext(), adData, listener);
                     }
                 });

@@ -1,5 +1,6 @@
 package com.vivo.mobilead.unified.base.rewardvideo.view;
 
+import ad.util.ContextUtils;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -162,7 +163,7 @@ import com.vivo.mobilead.unified.base.view.vaf.RewardPlayerView;
 import com.vivo.mobilead.unified.base.view.widget.DownloadButtonView;
 import com.vivo.mobilead.unified.base.widget.AdShowCallback;
 import com.vivo.mobilead.unified.base.widget.RewardCallback;
-import com.vivo.mobilead.unified.base.widget.element.VideoPlayerView;
+import com.vivo.mobilead.player.VideoPlayerView;
 import com.vivo.mobilead.unified.base.widget.interact.touch.AdInteractionManager;
 import com.vivo.mobilead.unified.base.widget.rewardvideo.endpage.EndPageLoader;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
@@ -348,7 +349,6 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     public long resumeTime;
     public int adStyle;
     private boolean hadRefresh;
-    private boolean countdownDone;
     private int clickSource;
     /**
      * Volatile also makes each read and write of this long a single atomic access. A plain long
@@ -393,7 +393,6 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     public int actionType;
     public RewardPlayerView playerView;
     public int adPosition;
-    private boolean rewardDelivered;
     public boolean skipCountdown;
     public AdCardView rewardCardView;
     public AdStateImageView cardStyle;
@@ -432,6 +431,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     private boolean overlayShowing;
     private DialogInterface.OnDismissListener closeDialogDismissListener;
     public VideoPlayListener videoPlayListener;
+    private VideoPlayListener extraVideoListener;
     private final InteractionCallback interactionCallback;
     private DialogStateListener dialogStateListener;
     private final SafeRunnable delayRunnable;
@@ -445,7 +445,6 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     private boolean endCardShown2;
     private boolean isCloseEnabled;
     private boolean isPageLoaded;
-    private boolean isCountdownFinished;
     public boolean isEndPageVisible;
     public boolean isEnded2;
     private String errorMessage;
@@ -491,8 +490,6 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     public boolean endCardReady;
     public AdWebCallback adListener;
     private boolean fullscreen;
-    private int clickPosY;
-    private int clickPosX;
     private boolean isDestroyed2;
     private boolean autoDismiss;
     private boolean isNoVideoPolicy;
@@ -509,7 +506,6 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     private boolean needSeekOnResume;
     private boolean isAppDialogShowing;
     private boolean isPopupCardDismissed;
-    private boolean rewardGranted;
     public long pausedPosition;
     public long playedDuration;
     private boolean playCompleted;
@@ -584,7 +580,6 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     private ViewBase logoView;
     public int sourceType;
     private ViewBase maskView;
-    private boolean rewardVerified;
     private ViewBase tagView;
     public boolean useAlternateDuration;
     private boolean featureEnabled;
@@ -614,14 +609,10 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     private boolean isDeepLinkClick;
     public boolean rewardOnDownload;
     private String clickExtra;
-    private int posX;
-    private int posY;
     private long loadTime;
     public boolean playFinished;
     public boolean isResumed;
     private ShowTimeRange showTimeRange;
-    private int clickRawX;
-    private int clickRawY;
     private ViewBase placeholderView;
     private ViewBase contentView;
     private boolean forceHideGuide;
@@ -634,7 +625,6 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     private GuideController guideController;
     private boolean isLoaded;
     private boolean tipDisabled;
-    public volatile boolean isRewarded;
     private boolean hasError;
     public boolean dialogEnabled;
     public long adSessionId;
@@ -785,7 +775,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                     RewardVideoView.this.pausePlay();
                 }
                 RewardVideoView.onAdClicked(RewardVideoView.this);
-                RewardVideoView.this.adData2.markClicked();
+                RewardVideoView.this.adData2.setClicked(true);
                 model.setClickSource(1);
                 RewardVideoView.this.reportClickEvent(view, model, false,
                         HexDecryptUtils.decrypt(new byte[]{}, 68), -2);
@@ -795,7 +785,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             }
 
             @Override
-            public void onActionClick(View view, AdModel model, int area) {
+            public void onButtonClick(View view, AdModel model, int area) {
                 if (!model.recorded) {
                     RewardVideoView.recordClickTime(RewardVideoView.this, model.clickTime);
                 }
@@ -851,12 +841,12 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                     model.setPositionId(RewardVideoView.this.positionId).setToken(RewardVideoView.this.adToken)
                             .setBackUrlInfo(RewardVideoView.this.backUrlInfo).setClickMode(1)
                             .setActionType(RewardVideoView.this.actionType).setAutoJump(false);
-                    RewardVideoView.this.adData2.markClicked();
+                    RewardVideoView.this.adData2.setClicked(true);
                     RewardVideoView.this.rewardListener.onAdClick();
-                    model.setDownX(RewardVideoView.getRawDownX(RewardVideoView.this))
-                            .setDownY(RewardVideoView.getRawDownY(RewardVideoView.this))
-                            .setUpX(RewardVideoView.getRawUpX(RewardVideoView.this))
-                            .setUpY(RewardVideoView.getRawUpY(RewardVideoView.this))
+                    model.setDownX(RewardVideoView.getTouchDownX(RewardVideoView.this))
+                            .setDownY(RewardVideoView.getTouchDownY(RewardVideoView.this))
+                            .setUpX(RewardVideoView.getUpX(RewardVideoView.this))
+                            .setUpY(RewardVideoView.getUpY(RewardVideoView.this))
                             .setClickSource(1).setClickType(3);
                     RewardVideoView.this.reportClickEvent(view, model, false,
                             RewardVideoView.isEndCardClick(RewardVideoView.this)
@@ -1338,16 +1328,16 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                         if (type == 1) {
                             SlideTriggerView triggerView =
                                     new SlideTriggerView(RewardVideoView.getAppContext(RewardVideoView.this));
-                            model.setUpX(RewardVideoView.getRawUpX(RewardVideoView.this))
-                                    .setUpY(RewardVideoView.getRawUpY(RewardVideoView.this))
+                            model.setUpX(RewardVideoView.getUpX(RewardVideoView.this))
+                                    .setUpY(RewardVideoView.getUpY(RewardVideoView.this))
                                     .setTriggerView(triggerView).setTrigger(ClickTrigger.INTERACTIVE).setInteractive(true);
                             RewardVideoView.reportInteractionClick(RewardVideoView.this,
                                     RewardVideoView.getInteractionView(RewardVideoView.this), model);
                         } else if (RewardVideoView.this.actionListener != null) {
                             TapTriggerView triggerView =
                                     new TapTriggerView(RewardVideoView.getAppContext(RewardVideoView.this));
-                            model.setUpX(RewardVideoView.getRawUpX(RewardVideoView.this))
-                                    .setUpY(RewardVideoView.getRawUpY(RewardVideoView.this))
+                            model.setUpX(RewardVideoView.getUpX(RewardVideoView.this))
+                                    .setUpY(RewardVideoView.getUpY(RewardVideoView.this))
                                     .setClickX(0.0).setClickY(0.0).setTriggerView(triggerView)
                                     .setTrigger(ClickTrigger.INTERACTIVE).setInteractive(true);
                             RewardVideoView.this.actionListener.onCardClick(
@@ -1515,7 +1505,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     }
 
     public static boolean isCountdownFinished(RewardVideoView view) {
-        return view.isCountdownFinished;
+        return view.countdownFinished;
     }
 
     public static int getActionType(RewardVideoView view) {
@@ -1573,7 +1563,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             // play-finish path is taken for landscape, a shown end card or portrait, and the
             // reward is granted in every other case.
             if (isDestroyed) {
-                grantReward();
+                checkReward();
                 handleAdLoaded(adData2);
             } else {
                 if (isLandscape || endCardShown || orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
@@ -1582,7 +1572,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                     }
                     onPlayFinish();
                 } else {
-                    grantReward();
+                    checkReward();
                     handleAdLoaded(adData2);
                 }
             }
@@ -2065,7 +2055,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     private void handleAdClick(View view, AdModel model,
                                boolean clicked, int clickType,
                                JumpUtil.JumpListener listener) {
-        Activity activity = ContextUtils.getActivity(getContext());
+        Activity activity = ContextUtils.findActivity(getContext());
         if (ActivityUtils.isValid(activity)) {
             boolean triggerFlag = model.triggerType == 2;
             AdClickUtil.register(adData2, broadcastListener);
@@ -2125,7 +2115,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                                         model.setClickSource(AdClickInfo.Source.VIEW_CLICK);
                                     }
                                     if (orientation == 1) {
-                                        grantReward();
+                                        checkReward();
                                     }
                                     if (rewardListener
                                         != null) {
@@ -2499,12 +2489,12 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         if (this.rewardListener != null) {
             this.rewardListener.onAdClick();
         }
-        final Activity context1 = ContextUtils.getActivity(getContext());
-        if (!ActivityUtils.isActivityAlive(context1)) {
+        final Activity context1 = ContextUtils.findActivity(getContext());
+        if (!ContextUtils.isActivityAlive(context1)) {
             return;
         }
         if (this.orientation == 1) {
-            this.grantReward();
+            this.checkReward();
         }
 
         this.onEndCardShown();
@@ -2795,7 +2785,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
 
             if (cardController != null && this.endCardHolder != null) {
                 if (this.delaySeconds > 0) {
-                    if (!isCountdownFinished && destroyed) {
+                    if (!countdownFinished && destroyed) {
                         this.endCardHolder.finish();
                     } else {
                         this.endCardHolder.hideAll();
@@ -2836,14 +2826,14 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     }
 
     private void jumpToLandingPage(View view, AdModel adModel) {
-        Activity context1 = ContextUtils.getActivity(this.getContext());
-        if (!ActivityUtils.isActivityAlive(context1)) {
+        Activity context1 = ContextUtils.findActivity(this.getContext());
+        if (!ContextUtils.isActivityAlive(context1)) {
             return;
         }
 
         boolean auto = adModel.triggerMode == 2;
         if (this.orientation == 1) {
-            grantReward();
+            checkReward();
         }
 
         onEndCardShown();
@@ -2855,10 +2845,10 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                 .setBackUrlInfo(backUrlInfo)
                 .setClickScene(1)
                 .setActionType(actionType)
-                .setClickPosX(clickPosX)
-                .setClickPosY(clickPosY)
-                .setTouchX(touchX)
-                .setTouchY(touchY)
+                .setClickPosX(clickX)
+                .setClickPosY(clickY)
+                .setTouchX(touchUpX)
+                .setTouchY(touchUpY)
                 .setOffsetX(0.0)
                 .setOffsetY(0.0)
                 .setAuto(auto);
@@ -2999,7 +2989,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         if (adData2 == null) {
             return;
         }
-        AdDetailDialog dialog = this.detailDialog = new AdDetailDialog(ContextUtils.getActivity(getContext()), adData2, positionId);
+        AdDetailDialog dialog = this.detailDialog = new AdDetailDialog(ContextUtils.findActivity(getContext()), adData2, positionId);
         AdDetailDialog.DialogListener dialogListener = this.dialogListener;
         if (dialogListener != null) {
             dialog.setListener(dialogListener);
@@ -3128,11 +3118,11 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             } else if (isDownloadPaused) {
                 cardController.showActionText();
                 controller = cardController;
-                text = AdTextUtils.getActionText(adData2);
+                text = AdTextUtils.getButtonText(adData2);
             } else {
                 if (isInstallCompleted) {
                     cardController.showActionText();
-                    cardController.setActionText(AdTextUtils.getActionText(adData2));
+                    cardController.setActionText(AdTextUtils.getButtonText(adData2));
                     lastActionTime = 0L;
                     return;
                 }
@@ -3216,11 +3206,11 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     }
 
     public static boolean isRewardGranted(RewardVideoView view) {
-        return view.rewardGranted;
+        return view.rewarded;
     }
 
     public static int getClickPosY(RewardVideoView view) {
-        return view.clickPosY;
+        return view.clickY;
     }
 
     public static int setTouchUpX(RewardVideoView view, int value) {
@@ -3254,7 +3244,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     }
 
     public static int getClickPosX(RewardVideoView view) {
-        return view.clickPosX;
+        return view.clickX;
     }
 
     public static int addAccumulatedPlayTime(RewardVideoView view, int value) {
@@ -3565,7 +3555,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     }
 
     public static boolean isRewardVerified(RewardVideoView view) {
-        return view.rewardVerified;
+        return view.rewarded;
     }
 
     public static boolean setNoRewardDuration(RewardVideoView view, boolean value) {
@@ -3908,18 +3898,18 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         }
     }
 
-    public void onAdClicked(View view, int clickX, int clickY, int triggerArea, AdData ad, AdModel2.ClickConfig clickConfig) {
+    public void onAdClicked(View view, int clickX, int clickY, int triggerArea, AdData ad, int clickConfig) {
         boolean flag = AdUtil.checkFlag(ad);
         reportAdStatus(4);
         if (triggerArea == 503) {
             handleAdClick(view, new AdModel().setClickX(clickX).setClickY(clickY)
                             .setScene(4).setClickMode(1).setClickType(1)
-                            .setClickConfig(clickConfig).setSpecialFlag(flag),
+                            .setExtra(clickConfig).setSpecialFlag(flag),
                     false, triggerArea, jumpListener);
             notifyPlayProgress(2);
         } else {
             jumpToLandingPage(view, new AdModel().setClickX(clickX).setClickY(clickY)
-                    .setScene(4).setClickMode(2).setClickType(2).setClickConfig(clickConfig).setSpecialFlag(flag));
+                    .setScene(4).setClickMode(2).setClickType(2).setExtra(clickConfig).setSpecialFlag(flag));
         }
         UnifiedVivoRewardVideoAdListener listener = rewardListener;
         if (listener != null) {
@@ -3996,7 +3986,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             if (ad.getAdConfig() != null) {
                 Context ctx = context;
                 if (ctx != null) {
-                    Context activityContext = ContextUtils.getActivityContext(ctx);
+                    Context activityContext = ContextUtils.findActivity(ctx);
                     dataLoader = ad.getAdConfig().getInteractionType() == 1 && ad.getAdConfig().getInteractionDisabled() != 1
                             ? new InteractiveAdViewCallback(activityContext, ad.getStyleType() == 1)
                             : new DefaultAdViewCallback(activityContext);
@@ -4019,7 +4009,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             rewardTime = config.getRewardTime();
             config.getSkipTime();
             delaySeconds = config.getDelaySeconds();
-            autoCloseEnabled = config.isAutoCloseEnabled();
+            autoCloseEnabled = config.isAutoClose();
             autoCloseFlag = config.getAutoCloseFlag();
             muted = !mute ? config.isMuted() : mute;
             if (styleType == 0) {
@@ -4089,7 +4079,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             }
 
             @Override
-            public void onClick(int area, boolean auto, AdModel2.ClickConfig clickConfig) {}
+            public void onClick(int area, boolean auto, int clickConfig) {}
 
             @Override
             public void onError(String message) {
@@ -4239,15 +4229,15 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         }
     }
 
-    public void onAdClickedAt(View view, int x, int y, int clickId, AdData ad, com.vivo.mobilead.model.report.ClickConfig clickConfig) {
+    public void onAdClickedAt(View view, int x, int y, int clickId, AdData ad, int clickConfig) {
         boolean installed = AdUtils.isAppInstalled(ad);
         if (clickId == 505) {
             jumpToLandingPage(view, new AdModel().setAppInstalled(installed).setSource(4).setTriggerType(1)
-                    .setClickMode(1).setX(x).setY(y).setClickConfig(clickConfig), false, clickId, jumpListener);
+                    .setClickMode(1).setX(x).setY(y).setExtra(clickConfig), false, clickId, jumpListener);
             notifyPlayProgress(2);
         } else {
             performClick(view, new AdModel().setAppInstalled(installed).setSource(4).setTriggerType(1)
-                    .setClickMode(1).setX(x).setY(y).setClickConfig(clickConfig));
+                    .setClickMode(1).setX(x).setY(y).setExtra(clickConfig));
         }
         if (rewardListener != null) {
             rewardListener.onAdClick();
@@ -4310,8 +4300,8 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
 
     public boolean notifyPlayProgress(int type) {
         boolean notified = false;
-        if (rewardMode == 0 && !isReplay && !isRewarded) {
-            isRewarded = true;
+        if (rewardMode == 0 && !isReplay && !rewarded) {
+            rewarded = true;
             if (rewardListener != null) {
                 rewardListener.onRewardVerify();
                 notified = true;
@@ -4320,7 +4310,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             showRewardedState();
             AdReporter3.reportReward(adData2, positionId, type, isEndedState || isSkipped);
             if (endCardHolder != null) {
-                endCardHolder.showComplete();
+                endCardHolder.finish();
             }
             AdReporter3.reportRewardMode(adData2, rewardMode);
         }
@@ -4328,7 +4318,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     }
 
     public void hideCountdown() {
-        endCardHolder.hide();
+        endCardHolder.hideAll();
     }
 
     public void updateCountDown(long position) {
@@ -4341,36 +4331,36 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         int limit = Math.min(duration / 1000, rewardDuration);
         long played = (completed ? duration : position) / 1000L;
         long total = limit;
-        if (played < total && !isRewarded) {
+        if (played < total && !rewarded) {
             if (rewardMode == 1) {
                 if (!countdownFinished) {
                     endCardHolder.update(total, played, AdTextUtils.getCountdownText(adData2));
-                } else if (!isRewarded) {
+                } else if (!rewarded) {
                     endCardHolder.update(total, played, AdTextUtils.getRewardPendingText(adData2));
                     checkReward();
                 } else {
                     endCardHolder.update(total, played, AdTextUtils.getRewardedText(adData2));
                 }
-                endCardHolder.show();
+                endCardHolder.showResult();
             } else {
                 endCardHolder.update(total, played,
                         HexDecryptUtils.decrypt(new byte[]{}, 125));
             }
         } else if (rewardMode != 1) {
-            if (isRewarded) {
-                endCardHolder.showComplete();
+            if (rewarded) {
+                endCardHolder.finish();
             } else {
-                endCardHolder.hide();
+                endCardHolder.hideAll();
             }
         } else {
             countdownFinished = true;
-            if (isRewarded) {
+            if (rewarded) {
                 endCardHolder.update(0L, 0L, AdTextUtils.getRewardedText(adData2));
             } else {
                 endCardHolder.update(0L, 0L, AdTextUtils.getRewardPendingText(adData2));
                 checkReward();
             }
-            endCardHolder.show();
+            endCardHolder.showResult();
         }
         remainingSeconds = total - played;
     }
@@ -4378,11 +4368,13 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         boolean result = super.dispatchTouchEvent(event);
-        posX = (int) event.getRawX();
-        posY = (int) event.getRawY();
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            touchDownX = (int) event.getRawX();
+            touchDownY = (int) event.getRawY();
+        }
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            clickRawX = (int) event.getRawX();
-            clickRawY = (int) event.getRawY();
+            touchUpX = (int) event.getRawX();
+            touchUpY = (int) event.getRawY();
             clickX = (int) event.getX();
             clickY = (int) event.getY();
         }
@@ -4406,7 +4398,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     }
 
     public void onTimeTick(long position) {
-        if (!isRewarded) {
+        if (!rewarded) {
             updateCountDown(position);
         }
     }
@@ -4491,19 +4483,19 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     public void showRetainDialog() {
         retainDialog.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int id, ClickPoint point, com.vivo.mobilead.model.report.ClickConfig clickConfig) {
+            public void onItemClick(View view, int id, ClickPoint point, int clickConfig) {
                 RewardVideoView host = RewardVideoView.this;
                 AdData ad = host.adData2;
                 switch (id) {
                     case 501:
-                        RewardVideoView.resumeFromDialog(host);
+                        RewardVideoView.resumeVideo(host);
                         break;
                     case 502:
                         host.exitFromDialog();
                         break;
                     case 503:
                         if (ad != null && point != null) {
-                            host.handleAdClick(view, point.getX(), point.getY(), id, RewardVideoView.this.adData2,
+                            host.onAdClicked(view, point.getX(), point.getY(), id, RewardVideoView.this.adData2,
                                     clickConfig);
                         }
                         break;
@@ -4719,7 +4711,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             onAdClicked(null, adModel, aNull, errorMessage, jumpListener);
         } else if (HexDecryptUtils.decrypt(new byte[]{}, 227).equals(action)) {
             if (imageView != null && imageView.getVisibility() == 1) {
-                Activity targetActivity = ContextUtils.getActivity(viewContext);
+                Activity targetActivity = ContextUtils.findActivity(viewContext);
 
                 if (targetActivity != null) {
                     new AdDialogBuilder(targetActivity)
@@ -4840,12 +4832,12 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             AdReporter3.reportReward(adData2, positionId, 2, isEndedState || downloading);
             if (endCardHolder != null && orientation == 1) {
                 if (!hasEndCardShown) {
-                    endCardHolder.setRewardText(AdTextUtils.getRewardText(adData2));
+                    endCardHolder.setRewardText(AdTextUtils.getRewardedText(adData2));
                 }
             }
             if (cardController != null) {
                 if (hasEndCardShown && cardController.getRewardTipView() != null) {
-                    cardController.getRewardTipView().setRewardText(AdTextUtils.getRewardText(adData2));
+                    cardController.getRewardTipView().setRewardText(AdTextUtils.getRewardedText(adData2));
                 }
             }
             AdReporter3.reportRewardResult(adData2, orientation);
@@ -5083,5 +5075,54 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
 
     public static boolean isEndCardClick(RewardVideoView view) {
         return view.endCardShown;
+    }
+
+    public static VideoPlayListener getExtraVideoListener(RewardVideoView view) {
+        return view.extraVideoListener;
+    }
+
+    public static int getJumpScene(RewardVideoView view) {
+        return view.reportScene;
+    }
+
+    public static void recordClickTime(RewardVideoView view, long time) {
+        view.clickTime = time;
+    }
+
+    public static int getRewardSeconds(RewardVideoView view) {
+        return view.rewardTime;
+    }
+
+    public static boolean isRewardTimeReached(RewardVideoView view) {
+        return view.playedSeconds >= view.rewardTime;
+    }
+
+    public static void closeAd(RewardVideoView view) {
+        view.finishAd();
+    }
+
+    private void closeAd() {
+        finishAd();
+    }
+
+    private boolean isLandscapeMode() {
+        return isLandscape;
+    }
+
+    private boolean isPlayingState() {
+        return isPlaying;
+    }
+
+    private void setPlayingFlag(boolean playing) {
+        isPlaying = playing;
+    }
+
+    private void dismissPopupCard() {
+        if (popupCard != null) {
+            removeView(popupCard);
+            popupCard = null;
+        }
+        isPopupCardShowing = false;
+        isPopupCardDismissed = true;
     }
 }

@@ -1,0 +1,36 @@
+package com.vivo.mobilead.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.vivo.mobilead.listener.AdLoadListener;
+import com.vivo.mobilead.parser.JsonParserBase;
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.util.LoadResult;
+import java.util.concurrent.atomic.AtomicReference;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A Pangle express ad load goes to the partner's ad loader and its empty answer ends in the no-fill error. */
+@RunWith(RobolectricTestRunner.class)
+public class NativeExpressAdTest {
+
+    @Test
+    public void emptyPartnerAnswerEndsInNoFill() {
+        final AtomicReference<LoadResult> result = new AtomicReference<>();
+        NativeExpressAd ad = new NativeExpressAd(RuntimeEnvironment.getApplication(), new AdParams.Builder("pos-1").build());
+        ad.setLoadListener(new AdLoadListener() {
+            public void onResult(LoadResult loadResult) {
+                result.set(loadResult);
+            }
+        });
+
+        ad.load();
+
+        assertFalse(result.get().success);
+        assertEquals(402114, result.get().code);
+        assertEquals(JsonParserBase.ReportType.TOUTIAO, result.get().source);
+    }
+}
