@@ -4245,6 +4245,11 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     }
 
     @Override
+    public void onClick(AdModel adModel) {
+        onViewClick(this, adModel);
+    }
+
+    @Override
     public void onViewClick(View view, AdModel adModel) {
         if (!clickWhenHidden && actionButton != null && !actionButton.isVisible()) {
             return;
