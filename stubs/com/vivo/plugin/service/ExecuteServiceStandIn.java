@@ -59,7 +59,7 @@ public class ExecuteServiceStandIn extends ExecuteServiceAIDL.Stub {
         String jumpType = arg.optString("jumpType");
         if ("JumpCommand".equals(commandKey) && payCallBack != null
                 && ("3".equals(jumpType) || "27".equals(jumpType) || "39".equals(jumpType) || "45".equals(jumpType))) {
-            String key = arg.optString("transNo", arg.optString("cpOrderNumber"));
+            String key = arg.optString("transNo", arg.optString("cpOrderNo"));
             payCallBack.payResult(key, paid, "", arg.optString("orderAmount"), "");
         }
         // the paid-copy check: an empty answer, which the client reads as refused
@@ -68,7 +68,6 @@ public class ExecuteServiceStandIn extends ExecuteServiceAIDL.Stub {
         }
     }
 
-    /** Claims every ability, so requests reach it and get its answer. */
     private static JSONObject parse(String json) {
         try {
             return new JSONObject(json);
@@ -77,6 +76,7 @@ public class ExecuteServiceStandIn extends ExecuteServiceAIDL.Stub {
         }
     }
 
+    /** Claims every ability, so requests reach it and get its answer. */
     @Override
     public boolean checkApkAbility(String ability, String arg1, String arg2) {
         return true;

@@ -30,6 +30,8 @@ public class AdModel {
     /** The clicked view's alpha in percent (-1 when hidden) and where it was on the screen, for the report. */
     public int visibleAlphaPercent;
     public String positionAndSize;
+    public String visibleAlphaPercentText;
+    public String reportPositionAndSize;
     public View view;
     /** The touch behind the click (press and lift, with times) and the clicked ad's views, for the click-area check. */
     public float downX;
@@ -71,6 +73,29 @@ public class AdModel {
     /** How many shows the ad allows; -1 for no limit. */
     public int showLimit = -1;
     public com.vivo.ad.model.AdData adData;
+    public String positionId;
+    public int adPosition;
+    public int triggerScene;
+    public int interactionType;
+    public int actionType;
+    public int eventCode;
+    public String extraInfo;
+    public String jumpPage;
+    public long clickDuration;
+    public String adToken;
+    public int adType;
+    public BackUrlInfo backUrlInfo;
+    public int action;
+    public int reportFlag;
+    public int scene;
+    public boolean appInstalled;
+    public boolean appReady;
+    public boolean virtualClick;
+    public int actionSource;
+    public int containerType;
+    public boolean fromJs;
+    public boolean autoJump;
+    public boolean triggerFlag;
 
     public static AdModel create(int clickRawX, int clickRawY, int clickX, int clickY, boolean autoClick,
             int clickConfig) {
@@ -211,5 +236,114 @@ public class AdModel {
     public AdModel setClickRatioY(double clickRatioY) {
         this.clickRatioY = clickRatioY;
         return this;
+    }
+
+    public AdModel setClickScene(int clickScene) {
+        this.clickScene = clickScene;
+        return this;
+    }
+
+    public AdModel setPositionId(String positionId) {
+        this.positionId = positionId;
+        return this;
+    }
+
+    public AdModel setAdPosition(int adPosition) {
+        this.adPosition = adPosition;
+        return this;
+    }
+
+    public AdModel setTriggerScene(int triggerScene) {
+        this.triggerScene = triggerScene;
+        return this;
+    }
+
+    public AdModel setInteractionType(int interactionType) {
+        this.interactionType = interactionType;
+        return this;
+    }
+
+    public AdModel setActionType(int actionType) {
+        this.actionType = actionType;
+        return this;
+    }
+
+    public AdModel setAdToken(String adToken) {
+        this.adToken = adToken;
+        return this;
+    }
+
+    public AdModel setAdType(int adType) {
+        this.adType = adType;
+        return this;
+    }
+
+    public AdModel setBackUrlInfo(BackUrlInfo backUrlInfo) {
+        this.backUrlInfo = backUrlInfo;
+        return this;
+    }
+
+    public AdModel setAction(int action) {
+        this.action = action;
+        return this;
+    }
+
+    public AdModel setReportFlag(int reportFlag) {
+        this.reportFlag = reportFlag;
+        return this;
+    }
+
+    public AdModel setScene(int scene) {
+        this.scene = scene;
+        return this;
+    }
+
+    public AdModel setAppInstalled(boolean appInstalled) {
+        this.appInstalled = appInstalled;
+        return this;
+    }
+
+    public AdModel setAppReady(boolean appReady) {
+        this.appReady = appReady;
+        return this;
+    }
+
+    public AdModel setVirtualClick(boolean virtualClick) {
+        this.virtualClick = virtualClick;
+        return this;
+    }
+
+    public AdModel setActionSource(int actionSource) {
+        this.actionSource = actionSource;
+        return this;
+    }
+
+    public AdModel setContainerType(int containerType) {
+        this.containerType = containerType;
+        return this;
+    }
+
+    public AdModel setFromJs(boolean fromJs) {
+        this.fromJs = fromJs;
+        return this;
+    }
+
+    public AdModel setAutoJump(boolean autoJump) {
+        this.autoJump = autoJump;
+        return this;
+    }
+
+    public AdModel setTriggerFlag(boolean triggerFlag) {
+        this.triggerFlag = triggerFlag;
+        return this;
+    }
+
+    public AdModel setTriggerType(int triggerType) {
+        this.triggerType = triggerType;
+        return this;
+    }
+
+    public int getActionSource() {
+        return actionSource;
     }
 }

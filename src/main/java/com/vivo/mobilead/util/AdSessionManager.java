@@ -6,7 +6,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /** Remembers which ad sessions have been clicked, until a session ends. */
 public final class AdSessionManager {
     private static final AdSessionManager INSTANCE = new AdSessionManager();
-    private final Set<String> clicked = ConcurrentHashMap.newKeySet();
+    private final Set<Long> clicked = ConcurrentHashMap.newKeySet();
 
     private AdSessionManager() {
     }
@@ -15,15 +15,11 @@ public final class AdSessionManager {
         return INSTANCE;
     }
 
-    public void markClicked(String sessionId) {
-        if (sessionId != null) {
-            this.clicked.add(sessionId);
-        }
+    public void markClicked(long sessionId) {
+        this.clicked.add(sessionId);
     }
 
-    public void remove(String sessionId) {
-        if (sessionId != null) {
-            this.clicked.remove(sessionId);
-        }
+    public void remove(long sessionId) {
+        this.clicked.remove(sessionId);
     }
 }

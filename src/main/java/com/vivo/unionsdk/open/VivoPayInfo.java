@@ -108,12 +108,12 @@ public class VivoPayInfo {
     public Map<String, String> toMapParams() {
         Map<String, String> map = new HashMap<>(extraMap);
         put(map, "appId", appId);
-        put(map, "cpOrderNumber", cpOrderNo);
+        put(map, "cpOrderNo", cpOrderNo);
         put(map, "productName", productName);
         put(map, "productDesc", productDesc);
         put(map, "orderAmount", orderAmount);
         put(map, "vivoSignature", vivoSignature);
-        put(map, "extuid", extUid);
+        put(map, "extUid", extUid);
         put(map, "notifyUrl", notifyUrl);
         put(map, "expireTime", expireTime);
         put(map, "extInfo", extInfo);

@@ -34,6 +34,8 @@ public class ViewPropertyClickView extends AdTrackView implements S9View {
         // 视图属性
         model.visibleAlphaPercent = ViewPropertyUtil.getVisibleAlphaPercent(view);
         model.positionAndSize = ViewPropertyUtil.getPositionAndSize(view);
+        model.visibleAlphaPercentText = String.valueOf(model.visibleAlphaPercent);
+        model.reportPositionAndSize = model.positionAndSize;
 
         ADWidgetClickListener listener = this.clickListener;
         if (listener != null) {

@@ -17,7 +17,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdNativeInfo;
-import com.vivo.ad.view.AdImageView;
+import com.vivo.ad.dialog.AdImageView;
 import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.model.click.ClickConfig;
@@ -94,17 +94,17 @@ public class CardAdView extends InterstitialContainer implements View.OnClickLis
         reportingClickView.setOnADWidgetClickListener(new ADWidgetClickListener() {
             @Override
             public void onClick(View view, AdModel adModel) {
-                if (CardAdView.this.listener != null) {
+                if (CardAdView.this.widgetClickListener != null) {
                     adModel.iconClicked = true;
-                    CardAdView.this.listener.onClick(view, adModel);
+                    CardAdView.this.widgetClickListener.onClick(view, adModel);
                 }
             }
         });
         final AdImageView iconView = reportingClickView;
         ImageLoader2.getInstance().loadWithCallback(AdTextUtils.getIconUrl(adData), new ImageLoadCallback2() {
             @Override
-            public void onFailed(VivoAdError galbeTecError) {
-                super.onFailed(galbeTecError);
+            public void onError(VivoAdError galbeTecError) {
+                super.onError(galbeTecError);
                 iconView.setVisibility(4);
             }
 
@@ -119,11 +119,11 @@ public class CardAdView extends InterstitialContainer implements View.OnClickLis
             }
 
             @Override
-            public void onGifSuccess(String str, final byte[] bArr, final File file) {
+            public void onFileSuccess(String str, final byte[] bArr, final File file) {
                 CardAdView.this.post(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
-                        iconView.setGifImage(bArr, file);
+                        iconView.setGifData(bArr, file);
                     }
                 });
             }
@@ -176,16 +176,16 @@ public class CardAdView extends InterstitialContainer implements View.OnClickLis
         reportingClickView.setOnADWidgetClickListener(new ADWidgetClickListener() {
             @Override
             public void onClick(View view, AdModel adModel) {
-                if (CardAdView.this.listener != null) {
-                    CardAdView.this.listener.onClick(view, adModel);
+                if (CardAdView.this.widgetClickListener != null) {
+                    CardAdView.this.widgetClickListener.onClick(view, adModel);
                 }
             }
         });
         final String iconUrl = AdTextUtils.getIconUrl(adData);
         ImageLoader2.getInstance().loadWithCallback(iconUrl, new ImageLoadCallback2() {
             @Override
-            public void onFailed(VivoAdError galbeTecError) {
-                super.onFailed(galbeTecError);
+            public void onError(VivoAdError galbeTecError) {
+                super.onError(galbeTecError);
                 reportingClickView.setVisibility(4);
             }
 
@@ -200,11 +200,11 @@ public class CardAdView extends InterstitialContainer implements View.OnClickLis
             }
 
             @Override
-            public void onGifSuccess(String str, final byte[] bArr, final File file) {
+            public void onFileSuccess(String str, final byte[] bArr, final File file) {
                 CardAdView.this.post(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
-                        reportingClickView.setGifImage(bArr, file);
+                        reportingClickView.setGifData(bArr, file);
                     }
                 });
             }
@@ -395,14 +395,13 @@ public class CardAdView extends InterstitialContainer implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        if (this.listener != null) {
+        if (this.widgetClickListener != null) {
             AdModel adModel = new AdModel();
             try {
-                // The click config is read through a null reference; on failure the empty model is reported.
-                adModel = AdModel.create(this.posId, this.token, this.requestId, this.adSource, true, ((ClickConfig) null).clickType).setClickX(-999.0).setClickY(-999.0).setHandlerJump(NativeManager.getInstance().handlerJump(view)).setArea(NativeManager.getInstance().getArea(view));
+                adModel = AdModel.create(this.clickRawX, this.clickRawY, this.clickX, this.clickY, true, ClickConfig.NORMAL).setClickX(-999.0).setClickY(-999.0).setJump(NativeManager.getInstance().handlerJump(view)).setArea(NativeManager.getInstance().getArea(view));
             } catch (Throwable ignored) {
             }
-            this.listener.onClick(view, adModel);
+            this.widgetClickListener.onClick(view, adModel);
         }
     }
 }

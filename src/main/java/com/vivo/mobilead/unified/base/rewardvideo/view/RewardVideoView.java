@@ -32,8 +32,9 @@ import com.vivo.ad.list.dialog.AdDialogBuilder;
 import com.vivo.ad.list.dialog.AdDialogCallback;
 import com.vivo.ad.model.ActiveButton;
 import com.vivo.ad.model.AdAppInfo;
+import com.vivo.ad.model.AdDetail2;
+import com.vivo.ad.model.AdItem2;
 import com.vivo.ad.model.AdBaseConfig;
-import com.vivo.ad.model.AdButton;
 import com.vivo.ad.model.AdButtonConfig;
 import com.vivo.ad.model.AdClickAreas;
 import com.vivo.ad.model.AdConfig;
@@ -159,7 +160,6 @@ import com.vivo.mobilead.unified.base.view.vaf.AdStateImageView;
 import com.vivo.mobilead.unified.base.view.vaf.AdTextView;
 import com.vivo.mobilead.unified.base.view.vaf.AdWebPageView;
 import com.vivo.mobilead.unified.base.view.vaf.PlayerControlView;
-import com.vivo.mobilead.unified.base.view.vaf.RewardPlayerView;
 import com.vivo.mobilead.unified.base.view.widget.DownloadButtonView;
 import com.vivo.mobilead.unified.base.widget.AdShowCallback;
 import com.vivo.mobilead.unified.base.widget.RewardCallback;
@@ -308,7 +308,6 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     private boolean released;
     public int adIndex;
     private NativeImage coverImage;
-    private boolean loadingDone;
     public String requestId;
     public boolean clicked;
     private boolean closed;
@@ -391,7 +390,6 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     public AdData adData2;
     private ViewBase muteView;
     public int actionType;
-    public RewardPlayerView playerView;
     public int adPosition;
     public boolean skipCountdown;
     public AdCardView rewardCardView;
@@ -686,7 +684,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (RewardVideoView.getSoundView(RewardVideoView.this) != null) {
-                    Drawable drawable = BitmapUtils.getDrawable(RewardVideoView.this.baseContext,
+                    Drawable drawable = BitmapUtils.getDrawable(RewardVideoView.this.context,
                             Base64DecryptUtils.decrypt(new byte[]{}, 60));
                     RewardVideoView.getSoundView(RewardVideoView.this).setImageDrawable(drawable, true);
                 }
@@ -709,7 +707,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             @Override
             public void onAutoClick(View view, AdModel model) {
                 if (RewardVideoView.this.playMode == 1) {
-                    RewardVideoView.this.pausePlay();
+                    RewardVideoView.this.pauseVideo();
                 }
                 model.setClickSource(1).setClickArea(1).setClickX(0.0).setClickY(0.0);
                 RewardVideoView.reportClick(RewardVideoView.this, view, model, true, 2,
@@ -722,7 +720,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                     return;
                 }
                 if (RewardVideoView.this.playMode == 1) {
-                    RewardVideoView.this.pausePlay();
+                    RewardVideoView.this.pauseVideo();
                 }
                 if (!model.recorded) {
                     RewardVideoView.recordClickTime(RewardVideoView.this, model.clickTime);
@@ -733,7 +731,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                 }
                 AdData item = RewardVideoView.this.adData2;
                 if (item != null) {
-                    int style = item.getAdStyle();
+                    int style = item.getNativeStyleCode();
                     if (style >= 2 && style <= 5) {
                         RewardVideoView.handleClickType(RewardVideoView.this, area);
                     }
@@ -751,7 +749,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                     listener.onAdClick();
                 }
                 if (RewardVideoView.this.playMode == 1) {
-                    RewardVideoView.this.pausePlay();
+                    RewardVideoView.this.pauseVideo();
                 }
                 RewardVideoView.onAdClicked(RewardVideoView.this);
                 model.setClickSource(1).setClickArea(3).setDownX(RewardVideoView.getTouchDownX(RewardVideoView.this))
@@ -772,12 +770,12 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                     listener.onAdClick();
                 }
                 if (RewardVideoView.this.playMode == 1) {
-                    RewardVideoView.this.pausePlay();
+                    RewardVideoView.this.pauseVideo();
                 }
                 RewardVideoView.onAdClicked(RewardVideoView.this);
                 RewardVideoView.this.adData2.setClicked(true);
                 model.setClickSource(1);
-                RewardVideoView.this.reportClickEvent(view, model, false,
+                RewardVideoView.this.onAdReport(view, model, false,
                         HexDecryptUtils.decrypt(new byte[]{}, 68), -2);
                 Context viewContext = RewardVideoView.this.getContext();
                 JumpUtil.jump(model, viewContext, RewardVideoView.this.adData2,
@@ -790,7 +788,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                     RewardVideoView.recordClickTime(RewardVideoView.this, model.clickTime);
                 }
                 RewardVideoView.handleClickType(RewardVideoView.this, area);
-                RewardVideoView.this.pausePlay();
+                RewardVideoView.this.pauseVideo();
                 if (area == 503) {
                     model.setClickSource(4).setClickArea(2);
                     RewardVideoView.reportClick(RewardVideoView.this, view, model, false, area,
@@ -800,8 +798,8 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                     RewardVideoView.reportClick(RewardVideoView.this, view, model, false, area,
                             RewardVideoView.getJumpScene(RewardVideoView.this));
                     if (!RewardVideoView.isAppOpened(RewardVideoView.this)) {
-                        if (RewardVideoView.this.playerView != null && RewardVideoView.isPlaying(RewardVideoView.this)) {
-                            RewardVideoView.this.playerView.setKeepPlaying(false);
+                        if (RewardVideoView.this.countdownPresenter != null && RewardVideoView.isPlaying(RewardVideoView.this)) {
+                            RewardVideoView.this.countdownPresenter.setKeepPlaying(false);
                         }
                     }
                 } else {
@@ -834,11 +832,11 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                         RewardVideoView.recordClickTime(RewardVideoView.this, model.clickTime);
                     }
                     if (RewardVideoView.this.playMode == 1) {
-                        RewardVideoView.this.pausePlay();
+                        RewardVideoView.this.pauseVideo();
                     }
                     RewardVideoView.onAdClicked(RewardVideoView.this);
                     AdClickUtil.register(RewardVideoView.this.adData2, RewardVideoView.this.broadcastListener);
-                    model.setPositionId(RewardVideoView.this.positionId).setToken(RewardVideoView.this.adToken)
+                    model.setPositionId(RewardVideoView.this.positionId).setAdToken(RewardVideoView.this.adToken)
                             .setBackUrlInfo(RewardVideoView.this.backUrlInfo).setClickMode(1)
                             .setActionType(RewardVideoView.this.actionType).setAutoJump(false);
                     RewardVideoView.this.adData2.setClicked(true);
@@ -848,7 +846,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                             .setUpX(RewardVideoView.getUpX(RewardVideoView.this))
                             .setUpY(RewardVideoView.getUpY(RewardVideoView.this))
                             .setClickSource(1).setClickType(3);
-                    RewardVideoView.this.reportClickEvent(view, model, false,
+                    RewardVideoView.this.onAdReport(view, model, false,
                             RewardVideoView.isEndCardClick(RewardVideoView.this)
                                     ? Base64DecryptUtils.decrypt(new byte[]{}, 13)
                                     : Base64DecryptUtils.decrypt(new byte[]{}, 91), -2);
@@ -861,7 +859,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             @Override
             public void onDeepLinkClick(View view, AdModel model, int area) {
                 if (RewardVideoView.this.playMode == 1) {
-                    RewardVideoView.this.pausePlay();
+                    RewardVideoView.this.pauseVideo();
                 }
                 RewardVideoView.recordClickTime(RewardVideoView.this, model.clickTime);
                 if (area == 503) {
@@ -869,7 +867,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                     RewardVideoView.reportClick(RewardVideoView.this, view, model, false, area,
                             RewardVideoView.getJumpScene(RewardVideoView.this));
                     if (RewardVideoView.this.playMode == 0) {
-                        RewardVideoView.this.triggerReward(2);
+                        RewardVideoView.this.notifyPlayProgress(2);
                     }
                 } else {
                     model.setClickSource(4).setClickArea(2);
@@ -888,7 +886,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                 }
                 if (RewardVideoView.this.playMode == 1) {
                     if (!RewardVideoView.this.rewarded) {
-                        RewardVideoView.this.showExitConfirmDialog();
+                        RewardVideoView.this.showRetainDialog();
                     } else {
                         RewardVideoView.closeAd(RewardVideoView.this);
                     }
@@ -902,7 +900,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                 if (area == 505) {
                     RewardVideoView.reportClick(RewardVideoView.this, view, model, false, area,
                             RewardVideoView.getJumpScene(RewardVideoView.this));
-                    RewardVideoView.this.triggerReward(2);
+                    RewardVideoView.this.notifyPlayProgress(2);
                 } else {
                     RewardVideoView.reportClickOnly(RewardVideoView.this, view, model);
                 }
@@ -949,26 +947,26 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         };
         jumpListener = new JumpUtil.OnJumpListener() {
             @Override
-            public void onJumpFinish(AdData item) {
+            public void onJumpFinish(AdItem2 item) {
                 if (RewardVideoView.isPlaying(RewardVideoView.this)) {
                     RewardVideoView.finishAfterJump(RewardVideoView.this, false, 1);
                 } else {
-                    RewardVideoView.showEndCard(RewardVideoView.this, false, 1);
+                    RewardVideoView.this.showEndPage(false, 1);
                 }
             }
 
             @Override
-            public boolean onJumpIntercept(AdData item) {
+            public boolean onJumpIntercept(AdItem2 item) {
                 if (RewardVideoView.isPlaying(RewardVideoView.this)) {
                     RewardVideoView.finishAfterJump(RewardVideoView.this, false, 1);
                     return true;
                 }
                 if (item.isDownloadAd()) {
                     RewardVideoView.setJumpedOut(RewardVideoView.this, true);
-                    RewardVideoView.showEndCard(RewardVideoView.this, false, 1);
+                    RewardVideoView.this.showEndPage(false, 1);
                     return true;
                 }
-                AdAppInfo appInfo = item.getAppInfo();
+                AdDetail2 appInfo = RewardVideoView.this.adData2.getAppInfo();
                 if (RewardVideoView.isPlaying(RewardVideoView.this) && appInfo != null && appInfo.getInstallMode() == 1) {
                     RewardVideoView.finishAfterJump(RewardVideoView.this, false, 1);
                     return true;
@@ -977,7 +975,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                         && !CommonHelper.isAppInstalled(RewardVideoView.getAppContext(RewardVideoView.this),
                         appInfo.getPackageName())) {
                     RewardVideoView.setJumpedOut(RewardVideoView.this, true);
-                    RewardVideoView.showEndCard(RewardVideoView.this, false, 1);
+                    RewardVideoView.this.showEndPage(false, 1);
                     return true;
                 }
                 return false;
@@ -1028,7 +1026,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             public void onVideoLoaded() throws JSONException {
                 if (!RewardVideoView.isLoadReported(RewardVideoView.this)) {
                     RewardVideoView.setLoadReported(RewardVideoView.this, true);
-                    RewardPlayerView player = RewardVideoView.this.playerView;
+                    PlayerControlView player = RewardVideoView.this.countdownPresenter;
                     long duration = player == null ? 0L : player.getDuration();
                     AdReporter.reportVideoLoaded(RewardVideoView.this.adData2, RewardVideoView.this.positionId,
                             RewardVideoView.this.adToken, String.valueOf(com.vivo.mobilead.manager.config.AdConfig.mediaType), duration,
@@ -1038,7 +1036,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
 
             @Override
             public void onVideoPrepared(int type) {
-                RewardPlayerView player = RewardVideoView.this.playerView;
+                PlayerControlView player = RewardVideoView.this.countdownPresenter;
                 if (player != null && type != 0) {
                     if (RewardVideoView.canAutoPlay(RewardVideoView.this)) {
                         player.play();
@@ -1058,7 +1056,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                 if (listener != null) {
                     listener.onVideoError(new VivoAdError(ErrorCodeUtils.getVideoErrorCode(what), message));
                 }
-                RewardPlayerView player = RewardVideoView.this.playerView;
+                PlayerControlView player = RewardVideoView.this.countdownPresenter;
                 if (player != null) {
                     RewardVideoView.this.currentPosition = player.getCurrentPosition();
                 }
@@ -1066,7 +1064,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                     RewardVideoView.setPlayPending(RewardVideoView.this, true);
                 }
                 List<Long> bufferRecords = null;
-                RewardPlayerView currentPlayer = RewardVideoView.this.playerView;
+                PlayerControlView currentPlayer = RewardVideoView.this.countdownPresenter;
                 if (currentPlayer != null) {
                     bufferRecords = currentPlayer.getBufferRecords();
                 }
@@ -1132,7 +1130,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                             listener.onVideoError(new VivoAdError(40221,
                                     HexDecryptUtils.decrypt(new byte[]{}, 11)));
                         }
-                        RewardPlayerView player = RewardVideoView.this.playerView;
+                        PlayerControlView player = RewardVideoView.this.countdownPresenter;
                         if (player != null) {
                             player.release();
                         }
@@ -1145,9 +1143,9 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                 }
                 long seconds = position / 1000L;
                 if (seconds >= RewardVideoView.getRewardSeconds(RewardVideoView.this)) {
-                    RewardVideoView.this.triggerReward(1);
+                    RewardVideoView.this.notifyPlayProgress(1);
                 }
-                RewardVideoView.this.updateProgress(position);
+                RewardVideoView.this.updateCountDown(position);
                 String message = HexDecryptUtils.decrypt(new byte[]{}, 96) + seconds
                         + Base64DecryptUtils.decrypt(new byte[]{}, 135) + RewardVideoView.getRewardSeconds(RewardVideoView.this);
                 VADLog.d(HexDecryptUtils.decrypt(new byte[]{}, 168), message);
@@ -1158,7 +1156,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                         if (RewardVideoView.this.playMode == 0) {
                             CountdownViewController controller = RewardVideoView.this.endCardHolder;
                             if (controller != null) {
-                                controller.onRewardComplete();
+                                controller.finish();
                             }
                         }
                     } else {
@@ -1170,7 +1168,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                         if (RewardVideoView.canGrantReward(RewardVideoView.this)) {
                             RewardVideoView.this.rewardReached = true;
                             if (RewardVideoView.shouldPauseForInteraction(RewardVideoView.this)) {
-                                if (RewardVideoView.this.playerView != null) {
+                                if (RewardVideoView.this.countdownPresenter != null) {
                                     RewardVideoView.callPauseVideo(RewardVideoView.this);
                                     RewardVideoView.setPausedForInteraction(RewardVideoView.this, true);
                                 }
@@ -1185,14 +1183,14 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                                         && RewardVideoView.getRewardIconView(RewardVideoView.this) != null) {
                                     RewardVideoView.getRewardTipView(RewardVideoView.this).setVisibility(1);
                                     RewardVideoView.getRewardIconView(RewardVideoView.this).setVisibility(1);
-                                    if (RewardVideoView.this.endCardHolder != null && RewardVideoView.this.playerView != null
+                                    if (RewardVideoView.this.endCardHolder != null && RewardVideoView.this.countdownPresenter != null
                                             && RewardVideoView.getEndCardLayout(RewardVideoView.this) != null
                                             && RewardVideoView.getEndCardLayout(RewardVideoView.this).getRootViewBase() != null
                                             && RewardVideoView.getEndCardLayout(RewardVideoView.this).getRootViewBase()
                                             .getDynamicCondition() != null) {
                                         RewardVideoView.setDynamicClickable(RewardVideoView.this,
                                                 RewardVideoView.getEndCardLayout(RewardVideoView.this).getRootViewBase()
-                                                        .getDynamicCondition().isClickable(RewardVideoView.this.playerView));
+                                                        .getDynamicCondition().isClickable(RewardVideoView.this.countdownPresenter));
                                         if (RewardVideoView.isDynamicClickable(RewardVideoView.this)) {
                                             RewardVideoView.this.endCardHolder.showClickGuide();
                                         }
@@ -1221,7 +1219,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             @Override
             public void onVideoReset() {
                 RewardVideoView.resetState(RewardVideoView.this);
-                RewardVideoView.this.updateProgress(0L);
+                RewardVideoView.this.updateCountDown(0L);
                 RewardVideoView.hideLoading(RewardVideoView.this);
                 if (RewardVideoView.getExtraVideoListener(RewardVideoView.this) != null) {
                     RewardVideoView.getExtraVideoListener(RewardVideoView.this).onVideoReset();
@@ -1232,8 +1230,8 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             public void onVideoCompletion() {
                 RewardVideoView.setCompleted(RewardVideoView.this, true);
                 RewardVideoView.this.videoCompleted = true;
-                RewardVideoView.this.updateCountdown(0L);
-                RewardVideoView.this.onPlayComplete();
+                RewardVideoView.this.updateCountDown(0L);
+                RewardVideoView.this.onVideoCompleted();
                 if (RewardVideoView.getExtraVideoListener(RewardVideoView.this) != null) {
                     RewardVideoView.getExtraVideoListener(RewardVideoView.this).onVideoCompletion();
                 }
@@ -1264,7 +1262,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             @Override
             public void onVideoStart() throws JSONException {
                 RewardVideoView.setStartTime(RewardVideoView.this, System.currentTimeMillis());
-                RewardPlayerView player = RewardVideoView.this.playerView;
+                PlayerControlView player = RewardVideoView.this.countdownPresenter;
                 if (player != null) {
                     player.onStarted();
                 }
@@ -1274,14 +1272,14 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                     RewardVideoView.this.mediaListener.onVideoPlay();
                 }
                 if (RewardVideoView.getPrepareType(RewardVideoView.this) == 0) {
-                    RewardVideoView.this.adShowTime = System.currentTimeMillis();
+                    RewardVideoView.this.showStartTime = System.currentTimeMillis();
                     UnifiedVivoRewardVideoAdListener rewardCallback = RewardVideoView.this.rewardListener;
                     if (rewardCallback != null) {
                         rewardCallback.onAdShow();
                     }
                 }
                 if (RewardVideoView.getRewardSeconds(RewardVideoView.this) == 0) {
-                    RewardVideoView.this.triggerReward(1);
+                    RewardVideoView.this.notifyPlayProgress(1);
                 }
                 RewardVideoView.reportStart(RewardVideoView.this, RewardVideoView.this.adData2);
                 AdReporter.reportVideoStart(RewardVideoView.this.adData2, RewardVideoView.this.positionId,
@@ -1383,7 +1381,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         delayRunnable = new SafeRunnable() {
             @Override
             public void safelyRun() {
-                RewardVideoView.this.triggerReward(-1);
+                RewardVideoView.this.notifyPlayProgress(-1);
             }
         };
         broadcastListener = new AdDownloadListener() {
@@ -1396,7 +1394,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                             Base64DecryptUtils.decrypt(new byte[]{}, 0));
                     return;
                 }
-                Activity activity = ActivityUtil.getActivity(RewardVideoView.this.baseContext);
+                Activity activity = ActivityUtil.getActivity(RewardVideoView.this.context);
                 if (activity != null) {
                     VADLog.d(HexDecryptUtils.decrypt(new byte[]{}, 180),
                             Base64DecryptUtils.decrypt(new byte[]{}, 86));
@@ -1405,7 +1403,6 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             }
         };
         this.context = context;
-        baseContext = context;
         this.adModel = adModel;
         this.adType = adType;
         isType45 = adType == 45;
@@ -1845,6 +1842,18 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         }
     }
 
+    private void stopTimedReport() {
+        if (timedReportTimer != null) {
+            timedReportTimer.cancel();
+            timedReportTimer = null;
+        }
+    }
+
+    private void cancelTimers() {
+        releaseTimer();
+        stopTimedReport();
+    }
+
     public static boolean isClicked(RewardVideoView view) {
         return view.isClicked;
     }
@@ -1909,7 +1918,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     }
 
     private void reportAdShow() {
-        final AdButton activeButton = getActiveButton();
+        final ActiveButton activeButton = getActiveButton();
         AdConfig adConfig = this.adData2.getConfig();
         AdReporter3.reportShowStart(this.adData2, this.positionId, adToken,
                 String.valueOf(SdkConstants.AD_TYPE), 1, errorMessage);
@@ -1926,7 +1935,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             // One timestamp is taken here and reused for the view tag, the show time, the render
             // time and the callback, so all four always agree.
             setTag(538120228, Long.valueOf(exposureTime = System.currentTimeMillis()));
-            this.adData2.setShowTime(exposureTime);
+            this.adData2.setLastShowTime(exposureTime);
             this.adData2.setRenderTime(exposureTime);
             AdViewCallback<AdData> callback = dataLoader;
             if (callback instanceof AdShowCallback) {
@@ -2054,13 +2063,13 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
 
     private void handleAdClick(View view, AdModel model,
                                boolean clicked, int clickType,
-                               JumpUtil.JumpListener listener) {
+                               JumpUtil.OnJumpListener listener) {
         Activity activity = ContextUtils.findActivity(getContext());
         if (ActivityUtils.isValid(activity)) {
             boolean triggerFlag = model.triggerType == 2;
             AdClickUtil.register(adData2, broadcastListener);
 
-            model.setSourceAppend(positionId)
+            model.setPositionId(positionId)
                     .setAdToken(adToken)
                     .setBackUrlInfo(backUrlInfo)
                     .setClickMode(1)
@@ -2083,6 +2092,11 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         }
     }
 
+
+    public static void reportClick(RewardVideoView view, View clickView, AdModel model, boolean clicked, int clickType,
+                                   int jumpScene) {
+        view.handleAdClick(clickView, model.setClickScene(jumpScene), clicked, clickType, view.jumpListener);
+    }
 
     private void initInteraction(AdData adInfo) {
         if (adInfo.getDynamicConfig() == null) {
@@ -2484,7 +2498,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         }
     }
 
-    private void onAdClicked(final AdPriceInfo priceInfo, final AdModel adModel, final String s3, final String s4, final JumpUtil.JumpCallback fListener) {
+    private void onAdClicked(final AdPriceInfo priceInfo, final AdModel adModel, final String s3, final String s4, final JumpUtil.OnJumpListener fListener) {
 
         if (this.rewardListener != null) {
             this.rewardListener.onAdClick();
@@ -2503,7 +2517,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                 .setBackUrlInfo(this.backUrlInfo)
                 .setClickScene(1)
                 .setActionType(actionType)
-                .setAuto(false);
+                .setAutoClick(false);
         this.adData2.refreshDisplayType();
         //上报视频点击情况
         this.reportAdShow(priceInfo, adModel, s3, Base64DecryptUtils.decrypt(new byte[]{}, 121), -1, s4);
@@ -2683,7 +2697,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     }
 
     private void onAdShown() {
-        this.showTimestamp = System.currentTimeMillis();
+        this.showStartTime = System.currentTimeMillis();
         if (this.rewardListener != null) {
             this.rewardListener.onAdShow();
         }
@@ -2822,7 +2836,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             outType = closed ? 3 : 1;
         }
 
-        AdTextUtil.reportExit(hostContext, adData2, outType, tag, outAuto);
+        AdTextUtil.reportExit(context, adData2, outType, tag, outAuto);
     }
 
     private void jumpToLandingPage(View view, AdModel adModel) {
@@ -2831,7 +2845,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             return;
         }
 
-        boolean auto = adModel.triggerMode == 2;
+        boolean auto = adModel.triggerType == 2;
         if (this.orientation == 1) {
             checkReward();
         }
@@ -2851,7 +2865,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                 .setTouchY(touchUpY)
                 .setOffsetX(0.0)
                 .setOffsetY(0.0)
-                .setAuto(auto);
+                .setAutoClick(auto);
         adData2.refreshDisplayType();
         onAdReport(view, adModel, false, Base64DecryptUtils.decrypt(new byte[]{}, 204), -2);
 
@@ -2896,7 +2910,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                 cardController.showAd();
                 cardController.startSkipTimer();
 
-                this.setPlayedSeconds(this.orientation);
+                setPlayedSeconds(this, this.orientation);
                 this.isFullScreen = true;
 
                 if (this.endCardHolder != null) {
@@ -3037,7 +3051,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         if (isClosing) {
             return;
         }
-        clickInfo.setPosY(0.0).setPosX(0.0);
+        clickInfo.setClickY(0.0).setClickX(0.0);
         actionListener.onAdClick(view, clickInfo);
     }
 
@@ -3073,17 +3087,17 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
 
     private void resumeVideo() {
         if (needSeekOnResume) {
-            RewardPlayerView playerView = this.playerView;
+            PlayerControlView playerView = this.countdownPresenter;
             if (playerView != null) {
                 needSeekOnResume = false;
                 playerView.reload();
-                this.playerView.seekTo(pausedPosition);
+                playerView.seekTo(pausedPosition);
             }
         }
         AdLayoutController controller = cardController;
         if (controller != null && (controller.getCardView() == null
                 || cardController.getCardView() != null && !cardController.getCardView().isVisible())) {
-            RewardPlayerView playerView = this.playerView;
+            PlayerControlView playerView = this.countdownPresenter;
             if (playerView != null) {
                 playerView.start();
             }
@@ -3511,7 +3525,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     }
 
     private void updateVideoDuration() {
-        RewardPlayerView playerView = this.playerView;
+        PlayerControlView playerView = this.countdownPresenter;
         if (playerView != null) {
             videoDurationSeconds = Math.min(playerView.getDuration() / 1000, videoDurationSeconds);
         }
@@ -3740,6 +3754,80 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         endCardShown3 = false;
     }
 
+    private void pauseVideo() {
+        PlayerControlView playerView = this.countdownPresenter;
+        if (playerView != null) {
+            pausedPosition = playerView.getCurrentPosition();
+            playerView.pause();
+        }
+        AdLayoutController controller = cardController;
+        if (controller != null) {
+            controller.pauseAd();
+        }
+    }
+
+    private void pauseForDialog() {
+        isDialogPaused = true;
+        pauseVideo();
+    }
+
+    private void resumeAfterDialog() {
+        isDialogPaused = false;
+        tryResumeVideo();
+    }
+
+    public static void hideLoading(RewardVideoView view) {
+        view.isLoadingDone = true;
+    }
+
+    public static int getSkipSeconds(RewardVideoView view) {
+        return view.skipSeconds;
+    }
+
+    public static int setSkipSeconds(RewardVideoView view, int value) {
+        view.skipSeconds = value;
+        return value;
+    }
+
+    public static int getElapsedSeconds(RewardVideoView view) {
+        return view.elapsedSeconds;
+    }
+
+    public static int setElapsedSeconds(RewardVideoView view, int value) {
+        view.elapsedSeconds = value;
+        return value;
+    }
+
+    public static boolean setEndedState(RewardVideoView view, boolean value) {
+        view.isEndedState = value;
+        return value;
+    }
+
+    public static ViewBase getBottomBar(RewardVideoView view) {
+        return view.bottomBarView;
+    }
+
+    public static ViewBase getEndCardView(RewardVideoView view) {
+        return view.endCardView;
+    }
+
+    public static NativeImage getCoverImage(RewardVideoView view) {
+        return view.coverImage;
+    }
+
+    public static boolean isPrepared(RewardVideoView view) {
+        return view.prepared;
+    }
+
+    public static boolean setPrepared(RewardVideoView view, boolean value) {
+        view.prepared = value;
+        return value;
+    }
+
+    public static boolean isLoadingDone(RewardVideoView view) {
+        return view.isLoadingDone;
+    }
+
     public static boolean isLandingShown(RewardVideoView view) {
         return view.landingShown;
     }
@@ -3919,7 +4007,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
 
     public void onAdReport(View view, AdModel model, boolean clicked, String title, int event) {
         AdStatUtil.recordAd(adData2);
-        model.clickDuration = System.currentTimeMillis() - pageStartMillis;
+        model.clickDuration = System.currentTimeMillis() - showStartTime;
         ViewPropertyUtil.fillClickInfo(adData2, model, view, this);
         lastActionType = model.eventCode;
         AdReporter2.getInstance().reportClickTime(clickTime);
@@ -3974,7 +4062,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         isLandscape = landscape;
         cardController.setLandscape(landscape);
         this.useAlternateDuration = ad.isAlternateDuration();
-        styleType = ad.getStyleType() == 1 ? 1 : 0;
+        styleType = ad.getControlStyle() == 1 ? 1 : 0;
         if ((ad.getAdStyle() == 45 && ad.getCountdownConfig() != null
                 ? ad.getCountdownConfig().getValue().intValue() : -1) == -1) {
             initDefaultLayout();
@@ -3988,7 +4076,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                 if (ctx != null) {
                     Context activityContext = ContextUtils.findActivity(ctx);
                     dataLoader = ad.getAdConfig().getInteractionType() == 1 && ad.getAdConfig().getInteractionDisabled() != 1
-                            ? new InteractiveAdViewCallback(activityContext, ad.getStyleType() == 1)
+                            ? new InteractiveAdViewCallback(activityContext, ad.getControlStyle() == 1)
                             : new DefaultAdViewCallback(activityContext);
                 }
             }
@@ -4028,14 +4116,14 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                 }
             }
             if (ad.getAppInfo() != null && CommonHelper.isAppInstalled(getContext(), ad.getAppInfo().getPackageName())) {
-                int currentStyle = ad.getStyleType();
+                int currentStyle = ad.getControlStyle();
                 if (currentStyle == 3 || currentStyle == 4 || currentStyle == 5) {
                     ad.setStyleType(2);
                 }
             }
             closeButtonEnabled = config.isCloseButtonEnabled();
-            adContext = config.getRange(!isLandscape ? 1 : landscapeRangeIndex);
-            hideOtherParams = config.getRange(!isLandscape ? 2 : landscapeHideIndex);
+            adContext = config.findItem(!isLandscape ? 1 : landscapeRangeIndex);
+            hideOtherParams = config.findItem(!isLandscape ? 2 : landscapeHideIndex);
             int optionBits = config.getOptionBits();
             optionBit1Enabled = CommonHelper.getBit(optionBits, 1) == 1 && !isLandscape;
             optionBit2Enabled = CommonHelper.getBit(optionBits, 2) == 1 && !isLandscape;
@@ -4154,7 +4242,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         AdViewModel viewModel = initInteraction(adModel, adData2);
         AdReporter.reportClickEvent(adData2, ReportAction.CLICK, adModel.downX, adModel.downY, adModel.upX,
                 adModel.upY, -999, -999, -999, -999, jumpConfig, positionId, adModel.clickScene, null, viewModel);
-        adModel.setPositionId(positionId).setAdType(adType).setToken(adToken).setReportFlag(1);
+        adModel.setPositionId(positionId).setAdType(adType).setAdToken(adToken).setReportFlag(1);
         Map<String, String> params = buildReportParams(adModel, -2);
         AdReporter3.reportClick(adData2, adModel, jumpPage, String.valueOf(com.vivo.mobilead.report.constant.ReportType.CLICK), extra, jumpResult,
                 jumpMessage, params, showTimeRange);
@@ -4167,7 +4255,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             onAdClicked(buildJumpConfig(adModel), adModel, adModel.jumpPage, clickExtra, jumpListener);
         }
         if (actionListener != null && adModel != null) {
-            adModel.setX(-999).setY(-999).setClickConfig(com.vivo.mobilead.model.report.ClickConfig.ACTION_CLICK);
+            adModel.setClickX(-999).setClickY(-999).setClickConfig(com.vivo.mobilead.model.report.ClickConfig.ACTION_CLICK);
             actionListener.onAction(adModel);
         }
     }
@@ -4232,12 +4320,12 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     public void onAdClickedAt(View view, int x, int y, int clickId, AdData ad, int clickConfig) {
         boolean installed = AdUtils.isAppInstalled(ad);
         if (clickId == 505) {
-            jumpToLandingPage(view, new AdModel().setAppInstalled(installed).setSource(4).setTriggerType(1)
-                    .setClickMode(1).setX(x).setY(y).setExtra(clickConfig), false, clickId, jumpListener);
+            jumpToLandingPage(view, new AdModel().setAppInstalled(installed).setClickSource(4).setTriggerType(1)
+                    .setClickMode(1).setClickX(x).setClickY(y).setExtra(clickConfig), false, clickId, jumpListener);
             notifyPlayProgress(2);
         } else {
-            performClick(view, new AdModel().setAppInstalled(installed).setSource(4).setTriggerType(1)
-                    .setClickMode(1).setX(x).setY(y).setExtra(clickConfig));
+            performClick(view, new AdModel().setAppInstalled(installed).setClickSource(4).setTriggerType(1)
+                    .setClickMode(1).setClickX(x).setClickY(y).setExtra(clickConfig));
         }
         if (rewardListener != null) {
             rewardListener.onAdClick();
@@ -4547,7 +4635,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             endCardShowing = false;
             resumeVideo();
         }
-        if (isPlaying()) {
+        if (isPlayingState()) {
             pauseVideo();
         }
         refreshCloseState();
@@ -4727,7 +4815,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                                 @Override
                                 public void onShow(DialogInterface dialog) {
                                     if (getCoverImage(RewardVideoView.this) != null) {
-                                        Drawable success = BitmapUtils.getDrawable(RewardVideoView.this.viewContext, HexDecryptUtils.decrypt(new byte[]{}, 171));
+                                        Drawable success = BitmapUtils.getDrawable(RewardVideoView.this.context, HexDecryptUtils.decrypt(new byte[]{}, 171));
                                         getCoverImage(RewardVideoView.this).setImageDrawable(success, true);
                                     }
                                     getShowListener(RewardVideoView.this).onShow(dialog);
@@ -4837,7 +4925,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             AdReporter3.reportReward(adData2, positionId, 2, isEndedState || downloading);
             if (endCardHolder != null && orientation == 1) {
                 if (!hasEndCardShown) {
-                    endCardHolder.setRewardText(AdTextUtils.getRewardedText(adData2));
+                    endCardHolder.setTimerText(AdTextUtils.getRewardedText(adData2));
                 }
             }
             if (cardController != null) {

@@ -74,7 +74,7 @@ public class AdCardView extends TouchLinearLayout implements S4View {
             @Override
             public void onClick(View v) {
                 if (downloadListener != null) {
-                    AdModel mModel = AdModel.create(downX, downY, upX, upY, true, ClickSource.WIDGET).withView(v);
+                    AdModel mModel = AdModel.create(downX, downY, upX, upY, true, ClickSource.WIDGET).setView(v);
                     downloadListener.onClick(v, mModel);
                 }
             }
