@@ -149,7 +149,7 @@ public class EndingCardFiveElementView extends AdInfoRow implements S15View {
 
     @Override
     public void onClick(View view) {
-        AdModel model = AdModel.create(this.clickRawX, this.clickRawY, this.clickX, this.clickY, false, ClickConfig.NORMAL)
+        AdModel model = AdModel.create(this.clickRawX, this.clickRawY, this.clickX, this.clickY, false, ((ClickConfig) null).clickType)
                 .setArea(NativeManager.getInstance().getArea(view))
                 .setJump(NativeManager.getInstance().handlerJump(view));
         ADWidgetClickListener listener = super.clickListener;

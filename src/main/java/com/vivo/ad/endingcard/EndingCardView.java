@@ -235,7 +235,7 @@ public class EndingCardView extends BaseAdView2 implements S15View {
                 if (listener != null) {
                     AdModel model;
                     try {
-                        model = AdModel.create(clickRawX, clickRawY, clickX, clickY, false, ClickConfig.NORMAL).setArea(NativeManager.getInstance().getArea(view)).setJump(NativeManager.getInstance().handlerJump(view));
+                        model = AdModel.create(clickRawX, clickRawY, clickX, clickY, false, ((ClickConfig) null).clickType).setArea(NativeManager.getInstance().getArea(view)).setJump(NativeManager.getInstance().handlerJump(view));
                     }
                     catch (Throwable t) {
                         model = new AdModel();

@@ -7,6 +7,12 @@ public final class ClickConfig {
     /** A click made in the ad's web page. */
     public static final int WEB = 1;
 
+    /** Read through a null ClickConfig reference where a click is made, so they are class fields; each starts as NORMAL. */
+    public static int extra;
+    public static int clickType;
+    public static int clickScene;
+    public static int source;
+
     private ClickConfig() {
     }
 }

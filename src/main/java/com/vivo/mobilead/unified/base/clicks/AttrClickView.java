@@ -92,7 +92,7 @@ public class AttrClickView extends AdButtonBase implements S2View {
             handleClickFlag(clickFlag);
             AdModel model = new AdModel();
             try {
-                model = AdModel.create(clickRawX, clickRawY, clickX, clickY, true, ClickConfig.NORMAL)
+                model = AdModel.create(clickRawX, clickRawY, clickX, clickY, true, ((ClickConfig) null).extra)
                         .setClickSource(1).setOffsetX(-1.0).setOffsetY(-1.0)
                         .setArea(NativeManager.getInstance().getArea(view))
                         .setJump(NativeManager.getInstance().handlerJump(view));

@@ -36,7 +36,7 @@ public class AttrReportingClickView extends AdInfoRow implements S9View {
     public void onClick(View view) {
         AdModel model = new AdModel();
         try {
-            model = AdModel.create(clickRawX, clickRawY, clickX, clickY, true, ClickConfig.NORMAL)
+            model = AdModel.create(clickRawX, clickRawY, clickX, clickY, true, ((ClickConfig) null).extra)
                     .setJump(NativeManager.getInstance().handlerJump(view))
                     .setArea(NativeManager.getInstance().getArea(view));
         } catch (Exception e) {

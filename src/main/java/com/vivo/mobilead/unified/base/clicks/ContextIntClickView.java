@@ -27,7 +27,7 @@ public class ContextIntClickView extends RoundGifView implements S7View {
     @Override
     public void onClick(View view) {
         AdModel model = AdModel.create(clickRawX, clickRawY, clickX, clickY, false,
-                ClickConfig.NORMAL).setView(view);
+                ((ClickConfig) null).extra).setView(view);
         ADWidgetClickListener listener = this.clickListener;
         if (listener != null) {
             listener.onClick(view, model);

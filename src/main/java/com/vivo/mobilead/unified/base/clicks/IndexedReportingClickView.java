@@ -29,7 +29,7 @@ public class IndexedReportingClickView extends RoundGifView implements S1View {
     public void onClick(View view) {
         AdModel model = new AdModel();
         try {
-            model = AdModel.create(clickRawX, clickRawY, clickX, clickY, false, ClickConfig.NORMAL)
+            model = AdModel.create(clickRawX, clickRawY, clickX, clickY, false, ((ClickConfig) null).extra)
                     .setJump(NativeManager.getInstance().handlerJump(view))
                     .setArea(NativeManager.getInstance().getArea(view));
         } catch (Throwable e) {

@@ -27,7 +27,7 @@ public class InterstitialClickView extends InterstitialContainer implements S7Vi
     @Override
     public void onClick(View view) {
         AdModel model = AdModel.create(clickRawX, clickRawY, clickX, clickY, false,
-                ClickConfig.NORMAL).setView(view);
+                ((ClickConfig) null).extra).setView(view);
         ADWidgetClickListener listener = this.widgetClickListener;
         if (listener != null) {
             listener.onClick(view, model);

@@ -37,7 +37,7 @@ public class ListenerClickView2 extends InterstitialContainer
     public void onClick(View view) {
         AdModel model = new AdModel();
         try {
-            model = AdModel.create(rawX, rawY, touchX, touchYLocal, false, ClickConfig.NORMAL)
+            model = AdModel.create(rawX, rawY, touchX, touchYLocal, false, ((ClickConfig) null).extra)
                     .setArea(NativeManager.getInstance().getArea(view))
                     .setJump(NativeManager.getInstance().handlerJump(view));
         } catch (Exception e) {

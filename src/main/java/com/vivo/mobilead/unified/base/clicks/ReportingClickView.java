@@ -26,7 +26,7 @@ public class ReportingClickView extends RoundGifView implements S2View {
     public void onClick(View view) {
         AdModel model = new AdModel();
         try {
-            model = AdModel.create(clickRawX, clickRawY, clickX, clickY, false, ClickConfig.NORMAL)
+            model = AdModel.create(clickRawX, clickRawY, clickX, clickY, false, ((ClickConfig) null).extra)
                     .setJump(NativeManager.getInstance().handlerJump(view))
                     .setArea(NativeManager.getInstance().getArea(view));
         } catch (Throwable e) {

@@ -29,7 +29,7 @@ public class SafeClickView extends AdInfoRow implements S2View {
     public void onClick(View view) {
         AdModel model = new AdModel();
         try {
-            model = AdModel.create(clickRawX, clickRawY, clickX, clickY, true, ClickConfig.NORMAL)
+            model = AdModel.create(clickRawX, clickRawY, clickX, clickY, true, ((ClickConfig) null).extra)
                     .setJump(NativeManager.getInstance().handlerJump(view))
                     .setArea(NativeManager.getInstance().getArea(view));
         } catch (Exception e) {

@@ -26,7 +26,7 @@ public class ScaledAttrClickView extends AttrClickView implements S9View {
             handleClickFlag(clickFlag);
             AdModel model = new AdModel();
             try {
-                model = AdModel.create(clickRawX, clickRawY, clickX, clickY, true, ClickConfig.NORMAL)
+                model = AdModel.create(clickRawX, clickRawY, clickX, clickY, true, ((ClickConfig) null).extra)
                         .setOffsetX(-1.0).setOffsetY(-1.0)
                         .setJump(NativeManager.getInstance().handlerJump(view))
                         .setArea(NativeManager.getInstance().getArea(view));

@@ -29,7 +29,7 @@ public class ScaledClickView extends AdClickLayout implements S9View {
         if (clickListener != null) {
             AdModel model = new AdModel();
             try {
-                model = AdModel.create(clickRawX, clickRawY, clickX, clickY, true, ClickConfig.NORMAL)
+                model = AdModel.create(clickRawX, clickRawY, clickX, clickY, true, ((ClickConfig) null).extra)
                         .setOffsetX(-1.0).setOffsetY(-1.0)
                         .setJump(NativeManager.getInstance().handlerJump(view))
                         .setArea(NativeManager.getInstance().getArea(view));

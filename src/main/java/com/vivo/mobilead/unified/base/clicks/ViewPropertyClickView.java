@@ -29,7 +29,7 @@ public class ViewPropertyClickView extends AdTrackView implements S9View {
     public void onClick(View view) {
         AdModel model = new AdModel().setClickRawX(clickRawX).setClickRawY(clickRawY).setClickX(clickX)
                 .setClickY(clickY).setAutoClick(true)
-                .setExtra(ClickConfig.NORMAL).setView(view);
+                .setExtra(((ClickConfig) null).extra).setView(view);
 
         // 视图属性
         model.visibleAlphaPercent = ViewPropertyUtil.getVisibleAlphaPercent(view);

@@ -281,7 +281,7 @@ public class AdDetailCardView extends BaseAdView2 implements S15View {
                 if (clickListener != null) {
                     AdModel adModel;
                     try {
-                        adModel = AdModel.create(getPositionId(AdDetailCardView.this), getAdStyle(AdDetailCardView.this), getMediaType(AdDetailCardView.this), getLandscapeFlag(AdDetailCardView.this), false, ClickConfig.NORMAL)
+                        adModel = AdModel.create(getPositionId(AdDetailCardView.this), getAdStyle(AdDetailCardView.this), getMediaType(AdDetailCardView.this), getLandscapeFlag(AdDetailCardView.this), false, ((ClickConfig) null).clickScene)
                                 .setArea(NativeManager.getInstance().getArea(view))
                                 .setJump(NativeManager.getInstance().handlerJump(view));
                     } catch (Exception e) {

@@ -1919,7 +1919,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
 
     private void reportAdShow() {
         final ActiveButton activeButton = getActiveButton();
-        AdConfig adConfig = this.adData2.getConfig();
+        AdConfig adConfig = this.adData2.getAdConfig();
         AdReporter3.reportShowStart(this.adData2, this.positionId, adToken,
                 String.valueOf(SdkConstants.AD_TYPE), 1, errorMessage);
         if (adConfig != null && adConfig.getExposureDelay() != 0) {
