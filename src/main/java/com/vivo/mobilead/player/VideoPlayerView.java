@@ -27,6 +27,8 @@ import com.vivo.mobilead.util.imageload.ImageLoader2;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback2;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -46,6 +48,8 @@ public class VideoPlayerView extends BaseVideoView implements S7View {
     private boolean resumeOnFocus = true;
     private int maxPosition;
     private AdData adData;
+    // 每次开始或继续播放时的位置
+    private final List<Long> playRecords = new ArrayList<>();
 
     // 1 初始, 4 播放中, 5 暂停, 6 继续播放, 10 播放完成, 11 已重置
     private int playState = 1;
@@ -216,6 +220,7 @@ public class VideoPlayerView extends BaseVideoView implements S7View {
                         }
                         loadingView.setVisibility(GONE);
                         VideoPlayerView.this.playState = 6;
+                        playRecords.add((long) currentPosition);
                         VideoPlayerView.this.setKeepScreenOn(true);
                         startProgressTimer();
                     }
@@ -225,6 +230,14 @@ public class VideoPlayerView extends BaseVideoView implements S7View {
                 }
             }
         });
+    }
+
+    public void seekTo(int position) {
+        currentPosition = position;
+    }
+
+    public List<Long> getPlayRecords() {
+        return playRecords;
     }
 
     public boolean isPlaying() {
@@ -281,6 +294,7 @@ public class VideoPlayerView extends BaseVideoView implements S7View {
                         mediaCallback.onVideoStart();
                     }
                     playState = 4;
+                    playRecords.add((long) currentPosition);
                     loadingView.setVisibility(GONE);
                     VideoPlayerView.this.setKeepScreenOn(true);
                     startProgressTimer();

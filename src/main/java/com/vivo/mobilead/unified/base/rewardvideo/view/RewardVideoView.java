@@ -1328,7 +1328,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                                     new SlideTriggerView(RewardVideoView.getAppContext(RewardVideoView.this));
                             model.setUpX(RewardVideoView.getUpX(RewardVideoView.this))
                                     .setUpY(RewardVideoView.getUpY(RewardVideoView.this))
-                                    .setTriggerView(triggerView).setTrigger(ClickTrigger.INTERACTIVE).setInteractive(true);
+                                    .setView(triggerView).setTrigger(ClickTrigger.INTERACTIVE).setInteractive(true);
                             RewardVideoView.reportInteractionClick(RewardVideoView.this,
                                     RewardVideoView.getInteractionView(RewardVideoView.this), model);
                         } else if (RewardVideoView.this.actionListener != null) {
@@ -1336,7 +1336,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                                     new TapTriggerView(RewardVideoView.getAppContext(RewardVideoView.this));
                             model.setUpX(RewardVideoView.getUpX(RewardVideoView.this))
                                     .setUpY(RewardVideoView.getUpY(RewardVideoView.this))
-                                    .setClickX(0.0).setClickY(0.0).setTriggerView(triggerView)
+                                    .setClickX(0.0).setClickY(0.0).setView(triggerView)
                                     .setTrigger(ClickTrigger.INTERACTIVE).setInteractive(true);
                             RewardVideoView.this.actionListener.onCardClick(
                                     RewardVideoView.getInteractionView(RewardVideoView.this), model);
@@ -2859,10 +2859,10 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                 .setBackUrlInfo(backUrlInfo)
                 .setClickScene(1)
                 .setActionType(actionType)
-                .setClickPosX(clickX)
-                .setClickPosY(clickY)
-                .setTouchX(touchUpX)
-                .setTouchY(touchUpY)
+                .setClickRawX(clickX)
+                .setClickRawY(clickY)
+                .setUpX(touchUpX)
+                .setUpY(touchUpY)
                 .setOffsetX(0.0)
                 .setOffsetY(0.0)
                 .setAutoClick(auto);
@@ -4871,14 +4871,14 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                     boolean newMuted = !muted;
                     muted = newMuted;
                     PlayerControlView player = (PlayerControlView) countdownPresenterBase;
-                    player.setMute(newMuted);
+                    player.setMuted(newMuted);
                     ViewBase countImageViewBase = endCardView.findViewBaseByName(Base64DecryptUtils.decrypt(new byte[]{}, 164));
                     if (countImageViewBase instanceof AdStateImageView) {
                         AdStateImageView imageView = (AdStateImageView) countImageViewBase;
                         if (newMuted) {
-                            imageView.showMuted();
+                            imageView.showFirstImage();
                         } else {
-                            imageView.showUnmuted();
+                            imageView.showSecondImage();
                         }
                     }
                 }
@@ -4948,13 +4948,13 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         muted = isMute;
         if (cardStyle != null) {
             if (isMute) {
-                cardStyle.showMuted();
+                cardStyle.showFirstImage();
             } else {
-                cardStyle.showUnmuted();
+                cardStyle.showSecondImage();
             }
         }
         if (countdownPresenter != null) {
-            countdownPresenter.setMute(muted);
+            countdownPresenter.setMuted(muted);
         }
     }
 
