@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.ad.dialog.AdDetailDialog;
-import com.vivo.ad.dialog.AdInfoRow;
+import com.vivo.ad.dialog.AdClickRow;
 import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdNativeInfo;
 import com.vivo.mobilead.model.AdModel;
@@ -25,7 +25,7 @@ import com.vivo.mobilead.util.AdReporter3;
 import com.vivo.mobilead.util.AdViewFactory;
 import com.vivo.mobilead.util.DensityUtils;
 
-public class EndingCardFiveElementView extends AdInfoRow implements S15View {
+public class EndingCardFiveElementView extends AdClickRow implements S15View {
     private LinearLayout topRow;
     private TextView categoryView;
     private TextView versionView;

@@ -35,7 +35,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.ad.dialog.AdDetailDialog;
 import com.vivo.ad.dialog.AdImageView;
-import com.vivo.ad.dialog.AdInfoRow;
+import com.vivo.ad.dialog.AdClickRow;
 import com.vivo.ad.dialog.AdLineView;
 import com.vivo.ad.list.builder.AdClickBuilder;
 import com.vivo.ad.model.AdAppInfo;
@@ -925,7 +925,7 @@ public class SmallCardView extends BaseAdView2 implements AdComponentReporter, S
         if (adData != null) {
             AdNativeInfo strategy = adData.getStrategy();
             if (strategy == null) return null;
-            AdInfoRow adInfoRow;
+            AdClickRow adInfoRow;
             if (b) {
                 adInfoRow = new CallbackClickView(context);
             } else {

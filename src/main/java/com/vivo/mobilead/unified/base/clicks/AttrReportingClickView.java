@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.vivo.ad.dialog.AdInfoRow;
+import com.vivo.ad.dialog.AdClickRow;
 import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.model.click.ClickConfig;
 import com.vivo.mobilead.nnative.NativeManager;
@@ -14,7 +14,7 @@ import com.vivo.mobilead.nnative.viewcallback.S9View;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
 import com.vivo.mobilead.unified.base.bridge.ADWidgetClickListener;
 
-public class AttrReportingClickView extends AdInfoRow implements S9View {
+public class AttrReportingClickView extends AdClickRow implements S9View {
 
     private String text1 = Base64DecryptUtils.decrypt(new byte[]{}, 12);
     private String text2 = Base64DecryptUtils.decrypt(new byte[]{}, 172);

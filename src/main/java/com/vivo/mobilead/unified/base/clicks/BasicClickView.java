@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.vivo.ad.view.AdClickBar;
+import com.vivo.ad.dialog.AdClickRow;
 import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.model.click.ClickConfig;
 import com.vivo.mobilead.nnative.viewcallback.S1View;
@@ -13,7 +13,7 @@ import com.vivo.mobilead.unified.base.bridge.ADWidgetClickListener;
 /**
  * 自定义布局点击收集点
  */
-public class BasicClickView extends AdClickBar implements S1View {
+public class BasicClickView extends AdClickRow implements S1View {
 
     private String text1 = HexDecryptUtils.decrypt(new byte[]{67}, 114);
     private String text2 = HexDecryptUtils.decrypt(new byte[]{-102}, 168);

@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.vivo.ad.dialog.AdInfoRow;
+import com.vivo.ad.dialog.AdClickRow;
 import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.model.click.ClickConfig;
 import com.vivo.mobilead.nnative.viewcallback.S7View;
 
-public class CallbackClickView extends AdInfoRow implements S7View {
+public class CallbackClickView extends AdClickRow implements S7View {
     private String firstText;
     private String secondText;
     private String thirdText;

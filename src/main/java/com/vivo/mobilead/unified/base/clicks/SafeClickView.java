@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.vivo.ad.dialog.AdInfoRow;
+import com.vivo.ad.dialog.AdClickRow;
 import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.model.click.ClickConfig;
 import com.vivo.mobilead.nnative.NativeManager;
@@ -15,7 +15,7 @@ import com.vivo.mobilead.unified.base.bridge.ADWidgetClickListener;
 /**
  * 收集失败时回调空的点击数据
  */
-public class SafeClickView extends AdInfoRow implements S2View {
+public class SafeClickView extends AdClickRow implements S2View {
 
     private String text1 = HexDecryptUtils.decrypt(new byte[]{-30}, 211);
     private String text2 = Base64DecryptUtils.decrypt(new byte[]{}, 206);

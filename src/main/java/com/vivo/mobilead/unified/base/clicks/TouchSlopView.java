@@ -6,14 +6,14 @@ import android.view.View;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.vivo.ad.dialog.AdInfoRow;
+import com.vivo.ad.dialog.AdClickRow;
 import com.vivo.ad.model.AdData;
 import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.model.click.ClickConfig;
 import com.vivo.mobilead.nnative.viewcallback.S1View;
 import com.vivo.mobilead.unified.base.widget.touch.SwipeHelper;
 
-public class TouchSlopView extends AdInfoRow implements S1View {
+public class TouchSlopView extends AdClickRow implements S1View {
     private String firstText;
     private String secondText;
     private String thirdText;

@@ -205,7 +205,6 @@ import com.vivo.mobilead.util.broadcast.AdClickUtil;
 import com.vivo.mobilead.util.broadcast.AdDownloadListener;
 import com.vivo.mobilead.util.broadcast.BroadcastDispatcher;
 import com.vivo.mobilead.util.broadcast.BroadcastMessage;
-import com.vivo.mobilead.util.broadcast.ListenerRegistry;
 import com.vivo.mobilead.util.sec.ViewPropertyUtil;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.thread.ThreadUtils2;
@@ -1736,7 +1735,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                                                     .setClickType(AdModel2.ClickType.CONVERT)
                                                     .setFromJs(true);
                                             actionListener
-                                                    .onBasicClick(basicView, adModelInfo, isEnded2 ? 3 : 0);
+                                                    .onButtonClick(basicView, adModelInfo, isEnded2 ? 3 : 0);
                                         } else {
                                             PlainContextView plainView =
                                                     new PlainContextView(getContext());
@@ -2275,7 +2274,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         }
 
 
-        View view = adModel.getTemplateView();
+        View view = adModel.getRootView();
         if (view instanceof IContainer) {
             IContainer container = (IContainer) view;
             ViewBase rootView = container.getVirtualView();
@@ -2512,7 +2511,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         }
 
         this.onEndCardShown();
-        AdClickUtil.bind(this.adData2, this.broadcastListener);
+        AdClickUtil.register(this.adData2, this.broadcastListener);
         adModel.setAreaX(-1).setAreaY(-1).setPositionId(positionId).setAdToken(adToken)
                 .setBackUrlInfo(this.backUrlInfo)
                 .setClickScene(1)
@@ -2852,7 +2851,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
 
         onEndCardShown();
         //处理点击事件
-        AdClickUtil.bind(adData2, broadcastListener);
+        AdClickUtil.register(adData2, broadcastListener);
         adModel
                 .setPositionId(positionId)
                 .setAdToken(adToken)
@@ -2945,7 +2944,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             } else if (paused) {
                 timedReportTimer.pause();
             } else {
-                timedReportTimer.resume();
+                timedReportTimer.start();
             }
         }
     }
@@ -3006,7 +3005,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         AdDetailDialog dialog = this.detailDialog = new AdDetailDialog(ContextUtils.findActivity(getContext()), adData2, positionId);
         AdDetailDialog.DialogListener dialogListener = this.dialogListener;
         if (dialogListener != null) {
-            dialog.setListener(dialogListener);
+            dialog.setDialogListener(dialogListener);
         }
         Dialog detailDialog = this.detailDialog;
         if (detailDialog != null && !detailDialog.isShowing()) {
@@ -4188,9 +4187,9 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             public void onClosed() {}
         });
         cardController.attach();
-        ListenerRegistry.register(ad, broadcastListener);
+        AdClickUtil.register(ad, broadcastListener);
         AdCacheUtil.cache(context, ad);
-        View view = adModel.getView();
+        View view = adModel.getRootView();
         if (view instanceof IContainer) {
             ((IContainer) view).attachViews();
         }
@@ -4773,7 +4772,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                             @Override
                             public void onClick(View view, AdModel adModel) {
                                 adModel.setClickScene(ClickScene.TEMPLATE);
-                                actionListener.handleClick(view, adModel, 538181924);
+                                actionListener.onButtonClick(view, adModel, 538181924);
 
                             }
                         });

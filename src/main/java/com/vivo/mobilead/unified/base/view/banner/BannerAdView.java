@@ -26,7 +26,7 @@ import android.widget.TextView;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.ad.dialog.AdDetailDialog;
-import com.vivo.ad.dialog.AdInfoRow;
+import com.vivo.ad.dialog.AdClickRow;
 import com.vivo.ad.dialog.AdLineView;
 import com.vivo.ad.dialog.RoundGifView;
 import com.vivo.ad.model.AdConfig3;
@@ -145,7 +145,7 @@ public abstract class BannerAdView extends BaseAdView {
             return null;
         }
 
-        AdInfoRow adWidgetClickView;
+        AdClickRow adWidgetClickView;
 
         if (useCallback) {
             adWidgetClickView = new CallbackClickView(context);
