@@ -1,6 +1,7 @@
 package com.vivo.mobilead.util;
 
 import com.vivo.ad.model.AdData;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -66,5 +67,13 @@ public final class AdReporter {
 
     public static void reportRender(AdData ad, int showType) {
         AdReporter3.send("reportRender", ad, "showType", showType);
+    }
+
+    public static void reportVideoError(AdData ad, int type, String positionId, String token, List<Long> bufferRecords) {
+        AdReporter3.send("reportVideoError", ad, "type", type, "positionId", positionId, "token", token, "bufferRecords", bufferRecords);
+    }
+
+    public static void reportRewardState(AdData ad, String positionId, int state, int type) {
+        AdReporter3.send("reportRewardState", ad, "positionId", positionId, "state", state, "type", type);
     }
 }

@@ -25,6 +25,10 @@ public final class ThreadUtils2 {
         runOnUiThread(runnable);
     }
 
+    public static void post(Runnable runnable) {
+        MAIN.post(runnable);
+    }
+
     public static void postDelayed(Runnable runnable, long delayMillis) {
         MAIN.postDelayed(runnable, delayMillis);
     }

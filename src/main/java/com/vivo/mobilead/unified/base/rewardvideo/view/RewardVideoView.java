@@ -1053,7 +1053,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                 RewardVideoView.this.cancelTimers();
                 MediaListener listener = RewardVideoView.this.mediaListener;
                 if (listener != null) {
-                    listener.onVideoError(new VivoAdError(ErrorCodeUtils.getVideoErrorCode(what), message));
+                    listener.onVideoError(new VivoAdError(ErrorCodeUtils.parseErrorCode(what), message));
                 }
                 PlayerControlView player = RewardVideoView.this.countdownPresenter;
                 if (player != null) {
@@ -1159,7 +1159,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                             }
                         }
                     } else {
-                        RewardVideoView.this.endCardHolder.onProgressReached();
+                        RewardVideoView.this.endCardHolder.showResult();
                     }
                 }
                 if (RewardVideoView.this.rewardEnabled && seconds >= RewardVideoView.getRewardTriggerSeconds(RewardVideoView.this)) {
@@ -1206,7 +1206,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                     }
                 }
                 if (!RewardVideoView.isCountdownStopped(RewardVideoView.this)) {
-                    RewardVideoView.updateCountdownView(RewardVideoView.this, position);
+                    RewardVideoView.this.updateCountDown(position);
                 }
                 if (RewardVideoView.getExtraVideoListener(RewardVideoView.this) != null) {
                     RewardVideoView.getExtraVideoListener(RewardVideoView.this).onVideoProgress(position, duration);
@@ -1628,7 +1628,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         if (!AdTextUtils.hasJsVideo(adData2)) {
             return;
         }
-        int networkType = TimeUtils.getNetworkType(getContext());
+        int networkType = NetworkUtils.getNetworkType(getContext());
         int allowedType = adData2.getCloseConfig().getNetworkType();
         // The JS video is built only when the current network type matches the configured one
         // exactly. On a mismatch, a play error is reported and no view is created.
@@ -3853,8 +3853,8 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             duration = presenter.getDuration();
         }
         PlayerControlView presenter2 = this.countdownPresenter;
-        List trackList = presenter2 != null ? presenter2.getTrackList() : null;
-        AdReporter3.reportVideoEnd(adData2, duration, duration, 1, positionId, adToken, trackList);
+        List trackList = presenter2 != null ? presenter2.getPlayRecords() : null;
+        AdReporter3.reportPlayEnd(adData2, duration, duration, 1, positionId, adToken, trackList);
         if (!completed) {
             completed = true;
             AdReporter.report(adData2, AdModel2.Event.exposureAction, positionId, null);
@@ -4029,7 +4029,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         AdPriceInfo info = new AdPriceInfo(adData2.getNormalAd());
         info.setWidth(model.width);
         info.setHeight(model.height);
-        AdModel2.AdViewModel adViewModel = buildViewModel(model, adData2);
+        AdModel2.AdViewModel adViewModel = resolveViewModel(model, adData2);
         AdReporter.reportClick(adData2, AdModel2.Event.clickAction, model.downX, model.downY, model.upX, model.upY,
                 -999, -999, -999, -999, info, positionId, model.extraInfo, null, adViewModel);
         model.setAdPosition(adPosition).setPositionId(positionId).setAdToken(adToken).setAction(1);
@@ -4251,7 +4251,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     @Override
     public void onAdAction(AdModel adModel) {
         if (adModel != null) {
-            onAdClicked(buildJumpConfig(adModel), adModel, adModel.jumpPage, clickExtra, jumpListener);
+            onAdClicked(createJumpConfig(adModel), adModel, adModel.jumpPage, clickExtra, jumpListener);
         }
         if (actionListener != null && adModel != null) {
             adModel.setClickX(-999).setClickY(-999).setClickConfig(com.vivo.mobilead.model.report.ClickConfig.ACTION_CLICK);
@@ -4497,7 +4497,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
 
     @Override
     public JSONObject getAdCompntInfo() {
-        return ViewPropertyUtil.getComponentInfo(this);
+        return ViewPropertyUtil.buildViewInfo(this);
     }
 
     @Override
@@ -4524,11 +4524,11 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         if (endCardView != null) {
             ViewBase base = endCardView.findViewBaseByName(HexDecryptUtils.decrypt(new byte[]{}, 87));
             if (base != null) {
-                collectViewPropertiesIfPresent(base, props);
+                collectViewProperties(base, props);
             }
             ViewBase other = endCardView.findViewBaseByName(HexDecryptUtils.decrypt(new byte[]{}, 126));
             if (other != null) {
-                collectViewPropertiesIfPresent(other, props);
+                collectViewProperties(other, props);
             }
         }
         return props;

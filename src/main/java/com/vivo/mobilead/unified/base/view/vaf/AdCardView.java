@@ -15,6 +15,18 @@ public class AdCardView extends NativeViewBase {
         __mNative = new FrameLayout(context.forViewConstruction());
     }
 
+    public boolean isVisible() {
+        return getVisibility() == VISIBLE;
+    }
+
+    public void hideCard() {
+        setVisibility(GONE);
+    }
+
+    public void setEnabled(boolean enabled) {
+        __mNative.setEnabled(enabled);
+    }
+
     public static class Builder implements IBuilder {
         @Override
         public ViewBase build(VafContext vafContext, ViewCache viewCache) {

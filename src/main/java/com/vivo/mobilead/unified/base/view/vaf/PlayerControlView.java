@@ -202,10 +202,6 @@ public class PlayerControlView extends NativeViewBase {
         return playerView.getPlayRecords();
     }
 
-    public List<Long> getTrackList() {
-        return playerView.getPlayRecords();
-    }
-
     /** The timer-driven player never buffers, so there is nothing to record. */
     public List<Long> getBufferRecords() {
         return new ArrayList<Long>();
