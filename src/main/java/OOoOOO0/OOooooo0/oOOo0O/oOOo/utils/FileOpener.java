@@ -20,7 +20,7 @@ public class FileOpener {
         if ("apk".equals(extension)) {
             type = "application/vnd.android.package-archive";
         }
-        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName(), file);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(uri, type == null ? "*/*" : type);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
