@@ -68,15 +68,15 @@ public class ImpressionLimiter {
                 return ;
             }
             HashMap<String, String> tempDataMap = new HashMap<>();
-            tempDataMap.put(HexDecryptUtils.decrypt(new byte[]{}, 175), String.valueOf(queryStatus(adinfo.getAdUnitId())));
+            tempDataMap.put(HexDecryptUtils.decrypt(new byte[]{}, 175), String.valueOf(queryStatus(adinfo.getPositionId())));
             tempDataMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 235), showadid);
             tempDataMap.put(HexDecryptUtils.decrypt(new byte[]{}, 202), key);
             tempDataMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 182), String.valueOf(System.currentTimeMillis()));
-            tempDataMap.put(HexDecryptUtils.decrypt(new byte[]{}, 9), adinfo.getAdId());
+            tempDataMap.put(HexDecryptUtils.decrypt(new byte[]{}, 9), String.valueOf(adinfo.getAdId()));
             tempDataMap.put(HexDecryptUtils.decrypt(new byte[]{}, 58), adinfo.getAdSource());
-            tempDataMap.put(HexDecryptUtils.decrypt(new byte[]{}, 121), adinfo.getAdFormat());
-            tempDataMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 219), adinfo.getAdUnitId());
-            tempDataMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 128), adinfo.getAdChannel());
+            tempDataMap.put(HexDecryptUtils.decrypt(new byte[]{}, 121), adinfo.getAdType());
+            tempDataMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 219), adinfo.getPositionId());
+            tempDataMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 128), adinfo.getChannelId());
             Context nowContext = SdkManager.getSdk().getApplication().getApplicationContext();
             ServiceLocator.tracker.onEvent(nowContext, HexDecryptUtils.decrypt(new byte[]{}, 236), tempDataMap);
         } catch (Throwable e) {
@@ -87,7 +87,7 @@ public class ImpressionLimiter {
 
     // 处理事件：记录tag的时间，然后判断同tag的广告是否达到条件，达到则show对应广告
     public void handleEvent(String tag, AdInfo adinfo) {
-        int status = queryStatus(adinfo.getAdUnitId());
+        int status = queryStatus(adinfo.getPositionId());
         if (status == 0) {
             return ;
         }
@@ -98,9 +98,9 @@ public class ImpressionLimiter {
         }
         String recordtag = Base64DecryptUtils.decrypt(new byte[]{}, 61) + tag;
         long localNow = System.currentTimeMillis();
-        if (!TextUtils.isEmpty(getCurrentId()) && !TextUtils.isEmpty(adinfo.getAdId())) {
+        if (!TextUtils.isEmpty(getCurrentId()) && !TextUtils.isEmpty(String.valueOf(adinfo.getAdId()))) {
             Set<String> localIds = RemoteConfig.getExcludedAdIds();
-            if (localIds != null && localIds.contains(adinfo.getAdId())) {
+            if (localIds != null && localIds.contains(String.valueOf(adinfo.getAdId()))) {
                 Logger.logDebugWithStack(HexDecryptUtils.decrypt(new byte[]{}, 252), HexDecryptUtils.decrypt(new byte[]{}, 46) + adinfo.getAdId() + HexDecryptUtils.decrypt(new byte[]{}, 66));
             } else {
                 recordTime(recordtag, localNow);
@@ -127,9 +127,9 @@ public class ImpressionLimiter {
                                 removeKey(tag);
                                 continue;
                             }
-                            if (!TextUtils.isEmpty(getCurrentId()) && !TextUtils.isEmpty(hasEventAd.getAdId())) {
+                            if (!TextUtils.isEmpty(getCurrentId()) && !TextUtils.isEmpty(String.valueOf(hasEventAd.getAdId()))) {
                                 Set<String> localIds = RemoteConfig.getExcludedAdIds();
-                                if (localIds != null && localIds.contains(hasEventAd.getAdId())) {
+                                if (localIds != null && localIds.contains(String.valueOf(hasEventAd.getAdId()))) {
                                     Logger.logDebugWithStack(Base64DecryptUtils.decrypt(new byte[]{}, 125), Base64DecryptUtils.decrypt(new byte[]{}, 244) + hasEventAd.getAdId() + HexDecryptUtils.decrypt(new byte[]{}, 177));
                                     continue;
                                 }
@@ -147,7 +147,7 @@ public class ImpressionLimiter {
                             }
 
                             // 调用显示广告。
-                            AdManager.getInstance().showAd();
+                            AdManager2.getManager().showAd(hasEventAd, null);
 
                             reportEvent(HexDecryptUtils.decrypt(new byte[]{}, 131),hasEventAd, eventTag);
 
@@ -167,7 +167,7 @@ public class ImpressionLimiter {
     public boolean canShow(String tag, AdInfo adinfo,String showadid) {
 
         try{
-            int status = queryStatus(adinfo.getAdUnitId());
+            int status = queryStatus(adinfo.getPositionId());
             if (status == 2 && !TextUtils.isEmpty(tag)) {
                 // 存在id且该广告id在排除列表中时，直接返回false。
                 if (!TextUtils.isEmpty(getCurrentId()) && !TextUtils.isEmpty(showadid)) {
@@ -209,11 +209,11 @@ public class ImpressionLimiter {
     public boolean tryShowOnce(String tag, AdInfo adinfo) {
 
         try {
-            int status = queryStatus(adinfo.getAdUnitId());
+            int status = queryStatus(adinfo.getPositionId());
             if (status == 1 && !TextUtils.isEmpty(tag)) {
                 // 存在id的时候，就需要进行校验。判断当前id已经存在才进行配置范围控制。
                 String localid = getCurrentId();
-                String localadid =  adinfo.getAdId();
+                String localadid =  String.valueOf(adinfo.getAdId());
                 Logger.logDebugWithStack(Base64DecryptUtils.decrypt(new byte[]{}, 124), Base64DecryptUtils.decrypt(new byte[]{}, 101)+localadid);
                 if(!TextUtils.isEmpty(localid) && !TextUtils.isEmpty(localadid)) {
                     Set<String> localIds = RemoteConfig.getExcludedAdIds();

@@ -1,6 +1,6 @@
 package app.permission.splash;
 
-import app.permission.ad.model.AdInfo;
+import app.permission.splash.AdInfo;
 import app.permission.lib.core.service.callback.ServiceCallback;
 
 import android.content.Context;

@@ -11,22 +11,21 @@ import android.widget.RelativeLayout;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.vivo.ad.model.AdButtonInfo;
+import com.vivo.ad.model.ActiveButton;
 import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdDetail2;
 import com.vivo.ad.model.AdItem2;
 import com.vivo.ad.model.AdScaleInfo;
-import com.vivo.ad.model.AdShakeConfig;
+import com.vivo.ad.model.AdLayoutConfig;
 import com.vivo.ad.model.ButtonStyle;
 import com.vivo.ad.endingcard.ShapeUtils;
 import com.vivo.mobilead.cache3.ResourceCache;
 import com.vivo.mobilead.lottie.TextDelegate;
 import com.vivo.mobilead.manager.ConfigManager2;
 import com.vivo.mobilead.model.AdModel;
-import com.vivo.mobilead.model.AdModel2;
 import com.vivo.mobilead.unified.base.bridge.ADWidgetClickListener;
-import com.vivo.mobilead.unified.base.view.gesture.AdClickListener;
-import com.vivo.mobilead.unified.base.view.gesture.SlideTracker;
+import com.vivo.mobilead.unified.base.view.listener.AdClickListener;
+import com.vivo.mobilead.unified.base.view.ClickReporter;
 import com.vivo.mobilead.unified.base.clicks.ViewPropertyClickView;
 import com.vivo.mobilead.util.BitmapUtils;
 import com.vivo.mobilead.util.ButtonUtils;
@@ -44,7 +43,7 @@ import java.util.HashMap;
 public class AdInteractionView {
     private static final String TAG = HexDecryptUtils.decrypt(new byte[]{}, 21);
     private Context context;
-    private SlideTracker dataProvider;
+    private ClickReporter dataProvider;
     private ADWidgetClickListener widgetClickListener;
     private AdClickListener actionListener;
     private int mode = -1;
@@ -74,9 +73,9 @@ public class AdInteractionView {
         try {
             AdNetworkHelper animationView = new AdNetworkHelper(this.context);
             this.contentView = animationView;
-            animationView.loadAnimation(ResourceCache.getInstance().getResource(this.context, adItem2.getTitle()), adItem2.getTitle());
-            animationView.setSceneType(adItem2.getSceneType());
-            if (adItem2.getWidgetType() == 7) {
+            animationView.loadAnimation(ResourceCache.getInstance().getCachedPath(this.context, adItem2.getTitle()), adItem2.getTitle());
+            animationView.setSceneType(adItem2.getCloseDelay());
+            if (adItem2.getAdType() == 7) {
                 animationView.loop(false);
             } else {
                 animationView.loop(true);
@@ -84,41 +83,41 @@ public class AdInteractionView {
             TextDelegate delegate = new TextDelegate(animationView);
             animationView.setTextDelegate(delegate);
             delegate.setCacheText(true);
-            if (adItem2.getWidgetType() == 9) {
+            if (adItem2.getAdType() == 9) {
                 this.clickRadius = 0.0d;
             } else {
                 this.clickRadius = 24.0d;
             }
-            AdScaleInfo layoutArea = adItem2.getLayoutArea();
-            AdScaleInfo hotArea = adItem2.getHotArea();
-            AdScaleInfo guideArea = adItem2.getGuideArea();
-            AdShakeConfig shakeConfig = adItem2.getShakeConfig();
+            AdScaleInfo layoutArea = adItem2.getMainMaterial();
+            AdScaleInfo hotArea = adItem2.getSubMaterial();
+            AdScaleInfo guideArea = adItem2.getSizeInfo();
+            AdLayoutConfig shakeConfig = adItem2.getControlInfo();
             float modules = DensityUtils.getModules(this.context);
             if (layoutArea != null) {
-                layoutArea.applyScale(modules);
+                layoutArea.setRatioA(modules);
             }
             if (hotArea != null) {
-                hotArea.applyScale(modules);
+                hotArea.setRatioA(modules);
             }
             if (guideArea != null) {
-                guideArea.applyScale(modules);
+                guideArea.setRatioA(modules);
             }
             if (shakeConfig != null) {
-                shakeConfig.applyScale(modules);
+                shakeConfig.setScale(modules);
             }
-            animationView.setType(adItem2.getWidgetType());
+            animationView.setType(adItem2.getAdType());
             this.contentView.setOnTouchListener(new View.OnTouchListener() {
                 public float downX;
                 public float downY;
 
                 @Override
                 public boolean onTouch(View view, MotionEvent event) {
-                    if (adItem2.getWidgetType() != 5 && adItem2.getWidgetType() != 6
-                            && (adItem2.getWidgetType() != 3 || containerSize == 2) && adItem2.getWidgetType() != 17) {
+                    if (adItem2.getAdType() != 5 && adItem2.getAdType() != 6
+                            && (adItem2.getAdType() != 3 || containerSize == 2) && adItem2.getAdType() != 17) {
                         if (visible) {
                             return false;
                         }
-                        if (containerSize == 5 && mode == 2 && (adItem2.getWidgetType() == 7 || adItem2.getWidgetType() == 4)) {
+                        if (containerSize == 5 && mode == 2 && (adItem2.getAdType() == 7 || adItem2.getAdType() == 4)) {
                             return false;
                         }
                         if (event.getAction() == 0) {
@@ -142,14 +141,14 @@ public class AdInteractionView {
                             }
                             // a short move counts as a click, a longer one as a slide
                             if (!(Math.sqrt(Math.pow(rawX - downX, 2.0) + Math.pow(rawY - downY, 2.0)) > clickRadius)) {
-                                if (adItem2.isClickEnabled() && hotArea != null && layoutArea != null) {
+                                if (adItem2.isValid() && hotArea != null && layoutArea != null) {
                                     VADLog.d(TAG, HexDecryptUtils.decrypt(new byte[]{}, 170) + event.getX()
                                             + Base64DecryptUtils.decrypt(new byte[]{}, 62) + event.getY());
                                     float touchX = event.getX();
                                     float touchY = event.getY();
                                     int clickable;
                                     if (adItem2.isInteractiveAd()) {
-                                        if (hotArea.isHotAreaLimited() && !isInHotArea(adItem2, hotArea, layoutArea, touchX, touchY)) {
+                                        if (hotArea.hasAllValues() && !isInHotArea(adItem2, hotArea, layoutArea, touchX, touchY)) {
                                             clickable = 0;
                                         } else {
                                             clickable = 1;
@@ -164,40 +163,40 @@ public class AdInteractionView {
                                         clickable = 1;
                                     }
                                     if (widgetClickListener != null && clickable != 0) {
-                                        AdModel2 model = new AdModel2()
-                                                .setRawX((int) event.getRawX()).setRawY((int) event.getRawY()).setX((int) event.getX())
-                                                .setY((int) event.getY()).setClick(true).setWidgetType(adItem2.getWidgetType())
-                                                .setSourceId(sourceId).setTriggerType(AdModel.TriggerType.CLICK)
-                                                .setAdItem(adItem2).setDirection(0).setView(view);
+                                        AdModel model = new AdModel()
+                                                .setClickRawX((int) event.getRawX()).setClickRawY((int) event.getRawY()).setClickX((int) event.getX())
+                                                .setClickY((int) event.getY()).setClicked(true).setAdType(adItem2.getAdType())
+                                                .setSourceAppend(sourceId).setTriggerType(AdModel.TriggerType.CLICK)
+                                                .setAdItem(adItem2).setSlideDirection(0).setView(view);
                                         widgetClickListener.onClick(contentView, model);
                                     }
                                     return true;
                                 }
                                 return true;
                             }
-                            if (!adItem2.isSlideEnabled()) {
+                            if (!adItem2.isFormAd()) {
                                 return true;
                             }
                             if (dataProvider != null) {
-                                double distance = dataProvider.getDistance(adItem2);
-                                if (dataProvider.isDistanceValid(distance)) {
+                                double distance = dataProvider.computeSlideValue(adItem2);
+                                if (dataProvider.isSlideValid(distance)) {
                                     int angleState = -1;
-                                    adItem2.getWidgetType();
-                                    if (adItem2.needsAngleCheck(adItem2.getWidgetType())) {
-                                        adItem2.getSlideAngle();
-                                        double angle = dataProvider.getAngle(adItem2);
-                                        if (!dataProvider.isAngleValid(angle)) {
+                                    adItem2.getAdType();
+                                    if (adItem2.isLinkType(adItem2.getAdType())) {
+                                        adItem2.isH5Type();
+                                        double angle = dataProvider.computeLinkSlideValue(adItem2);
+                                        if (!dataProvider.isLinkSlideValid(angle)) {
                                             return true;
                                         }
                                         angleState = 1;
                                     }
                                     if (actionListener != null) {
-                                        AdModel2 model = new AdModel2().setAngleState(angleState).setSlideDistance(distance)
-                                                .setRawX((int) event.getRawX()).setRawY((int) event.getRawY()).setX((int) event.getX())
-                                                .setY((int) event.getY()).setSourceId(sourceId).setAdItem(adItem2)
-                                                .setDirection(TimeUtils.getDirection(downX, downY, rawX, rawY))
+                                        AdModel model = new AdModel().setClickType(angleState).setSlideValue(distance)
+                                                .setClickRawX((int) event.getRawX()).setClickRawY((int) event.getRawY()).setClickX((int) event.getX())
+                                                .setClickY((int) event.getY()).setSourceAppend(sourceId).setAdItem(adItem2)
+                                                .setSlideDirection(TimeUtils.getDirection(downX, downY, rawX, rawY))
                                                 .setView(view);
-                                        actionListener.onAdClick(view, model);
+                                        actionListener.onViewClick(view, model);
                                     }
                                     return true;
                                 }
@@ -214,11 +213,11 @@ public class AdInteractionView {
                     return false;
                 }
             });
-            if (adItem2.isShakeEnabled()) {
+            if (adItem2.isDownloadAd()) {
                 this.shakeManager = new AdVideoPlayer(this.context);
-                this.shakeManager.setType(adItem2.getWidgetType());
+                this.shakeManager.setAdType(adItem2.getAdType());
                 if (shakeConfig != null) {
-                    this.shakeManager.setShakeConfig(shakeConfig);
+                    this.shakeManager.setLayoutConfig(shakeConfig);
                 }
                 this.shakeManager.setSourceId(this.sourceId);
                 AdVideoController controller = this.interactionHandler = new AdVideoController(this.context, adItem2,
@@ -227,7 +226,7 @@ public class AdInteractionView {
                 animationView.setShakeManager(this.shakeManager);
             }
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) layoutArea.getScaledCenterA(), (int) layoutArea.getScaledBaseA());
-            if (adItem2.getAlignment() == 1) {
+            if (adItem2.getShowType() == 1) {
                 layoutParams.addRule(14);
             } else {
                 layoutParams.addRule(12);
@@ -242,7 +241,7 @@ public class AdInteractionView {
 
     public double queryPrice(AdItem2 adItem2) {
         if (this.dataProvider != null && adItem2 != null) {
-            return this.dataProvider.getAngle(adItem2);
+            return this.dataProvider.computeLinkSlideValue(adItem2);
         }
         return 0.0d;
     }
@@ -268,7 +267,7 @@ public class AdInteractionView {
         if (buttonStyles != null) {
             HashMap<String, ButtonStyle> map = buttonStyles.get(2);
             if (map != null) {
-                if (adData.isRpkAd() || adData.isMiniProgramAd()) {
+                if (adData.isQuickAppAd() || adData.isMiniProgramAd()) {
                     ButtonStyle styleT = map.get(Base64DecryptUtils.decrypt(new byte[]{}, 222));
                     if (styleT != null) {
                         style.setPaddingHorizontal(styleT.getPaddingHorizontal());
@@ -326,7 +325,7 @@ public class AdInteractionView {
     }
 
     private void applyDefaultAction(AdData adData, ButtonStyle style) {
-        if (!adData.isRpkAd() && !adData.isMiniProgramAd()) {
+        if (!adData.isQuickAppAd() && !adData.isMiniProgramAd()) {
             AdDetail2 appInfo = adData.getAppInfo();
             CommonHelper.isAppInstalled(this.context, appInfo == null ? "" : appInfo.getPackageName());
             if (!adData.isAppAd()) {
@@ -337,12 +336,12 @@ public class AdInteractionView {
     }
 
     public View createTextButton(AdData adData) {
-        if (adData.getAdType() != 2 || adData.getButtonType() == 1) {
+        if (adData.getAdType() != 2 || adData.getShowMode() == 1) {
             return null;
         }
         boolean isInstalled = false;
         String str;
-        if (!adData.isRpkAd() && !adData.isMiniProgramAd()) {
+        if (!adData.isQuickAppAd() && !adData.isMiniProgramAd()) {
             AdDetail2 appInfo = adData.getAppInfo();
             if (appInfo == null) {
                 str = "";
@@ -370,8 +369,8 @@ public class AdInteractionView {
         layoutParams.bottomMargin = DensityUtils.dp2px(this.context, 33.3f);
         viewButton.setLayoutParams(layoutParams);
         String callToAction2 = "";
-        if (!isInstalled && !adData.isRpkAd() && !adData.isMiniProgramAd() && !adData.isAppAd()) {
-            AdButtonInfo buttonInfo = adData.getButtonInfo();
+        if (!isInstalled && !adData.isQuickAppAd() && !adData.isMiniProgramAd() && !adData.isAppAd()) {
+            ActiveButton buttonInfo = adData.getInteractionConfig() == null ? null : adData.getInteractionConfig().getButton();
             if (ButtonUtils.hasButtonText(buttonInfo) && buttonInfo != null) {
                 callToAction2 = buttonInfo.getButtonText();
             }
@@ -400,7 +399,7 @@ public class AdInteractionView {
         this.position = position2;
     }
 
-    public void setDataProvider(SlideTracker dataProvider2) {
+    public void setDataProvider(ClickReporter dataProvider2) {
         this.dataProvider = dataProvider2;
     }
 
@@ -410,11 +409,11 @@ public class AdInteractionView {
             this.shakeManager.setEnabled(!visibility);
         }
         if (this.dataProvider != null) {
-            this.dataProvider.setVisible(visibility);
+            this.dataProvider.setPaused(visibility);
         }
         View View = this.contentView;
         if (View instanceof AdNetworkHelper) {
-            ((AdNetworkHelper) View).setVisible(visibility);
+            ((AdNetworkHelper) View).setPaused(visibility);
         }
         if (this.interactionHandler != null) {
             this.interactionHandler.setVisible(visibility);
@@ -446,7 +445,7 @@ public class AdInteractionView {
 
     public double getDisplayPrice() {
         if (this.dataProvider != null && this.adItem != null && this.context != null) {
-            return this.dataProvider.getDistance(this.adItem);
+            return this.dataProvider.computeSlideValue(this.adItem);
         }
         return 0.0d;
     }
@@ -517,7 +516,7 @@ public class AdInteractionView {
     public void stopAnimation() {
         View contentView = getContentView();
         if (contentView instanceof AdNetworkHelper) {
-            ((AdNetworkHelper) contentView).stopAnimation();
+            ((AdNetworkHelper) contentView).cancelAnimation();
         }
     }
 

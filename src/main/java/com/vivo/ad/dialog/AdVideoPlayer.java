@@ -21,6 +21,19 @@ public class AdVideoPlayer implements SensorEventListener {
     private int adType;
     private boolean enabled = true;
     private boolean started;
+    private String sourceId;
+    private long lastTimestamp;
+    private double shakeX;
+    private double shakeY;
+    private double shakeZ;
+    private double shakeLevel;
+    private double shakeSpeed;
+    private double shakeDistance;
+    private double shakeAngle;
+    private double maxValue;
+    private double minValue;
+    private double sum;
+    private int count;
 
     public AdVideoPlayer(Context context) {
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
@@ -61,10 +74,78 @@ public class AdVideoPlayer implements SensorEventListener {
         float x = event.values[0];
         float y = event.values[1];
         float z = event.values[2];
-        double beyondGravity = Math.sqrt(x * x + y * y + z * z) - SensorManager.GRAVITY_EARTH;
+        double total = Math.sqrt(x * x + y * y + z * z);
+        double beyondGravity = total - SensorManager.GRAVITY_EARTH;
+        double interval = lastTimestamp == 0 ? 0 : (event.timestamp - lastTimestamp) / 1e9;
+        lastTimestamp = event.timestamp;
+        maxValue = count == 0 ? beyondGravity : Math.max(maxValue, beyondGravity);
+        minValue = count == 0 ? beyondGravity : Math.min(minValue, beyondGravity);
+        sum += beyondGravity;
+        count++;
         if (enabled && listener != null && beyondGravity > SHAKE_THRESHOLD) {
+            shakeX = x;
+            shakeY = y;
+            shakeZ = z;
+            shakeLevel = beyondGravity;
+            shakeSpeed = beyondGravity * interval;
+            shakeDistance = beyondGravity * interval * interval / 2;
+            shakeAngle = total == 0 ? 0 : Math.toDegrees(Math.acos(z / total));
             listener.onShake();
         }
+    }
+
+    public void setSourceId(String sourceId) {
+        this.sourceId = sourceId;
+    }
+
+    /** The acceleration (m/s²) along each axis at the last shake. */
+    public double getShakeX() {
+        return shakeX;
+    }
+
+    public double getShakeY() {
+        return shakeY;
+    }
+
+    public double getShakeZ() {
+        return shakeZ;
+    }
+
+    /** The acceleration beyond gravity (m/s²) at the last shake. */
+    public double getShakeLevel() {
+        return shakeLevel;
+    }
+
+    /** The speed (m/s) and distance (m) that acceleration gives over the reading's interval. */
+    public double getShakeSpeed() {
+        return shakeSpeed;
+    }
+
+    public double getShakeDistance() {
+        return shakeDistance;
+    }
+
+    /** The angle (degrees) between the acceleration at the last shake and the phone's z axis. */
+    public double getShakeAngle() {
+        return shakeAngle;
+    }
+
+    /** The largest, smallest and mean acceleration beyond gravity (m/s²) of the readings so far. */
+    public double getMaxValue() {
+        return maxValue;
+    }
+
+    public double getMinValue() {
+        return minValue;
+    }
+
+    public double getAverage() {
+        return count == 0 ? 0 : sum / count;
+    }
+
+    /** The largest acceleration beyond gravity as a share of the shake threshold. */
+    public double getRatio() {
+        return maxValue / SHAKE_THRESHOLD;
     }
 
     @Override

@@ -73,4 +73,15 @@ public class AdAppInfo implements Serializable {
     public int getDuration() {
         return this.duration;
     }
+
+    private boolean showProgress = true;
+    private boolean showTime = true;
+
+    public boolean isShowProgress() {
+        return this.showProgress;
+    }
+
+    public boolean isShowTime() {
+        return this.showTime;
+    }
 }

@@ -43,4 +43,10 @@ public class AdAppInfo3 implements Serializable {
     public int getRetryCount() {
         return retryCount;
     }
+
+    private int networkType;
+
+    public int getNetworkType() {
+        return this.networkType;
+    }
 }

@@ -46,4 +46,20 @@ public class AdBaseConfig implements Serializable {
     public boolean isSupportedType() {
         return this.adType == 1 || this.adType == 2;
     }
+
+    private int pauseMode;
+    private boolean popupEnabled;
+    private long popupShowTime;
+
+    public int getPauseMode() {
+        return this.pauseMode;
+    }
+
+    public boolean isPopupEnabled() {
+        return this.popupEnabled;
+    }
+
+    public long getPopupShowTime() {
+        return this.popupShowTime;
+    }
 }

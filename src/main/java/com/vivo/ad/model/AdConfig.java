@@ -121,6 +121,11 @@ public class AdConfig implements Serializable {
     private Integer sourceId;
     private AdDelayInfo shareConfig;
     private AdDataWrapper extraConfig;
+    /** Whether the page needs a touch before a download (1), and the script to run in the ad's landing page with its
+     *  arguments: the JSON names of these are not in the code, so they keep these values. */
+    private int clickPosition = 1;
+    private String injectJs;
+    private String injectJsParams;
 
     public AdConfig(JSONObject json, int adType, boolean enabled) {
         this.splashEnabled = JsonParserUtil.getInt(HexDecryptUtils.decrypt(new byte[]{},
@@ -759,5 +764,101 @@ public class AdConfig implements Serializable {
 
     public boolean isShowLimitIgnored() {
         return showLimitIgnored;
+    }
+
+    private int exposureDelay;
+    private int dialogType;
+    private int displayLimit;
+    private int interactionType;
+    private int interactionDisabled;
+    private int optionBits;
+    private int rewardDuration;
+    private int altRewardDuration;
+    private int rewardTime;
+    private int switchFlags;
+    private int delaySeconds;
+    private boolean closeButtonEnabled;
+    private boolean muted;
+    private String title;
+    private TimedReportConfig timedReportConfig;
+
+    public void setStyleType(int styleType) {
+        this.adMode = styleType;
+    }
+
+    public int getAutoCloseFlag() {
+        return this.autoClose;
+    }
+
+    public int getExposureDelay() {
+        return this.exposureDelay;
+    }
+
+    public int getDialogType() {
+        return this.dialogType;
+    }
+
+    public int getDisplayLimit() {
+        return this.displayLimit;
+    }
+
+    public int getInteractionType() {
+        return this.interactionType;
+    }
+
+    public int getInteractionDisabled() {
+        return this.interactionDisabled;
+    }
+
+    public int getOptionBits() {
+        return this.optionBits;
+    }
+
+    public int getRewardDuration() {
+        return this.rewardDuration;
+    }
+
+    public int getAltRewardDuration() {
+        return this.altRewardDuration;
+    }
+
+    public int getRewardTime() {
+        return this.rewardTime;
+    }
+
+    public int getSwitchFlags() {
+        return this.switchFlags;
+    }
+
+    public int getDelaySeconds() {
+        return this.delaySeconds;
+    }
+
+    public boolean isCloseButtonEnabled() {
+        return this.closeButtonEnabled;
+    }
+
+    public boolean isMuted() {
+        return this.muted;
+    }
+
+    public String getTitle() {
+        return this.title;
+    }
+
+    public TimedReportConfig getTimedReportConfig() {
+        return this.timedReportConfig;
+    }
+
+    public int getClickPosition() {
+        return this.clickPosition;
+    }
+
+    public String getInjectJs() {
+        return this.injectJs;
+    }
+
+    public String getInjectJsParams() {
+        return this.injectJsParams;
     }
 }

@@ -869,11 +869,99 @@ public class AdData implements Serializable {
         return isSubType2Or5Or6Or12();
     }
 
+    /** Whether the ad leads to a web page (sub type 1, 10 or 11). */
+    public boolean isHtmlAd() {
+        return isSubType1Or10Or11();
+    }
+
+    /** Whether the ad opens a quick app (sub type 8, which carries its own info as the rule). */
+    public boolean isQuickAppAd() {
+        return isSubType8();
+    }
+
+    /** Whether the ad is an app's that can be booked before its release (sub type 9: app info without a score). */
+    public boolean isAppointmentAd() {
+        return isSubType9();
+    }
+
+    /** Whether the ad is an app's, with the app's info (rating, name, size) to show. */
+    public boolean hasAppRating() {
+        return isAppAd() && this.strategy != null;
+    }
+
+    /** Whether the ad opens a mini program: it carries the program's link info. */
+    public boolean isMiniProgramAd() {
+        return this.mediaInfo != null;
+    }
+
     public boolean isDeepLinkAd() {
         return !TextUtils.isEmpty(this.deepLink);
     }
 
     public void setState(int state) {
         setShowState(state);
+    }
+
+    private String token;
+    private int orientationType;
+    private boolean alternateDuration;
+    private int adStyle;
+    private CountdownConfig countdownConfig;
+    private EndCardConfig endCardConfig;
+    private EndPageConfig endPageConfig;
+    private InteractionConfig interactionConfig;
+    private int rewardCondition;
+    private String rewardTip;
+    private long renderTime;
+
+    public String getToken() {
+        return this.token;
+    }
+
+    public int getOrientationType() {
+        return this.orientationType;
+    }
+
+    public boolean isAlternateDuration() {
+        return this.alternateDuration;
+    }
+
+    public int getAdStyle() {
+        return this.adStyle;
+    }
+
+    public CountdownConfig getCountdownConfig() {
+        return this.countdownConfig;
+    }
+
+    public EndCardConfig getEndCardConfig() {
+        return this.endCardConfig;
+    }
+
+    public EndPageConfig getEndPageConfig() {
+        return this.endPageConfig;
+    }
+
+    public InteractionConfig getInteractionConfig() {
+        return this.interactionConfig;
+    }
+
+    public int getRewardCondition() {
+        return this.rewardCondition;
+    }
+
+    public String getRewardTip() {
+        return this.rewardTip;
+    }
+
+    public void setRenderTime(long renderTime) {
+        this.renderTime = renderTime;
+    }
+
+    /** Sets the style of the ad's control, which getControlStyle reads. */
+    public void setStyleType(int styleType) {
+        if (getAdControl() != null) {
+            getAdControl().setStyleType(styleType);
+        }
     }
 }

@@ -82,4 +82,10 @@ public class AdDetail2 implements Serializable {
     public String getAppPackage() {
         return getPackageName();
     }
+
+    private int installMode;
+
+    public int getInstallMode() {
+        return this.installMode;
+    }
 }

@@ -239,6 +239,11 @@ public class AdItem2 implements Serializable {
         return false;
     }
 
+    /** Whether a touch must start inside the hot area to count (feed and interactive prompt types). */
+    public boolean isHotAreaTouchOnly() {
+        return isFeedType() || this.adType == 12 || this.adType == 13 || this.adType == 14 || this.adType == 18;
+    }
+
     public boolean isFeedType() {
         int i = this.adType;
         return i == 6 || i == 14 || i == 21 || i == 17;

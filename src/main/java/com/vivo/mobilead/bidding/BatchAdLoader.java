@@ -3,7 +3,7 @@ package com.vivo.mobilead.bidding;
 import android.content.Context;
 
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.vivo.mobilead.listener.AdStateListener;
+import com.vivo.mobilead.listener.AdLoadListener;
 import com.vivo.mobilead.model.BidResult;
 import com.vivo.mobilead.unified.base.AdLoadIntent;
 import com.vivo.mobilead.unified.base.AdParams;
@@ -111,7 +111,7 @@ public class BatchAdLoader extends BaseAdLoader implements BidCallback {
         currentAd = adsByKey.remove(id);
         if (currentAd != null) {
             currentAd.setSourceUrl(sourceUrl);
-            currentAd.setStateListener((AdStateListener) null);
+            currentAd.setStateListener((AdLoadListener) null);
             currentAd.setAdListener(adListener);
             currentAd.setStartTime(System.currentTimeMillis());
             currentAd.notifyWin();

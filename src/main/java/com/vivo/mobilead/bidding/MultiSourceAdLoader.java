@@ -8,7 +8,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdExtras;
 import com.vivo.ad.model.AdError;
-import com.vivo.mobilead.listener.AdStateListener;
+import com.vivo.mobilead.listener.AdLoadListener;
 import com.vivo.mobilead.model.BidResult;
 import com.vivo.mobilead.parser.JsonParserBase.ReportType;
 import com.vivo.mobilead.unified.base.AdLoadIntent;
@@ -17,7 +17,7 @@ import com.vivo.mobilead.unified.base.AdRequest;
 import com.vivo.mobilead.unified.base.AdSource;
 import com.vivo.mobilead.unified.base.BaseAdLoader;
 import com.vivo.mobilead.unified.base.BidCallback;
-import com.vivo.mobilead.unified.base.MultiBidController;
+import com.vivo.mobilead.unified.base.BatchBidController;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.bridge.AdRequestListener;
 import com.vivo.mobilead.unified.base.callback.BaseAdListener;
@@ -43,11 +43,11 @@ public class MultiSourceAdLoader extends BaseAdLoader {
 
     private int adType;
 
-    private MultiBidController loader;
+    private BatchBidController loader;
 
     public MultiSourceAdLoader(Context context, AdParams p, BaseAdListener listener) {
         super(context, p, listener);
-        loader = new MultiBidController(sourceConfigs, requestId, p.getPositionId());
+        loader = new BatchBidController(sourceConfigs, requestId, p.getPositionId());
         loader.setCallback(this.listener);
         adsById = new HashMap<>();
     }
@@ -144,7 +144,7 @@ public class MultiSourceAdLoader extends BaseAdLoader {
             currentAd = adsById.remove(id);
             if (currentAd != null) {
                 currentAd.setSourceUrl(sourceUrl);
-                currentAd.setStateListener((AdStateListener) null);
+                currentAd.setStateListener((AdLoadListener) null);
                 currentAd.setStartTime(System.currentTimeMillis());
                 currentAd.setAdListener(adListener);
                 currentAd.notifyWin();
@@ -228,7 +228,7 @@ public class MultiSourceAdLoader extends BaseAdLoader {
                     if (currAdSource != null) {
                         currList = new ArrayList<>();
                         groupMap.put(adBcType, currList);
-                        currAdSource.setMultiController(loader);
+                        currAdSource.setBatchController(loader);
                         currAdSource.setPositionId(adParams.getPositionId());
                         currAdSource.setRequestId(requestId);
                         currAdSource.setSourceUrl(adItem.getSourceUrl());

@@ -5,6 +5,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 
@@ -58,6 +59,8 @@ public class AdModel {
     public boolean checkCovered;
     /** Whether the click was made on the ad's action button rather than elsewhere on the ad. */
     public boolean isButtonClick;
+    /** Whether the click was made on the ad's icon. */
+    public boolean iconClicked;
     /** Whether the click came from an interaction (slide or tap) over the video. */
     public boolean interactive;
     /** Whether the click's time was already recorded. */
@@ -96,6 +99,12 @@ public class AdModel {
     public boolean fromJs;
     public boolean autoJump;
     public boolean triggerFlag;
+    public String sourceAppend;
+    public String reportType;
+    public int mode;
+    public int requestType;
+    public int clickResult;
+    private Map<String, String> extraParams;
 
     public static AdModel create(int clickRawX, int clickRawY, int clickX, int clickY, boolean autoClick,
             int clickConfig) {
@@ -283,6 +292,36 @@ public class AdModel {
         return this;
     }
 
+    public AdModel setSourceAppend(String sourceAppend) {
+        this.sourceAppend = sourceAppend;
+        return this;
+    }
+
+    public AdModel setReportType(String reportType) {
+        this.reportType = reportType;
+        return this;
+    }
+
+    public AdModel setMode(int mode) {
+        this.mode = mode;
+        return this;
+    }
+
+    public AdModel setRequestType(int requestType) {
+        this.requestType = requestType;
+        return this;
+    }
+
+    public AdModel setClickResult(int clickResult) {
+        this.clickResult = clickResult;
+        return this;
+    }
+
+    /** Extra key-values a click or show report carries; none unless a view adds them. */
+    public Map<String, String> getExtraParams() {
+        return extraParams;
+    }
+
     public AdModel setAction(int action) {
         this.action = action;
         return this;
@@ -345,5 +384,177 @@ public class AdModel {
 
     public int getActionSource() {
         return actionSource;
+    }
+
+    /** How a click was made: a tap or a slide (2, set directly, is a click made by the code). */
+    public static final class TriggerType {
+        public static final int CLICK = 1;
+        public static final int SLIDE = 3;
+
+        private TriggerType() {
+        }
+    }
+
+    public double slideValue;
+    public int slideDirection;
+    public boolean clicked;
+
+    public AdModel setSlideValue(double slideValue) {
+        this.slideValue = slideValue;
+        return this;
+    }
+
+    public AdModel setSlideDirection(int slideDirection) {
+        this.slideDirection = slideDirection;
+        return this;
+    }
+
+    public AdModel setClicked(boolean clicked) {
+        this.clicked = clicked;
+        return this;
+    }
+
+    /** What set off the click (the action button, the end card or an interaction); null when not known. */
+    public com.vivo.mobilead.model.constant.ClickTrigger trigger;
+    public int areaX;
+    public int areaY;
+    public int positionX;
+    public int positionY;
+    public int materialType;
+    public int sourceType;
+    public boolean inArea;
+    public boolean forceClick;
+    public boolean specialFlag;
+
+    public AdModel setTrigger(com.vivo.mobilead.model.constant.ClickTrigger trigger) {
+        this.trigger = trigger;
+        return this;
+    }
+
+    public AdModel setAreaX(int areaX) {
+        this.areaX = areaX;
+        return this;
+    }
+
+    public AdModel setAreaY(int areaY) {
+        this.areaY = areaY;
+        return this;
+    }
+
+    public AdModel setPositionX(int positionX) {
+        this.positionX = positionX;
+        return this;
+    }
+
+    public AdModel setPositionY(int positionY) {
+        this.positionY = positionY;
+        return this;
+    }
+
+    public AdModel setMaterialType(int materialType) {
+        this.materialType = materialType;
+        return this;
+    }
+
+    public AdModel setSourceType(int sourceType) {
+        this.sourceType = sourceType;
+        return this;
+    }
+
+    public AdModel setInArea(boolean inArea) {
+        this.inArea = inArea;
+        return this;
+    }
+
+    public AdModel setForceClick(boolean forceClick) {
+        this.forceClick = forceClick;
+        return this;
+    }
+
+    public AdModel setSpecialFlag(boolean specialFlag) {
+        this.specialFlag = specialFlag;
+        return this;
+    }
+
+    /** A click the user made, not one the code made up. */
+    public boolean isValidClick() {
+        return !virtualClick;
+    }
+
+    /** A click that names the area of the ad it hit. */
+    public boolean isAreaClick() {
+        return clickArea > 0;
+    }
+
+    public boolean isSecondaryAction() {
+        return actionSource == 2;
+    }
+
+    public boolean isTertiaryAction() {
+        return actionSource == 3;
+    }
+
+    /** The interaction part of the ad (slide, tap or shake prompt) the click was made on. */
+    public com.vivo.ad.model.AdItem2 adItem;
+
+    public AdModel setAdItem(com.vivo.ad.model.AdItem2 adItem) {
+        this.adItem = adItem;
+        return this;
+    }
+
+    /** The click in an H5 page: the ad, how the page was reached, what the jump came to and where the touch ended in the page. */
+    public String adId;
+    public String sourceTag;
+    public int interactType;
+    public boolean degradeJump;
+    public int jumpResult;
+    public int areaType;
+    public int downloadType;
+    public int localUpX;
+    public int localUpY;
+
+    public AdModel setAdId(String adId) {
+        this.adId = adId;
+        return this;
+    }
+
+    public AdModel setSourceTag(String sourceTag) {
+        this.sourceTag = sourceTag;
+        return this;
+    }
+
+    public AdModel setInteractType(int interactType) {
+        this.interactType = interactType;
+        return this;
+    }
+
+    public AdModel setDegradeJump(boolean degradeJump) {
+        this.degradeJump = degradeJump;
+        return this;
+    }
+
+    public AdModel setJumpResult(int jumpResult) {
+        this.jumpResult = jumpResult;
+        return this;
+    }
+
+    public AdModel setAreaType(int areaType) {
+        this.areaType = areaType;
+        return this;
+    }
+
+    public AdModel setDownloadType(int downloadType) {
+        this.downloadType = downloadType;
+        return this;
+    }
+
+    public AdModel setLocalUpX(int localUpX) {
+        this.localUpX = localUpX;
+        return this;
+    }
+
+    public AdModel setLocalUpY(int localUpY) {
+        this.localUpY = localUpY;
+        return this;
     }
 }

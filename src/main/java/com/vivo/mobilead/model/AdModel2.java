@@ -20,11 +20,53 @@ public final class AdModel2 {
         }
     }
 
+    /** The kinds of event report; the values only keep the kinds apart (the code holds none). */
+    public static final class EventType {
+        public static final int SHOW_TYPE = 1;
+        public static final int CLICK_TYPE = 2;
+
+        private EventType() {
+        }
+    }
+
     /** The kinds of log report: a log sent by an ad page through its JS bridge. */
     public static final class LogType {
         public static final String JS_BRIDGE = "jsBridge";
 
         private LogType() {
+        }
+    }
+
+    /** Which of the ad's actions a click took. */
+    public enum AdViewModel {
+        FIRST,
+        SECOND,
+        THIRD
+    }
+
+    /** Kinds of click. */
+    public static final class ClickType {
+        public static final int CONVERT = 1;
+        public static final int INTERACTION = 2;
+
+        private ClickType() {
+        }
+    }
+
+    /** Events of exposure and click reports. */
+    public static final class Event {
+        public static final int exposureAction = 1;
+        public static final int clickAction = 2;
+
+        private Event() {
+        }
+    }
+
+    /** Kinds of exposure report. */
+    public static final class ReportType {
+        public static final int SHOW = 1;
+
+        private ReportType() {
         }
     }
 }

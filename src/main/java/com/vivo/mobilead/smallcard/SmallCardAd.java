@@ -21,7 +21,7 @@ import com.vivo.mobilead.nnative.NativeAdHelper;
 import com.vivo.mobilead.report.code.ReportCode;
 import com.vivo.mobilead.small.VivoNativeSmallCardListener;
 import com.vivo.mobilead.unified.base.AdParams;
-import com.vivo.mobilead.unified.base.AdRequestBuilder;
+import com.vivo.mobilead.unified.base.MaterialLoadTask;
 import com.vivo.mobilead.unified.base.bridge.ADWidgetClickListener;
 import com.vivo.mobilead.unified.base.bridge.ExposureListener;
 import com.vivo.mobilead.util.AdReporter2;
@@ -51,7 +51,7 @@ public class SmallCardAd extends BaseAdRequest {
     private SmallCardEventHandler callback;
     private ExposureListener exposureListener = new ExposureListener() {
         @Override
-        public void onExposure() {
+        public void onExposed() {
             AdClickUtil.register(adModel, clickListener);/*注册点击*/
             int[] loc = SystemInfo.getLocation(cardView);
             int[] size = SystemInfo.getSize(cardView);
@@ -75,9 +75,9 @@ public class SmallCardAd extends BaseAdRequest {
     private final AdDownloadListener clickListener = new AdDownloadListener() {
 
         @Override
-        public void onBroadcast(BroadcastMessage msg) {
+        public void onMessage(BroadcastMessage msg) {
             if (context instanceof Activity) {
-                AdClickUtil.register(msg, adModel, (Activity) context);
+                AdClickUtil.handle(msg, adModel, (Activity) context);
             }
         }
 
@@ -142,7 +142,7 @@ public class SmallCardAd extends BaseAdRequest {
         });
         cardView.setOnADWidgetItemClickListener(new ADWidgetClickListener() {
             @Override
-            public void onItemClick(View view, AdModel adModel) {
+            public void onClick(View view, AdModel adModel) {
                 if (adData == null) {
                     return;
                 }
@@ -158,13 +158,13 @@ public class SmallCardAd extends BaseAdRequest {
 
                 int clickResult = 0;
                 adModel.setSourceAppend(adParams.getSourceAppend()).setReportType(getReportType())
-                        .setBackUrl(adParams.getBackUrlInfo())
+                        .setBackUrlInfo(adParams.getBackUrlInfo())
                         .setMode(1)
                         .setRequestType(requestIndex);
                 if (ViewPropertyUtil.checkShowLimit(adData, adModel)) {
                     clickResult = JumpUtil.jump(context, adData, adModel);
                 }
-                AdTextUtil.report(context2, adData, 5, adModel.clickId);
+                AdTextUtil.report(context2, adData, 5, adModel.clickTag);
                 AdPriceInfo priceInfo = new AdPriceInfo(adData.getNormalAd());
                 priceInfo.setWidth(adModel.width);
                 priceInfo.setHeight(adModel.height);
@@ -172,7 +172,7 @@ public class SmallCardAd extends BaseAdRequest {
                 AdReporter3.report(adData, adModel);
                 AdReporter3.reportExtra(adData, adModel);
                 AdReporter3.report(adData, AdModel2.EventType.CLICK_TYPE, adModel.downX, adModel.downY, adModel.upX, adModel.upY, priceInfo
-                        , -999, -999, -999, -999, adParams.getSourceAppend(), adModel.extraTag, adModel.getExtraParams());
+                        , -999, -999, -999, -999, adParams.getSourceAppend(), adModel.extraInfo, adModel.getExtraParams());
                 if (listener != null)
                     listener.onAdClick();
             }
@@ -204,7 +204,7 @@ public class SmallCardAd extends BaseAdRequest {
      * 启动素材下载
      */
     @Override
-    public boolean prepareMaterial(long timeout) {
+    public boolean loadMaterial(long timeout) {
         if (adModel == null) {
             return false;
         }
@@ -220,7 +220,7 @@ public class SmallCardAd extends BaseAdRequest {
         }
         List<String> materialUrls = new ArrayList<>();
         if (adModel.getPicture() != null && !TextUtils.isEmpty(adModel.getPicture().getUrl())) {
-            String url = adModel.getPicture().getCoverUrl();
+            String url = adModel.getPicture().getUrl();
             materialUrls.add(url);
         } else {
             AdAppInfo2 policy = adModel.getPolicy();
@@ -249,21 +249,21 @@ public class SmallCardAd extends BaseAdRequest {
             }
 
         }
-        AdRequestBuilder builder = null;
+        MaterialLoadTask builder = null;
         if (materialUrls.isEmpty()) {
             List<String> urls = new ArrayList<>();
             String url = AdTextUtils.getDefaultUrl(adModel);
             if (!TextUtils.isEmpty(url)) {
                 urls.add(url);
             }
-            builder = AdRequestBuilder.create()
+            builder = MaterialLoadTask.builder()
                     .setTimeout(10000L)
                     .setAdData(adModel)
                     .setUrls(urls);
         } else {
-            builder = AdRequestBuilder.create().setAdData(adModel).setTimeout(timeout).setUrls(materialUrls)
+            builder = MaterialLoadTask.builder().setAdData(adModel).setTimeout(timeout).setUrls(materialUrls)
                     .setPreload(adModel.getDynamicConfig() == null)
-                    .setListener(this);
+                    .setCallback(this);
         }
         TaskRunner.submit(builder);
         return true;
@@ -304,7 +304,7 @@ public class SmallCardAd extends BaseAdRequest {
         ThreadUtils2.execute(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                AdClickUtil.unregister(adModel);
+                AdClickUtil.clear(adModel);
                 AdReporter2.getInstance().cancel(startTime);
             }
         });

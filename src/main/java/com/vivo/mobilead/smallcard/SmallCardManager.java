@@ -99,6 +99,29 @@ public class SmallCardManager {
         }
     }
 
+    String getAppId() {
+        return appId;
+    }
+
+    VivoNativeSmallCardListener getListener() {
+        return listener;
+    }
+
+    // 卡片广告已加载并渲染：记录卡片，开始显示前的倒计时
+    void onCardLoaded(final Activity activity, final SmallCardView view, final AdData adData) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                updateCardSize(activity, view, adData);
+                postStateMessage(activity, 2, 1000L);
+            }
+        });
+    }
+
+    public void setLastAdTime(long lastAdTime) {
+        this.lastAdTime = lastAdTime;
+    }
+
     // 判断有没有可用的广告
     public boolean shouldShowCard(Activity activity) {
         if (TextUtils.isEmpty(ConfigManager.getInstance().getAppId())) {
@@ -164,6 +187,7 @@ public class SmallCardManager {
             if (1 == state) {
                 CardState cardState = new CardState(state, controller);
                 activityStates.put(activity, cardState);
+                postStateMessage(activity, 0, 0L);
             }
         }
     }

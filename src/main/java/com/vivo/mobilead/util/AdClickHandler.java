@@ -55,6 +55,15 @@ public final class AdClickHandler {
         return context != null && parent != null && AdSourceUtils.hasFiveElements(adData);
     }
 
+    /** Adds the label to the end of {@code parent} when the ad has its app info; returns it, or {@code label} when none is shown. */
+    public static View attachClickArea(Context context, ViewGroup parent, AdData adData, View label, ADWidgetClickListener listener) {
+        if (!canShowLabel(context, parent, adData)) {
+            return label;
+        }
+        return addLabel(context, parent, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT), adData, 11, label, listener);
+    }
+
     /** Adds the label to {@code parent} (reusing {@code label} when there is one) and returns it. */
     public static View addLabel(Context context, ViewGroup parent, ViewGroup.LayoutParams params, final AdData adData, int textSizeDp,
                                 View label, final ADWidgetClickListener listener) {
@@ -76,5 +85,17 @@ public final class AdClickHandler {
         }
         parent.addView(labelView, params);
         return labelView;
+    }
+
+    /** The same, with the tag the click is reported under set on the click's record. */
+    public static void handleClick(Context context, AdData adData, final String clickTag, final ADWidgetClickListener listener) {
+        handleClick(context, adData, new ADWidgetClickListener() {
+            @Override
+            public void onClick(View view, AdModel model) {
+                if (listener != null) {
+                    listener.onClick(view, model.setClickTag(clickTag));
+                }
+            }
+        });
     }
 }

@@ -71,7 +71,7 @@ public final class AdReporter3 {
         send("report", ad, "eventType", eventType, "x1", x1, "y1", y1, "x2", x2, "y2", y2, "downX", downX, "downY", downY, "upX", upX, "upY", upY, "sourceAppend", sourceAppend, "extraTag", extraTag, "extraParams", extraParams);
     }
 
-    public static void report(AdData ad, int eventType, int downX, int downY, int upX, int upY, Object priceInfo, int x1, int y1, int x2, int y2, String sourceAppend, String extraTag, Map<String, String> extraParams) {
+    public static void report(AdData ad, int eventType, float downX, float downY, float upX, float upY, Object priceInfo, int x1, int y1, int x2, int y2, String sourceAppend, String extraTag, Map<String, String> extraParams) {
         send("report", ad, "eventType", eventType, "downX", downX, "downY", downY, "upX", upX, "upY", upY, "priceInfo", priceInfo, "x1", x1, "y1", y1, "x2", x2, "y2", y2, "sourceAppend", sourceAppend, "extraTag", extraTag, "extraParams", extraParams);
     }
 
@@ -124,6 +124,10 @@ public final class AdReporter3 {
     }
 
     public static void reportClick(AdData ad, String buttonText, Object model, String reportType, boolean clicked, int type) {
+        send("reportClick", ad, "buttonText", buttonText, "model", model, "reportType", reportType, "clicked", clicked, "type", type);
+    }
+
+    public static void reportClick(AdData ad, String buttonText, Object model, String reportType, boolean clicked, String type) {
         send("reportClick", ad, "buttonText", buttonText, "model", model, "reportType", reportType, "clicked", clicked, "type", type);
     }
 
@@ -301,5 +305,46 @@ public final class AdReporter3 {
 
     public static void reportWithParams(AdData ad, String positionId, Map<String, String> params) {
         send("reportWithParams", ad, "positionId", positionId, "params", params);
+    }
+
+    public static void reportClickMonitor(AdData ad, Object model, int reportType) {
+        send("reportClickMonitor", ad, "model", model, "reportType", reportType);
+    }
+
+    public static void reportShowStart(AdData ad, String positionId, String token, String adType, int count, String message) {
+        send("reportShowStart", ad, "positionId", positionId, "token", token, "adType", adType, "count", count, "message", message);
+    }
+
+    public static void reportViewProperty(AdData ad, Object viewInfo, int adType) {
+        send("reportViewProperty", ad, "viewInfo", viewInfo, "adType", adType);
+    }
+
+    public static void reportShow(AdData ad, Object button, int index, String positionId, String token, String adType, int count,
+                                  int renderStyle, Object adContext, int position, String sourceAppend, int visibility) {
+        send("reportShow", ad, "button", button, "index", index, "positionId", positionId, "token", token, "adType", adType,
+                "count", count, "renderStyle", renderStyle, "adContext", adContext, "position", position,
+                "sourceAppend", sourceAppend, "visibility", visibility);
+    }
+
+    public static void reportShow(AdData ad, String positionId, String token, String adType, int count, String message,
+                                  int autoCloseFlag) {
+        send("reportShow", ad, "positionId", positionId, "token", token, "adType", adType, "count", count,
+                "message", message, "autoCloseFlag", autoCloseFlag);
+    }
+
+    public static void reportClick(AdData ad, int index, Object model, String reportType, boolean clicked, String title,
+                                   int position, Map<String, String> params, Object adContext) {
+        send("reportClick", ad, "index", index, "model", model, "reportType", reportType, "clicked", clicked,
+                "title", title, "position", position, "params", params, "adContext", adContext);
+    }
+
+    public static void reportClick(AdData ad, Object model, String jumpPage, String reportType, String extra, int jumpResult,
+                                   String jumpMessage, Map<String, String> params, Object showTimeRange) {
+        send("reportClick", ad, "model", model, "jumpPage", jumpPage, "reportType", reportType, "extra", extra,
+                "jumpResult", jumpResult, "jumpMessage", jumpMessage, "params", params, "showTimeRange", showTimeRange);
+    }
+
+    public static void reportClickEvent(AdData ad, Object model, int reportType) {
+        send("reportClickEvent", ad, "model", model, "reportType", reportType);
     }
 }

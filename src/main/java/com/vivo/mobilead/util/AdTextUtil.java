@@ -76,4 +76,14 @@ public final class AdTextUtil {
         }
         return null;
     }
+
+    /** Reports a click on an ad of the given ad type, with the click's tag. */
+    public static void report(Context context, AdData adData, int adType, String clickTag) {
+        AdReporter3.send("textClick", adData, "adType", adType, "clickTag", clickTag);
+    }
+
+    /** Reports how the user left an ad's page: outType names the way out, tag the page. */
+    public static void reportExit(Context context, AdData adData, int outType, int tag, boolean auto) {
+        AdReporter3.send("exit", adData, "outType", outType, "tag", tag, "auto", auto);
+    }
 }

@@ -12,4 +12,9 @@ public final class AdUtils {
     public static boolean isAppInstalled(AdData adData) {
         return adData != null && CommonHelper.isAppInstalled(GalbeTecHelper.from().getContext(), adData.getPackageName());
     }
+
+    /** Whether a click anywhere on the ad counts. */
+    public static boolean isWholeAreaClickable(AdData adData) {
+        return adData != null && adData.getAdControl() != null && adData.getAdControl().isClickAreaEnabled();
+    }
 }

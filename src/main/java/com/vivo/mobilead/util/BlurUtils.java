@@ -12,9 +12,6 @@ public final class BlurUtils {
         void onBlurFailed();
     }
 
-    public interface BlurListener extends BlurCallback {
-    }
-
     private BlurUtils() {
     }
 

@@ -3,7 +3,7 @@ package com.vivo.mobilead.util;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-/** Parses a colour string, giving transparent for an empty or unreadable one. */
+/** Parses a colour string (transparent for an empty or unreadable one) and sets a colour's alpha. */
 public final class ColorUtils {
 
     private ColorUtils() {
@@ -18,5 +18,10 @@ public final class ColorUtils {
         } catch (IllegalArgumentException e) {
             return Color.TRANSPARENT;
         }
+    }
+
+    /** The colour with its alpha replaced by {@code alpha} (0-255). */
+    public static int applyAlpha(int color, int alpha) {
+        return (color & 0x00FFFFFF) | (Math.max(0, Math.min(255, alpha)) << 24);
     }
 }

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.vivo.ad.model.AdData;
 import com.vivo.mobilead.manager.GalbeTecHelper;
 import com.vivo.mobilead.model.AdModel;
+import com.vivo.mobilead.model.BackUrlInfo;
 
 /** Whether an app is installed, bit flags of the ad config, and where the ad dialogs lead. */
 public final class CommonHelper {
@@ -61,6 +62,69 @@ public final class CommonHelper {
         JumpUtil.jump(context, adData, new AdModel().setAutoClick(true).setAdData(adData));
         if (reportEnabled) {
             AdReporter3.reportClick(adData, positionId);
+        }
+    }
+
+    /** Opens the ad (deep link, app or landing page) for a click the page made on the user's behalf. */
+    public static int handleJump(Context context, AdData adData, boolean auto, boolean fromWeb, BackUrlInfo backUrlInfo,
+                                 String positionId, int outType, int scene, int actionType, boolean autoJump, String inType,
+                                 int position, boolean fullscreen) {
+        AdModel model = new AdModel().setPositionId(positionId).setBackUrlInfo(backUrlInfo).setScene(scene)
+                .setActionType(actionType).setAutoJump(autoJump).setAutoClick(auto).setFromWeb(fromWeb);
+        return JumpUtil.jump(context, adData, model);
+    }
+
+    /** The same jump when the user leaves the page through it; clickType names the click. */
+    public static int handleExitJump(Context context, AdData adData, boolean auto, boolean fromWeb, BackUrlInfo backUrlInfo,
+                                     String positionId, int outType, int scene, int actionType, boolean autoJump,
+                                     String inType, int position, boolean fullscreen, int clickType) {
+        return handleJump(context, adData, auto, fromWeb, backUrlInfo, positionId, outType, scene, actionType, autoJump,
+                inType, position, fullscreen);
+    }
+
+    /** Whether an installed app opens the link (an app's deep link). */
+    public static boolean canOpen(Context context, String url) {
+        if (context == null || TextUtils.isEmpty(url)) {
+            return false;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        return intent.resolveActivity(context.getPackageManager()) != null;
+    }
+
+    /** Opens the link in the app that takes it, and reports the click on it. */
+    public static void open(Context context, String url, AdData adData, String adId, String sourceType, String interactType) {
+        if (startView(context, url)) {
+            AdReporter3.reportLinkClick(adData, adId);
+        }
+    }
+
+    /** Opens the ad's landing page. */
+    public static void openLandingPage(Context context, AdData adData, AdModel adModel) {
+        if (adData != null && adData.getAdControl() != null) {
+            startView(context, adData.getAdControl().getLandingUrl());
+        }
+    }
+
+    /** Opens the ad's shortcut link; the result tells whether an app took it. */
+    public static ClickResult handleShortcutClick(Context context, AdData adData, BackUrlInfo backUrlInfo, int interactType) {
+        String url = adData == null || adData.getShortcut() == null ? null : adData.getShortcut().getName();
+        if (startView(context, url)) {
+            return new ClickResult(true, 0, "");
+        }
+        return new ClickResult(false, 1, "no app opens the shortcut");
+    }
+
+    private static boolean startView(Context context, String url) {
+        if (context == null || TextUtils.isEmpty(url)) {
+            return false;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            VADLog.w("CommonHelper", "no app opens " + url);
+            return false;
         }
     }
 }

@@ -10,6 +10,11 @@ public class CountdownTimer {
         void onFinish();
     }
 
+    /** Called when a timer made by the timer manager goes off. */
+    public interface Callback {
+        void onTick();
+    }
+
     private final long interval;
     private final Listener listener;
     private long remaining;

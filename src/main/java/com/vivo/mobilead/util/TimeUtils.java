@@ -3,8 +3,11 @@ package com.vivo.mobilead.util;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.SystemClock;
+import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdExtras;
 import com.vivo.mobilead.bridge.HostInterface;
+import com.vivo.mobilead.unified.base.AdSource;
+import java.util.HashMap;
 import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -105,5 +108,39 @@ public final class TimeUtils {
             VADLog.print(e);
         }
         return json.toString();
+    }
+
+    /** The sources that did not win are let go. */
+    public static void releaseSources(HashMap<Integer, AdSource> sources) {
+        if (sources != null) {
+            sources.clear();
+        }
+    }
+
+    /** The loader's extra parameters go with the source that is shown. */
+    public static void attachExtras(AdSource source, Map<String, String> extraParams) {
+        if (source != null && extraParams != null) {
+            source.setExtraParams(extraParams);
+        }
+    }
+
+    /** Marks when an ad's views were bound. */
+    public static void mark(AdData adData) {
+        if (adData != null) {
+            adData.setLastUpdateTime(System.currentTimeMillis());
+        }
+    }
+
+    /** Whether a text holds wide (non-Latin-1) characters, which take twice the room. */
+    public static boolean isWideText(String text) {
+        if (text == null) {
+            return false;
+        }
+        for (int i = 0; i < text.length(); i++) {
+            if (text.charAt(i) > 0xFF) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -21,7 +21,7 @@ public class KsFeedNativeAdTest {
     public void emptyPartnerAnswerEndsInNoFill() {
         final AtomicReference<LoadResult> result = new AtomicReference<>();
         KsFeedNativeAd ad = new KsFeedNativeAd(RuntimeEnvironment.getApplication(), new AdParams.Builder("12345").build());
-        ad.setLoadListener(new AdLoadListener() {
+        ad.setStateListener(new AdLoadListener() {
             public void onResult(LoadResult loadResult) {
                 result.set(loadResult);
             }

@@ -21,7 +21,7 @@ public class NativeExpressAdTest {
     public void emptyPartnerAnswerEndsInNoFill() {
         final AtomicReference<LoadResult> result = new AtomicReference<>();
         NativeExpressAd ad = new NativeExpressAd(RuntimeEnvironment.getApplication(), new AdParams.Builder("pos-1").build());
-        ad.setLoadListener(new AdLoadListener() {
+        ad.setStateListener(new AdLoadListener() {
             public void onResult(LoadResult loadResult) {
                 result.set(loadResult);
             }

@@ -112,6 +112,11 @@ public abstract class ViewBase {
         return __mNative != null ? __mNative.getMeasuredHeight() : 0;
     }
 
+    /** The click rules of the template this node belongs to. */
+    public com.vivo.advv.vaf.virtualview.container.IDynamicCondition getDynamicCondition() {
+        return mContext == null ? null : mContext.getDynamicCondition();
+    }
+
     public int getClickArea() {
         return mClickArea;
     }

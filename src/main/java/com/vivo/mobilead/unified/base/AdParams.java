@@ -1,5 +1,7 @@
 package com.vivo.mobilead.unified.base;
 
+import com.vivo.mobilead.model.BackUrlInfo;
+
 /**
  * What a media app asks of an ad load: the ad position, how long to wait for an ad, the splash
  * orientation, and the width of a native express ad (dp, -1 = not set).
@@ -15,6 +17,7 @@ public class AdParams {
     private int floorPrice;
     private String wxAppId;
     private int adCount = 1;
+    private BackUrlInfo backUrlInfo;
 
     private AdParams(Builder builder) {
         this.positionId = builder.positionId;
@@ -60,6 +63,10 @@ public class AdParams {
 
     public int getAdCount() {
         return adCount;
+    }
+
+    public BackUrlInfo getBackUrlInfo() {
+        return backUrlInfo;
     }
 
     public static class Builder {

@@ -6,6 +6,7 @@ import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdError;
 import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MaterialCallback;
+import com.vivo.mobilead.util.VADLog;
 import com.vivo.mobilead.util.imageload.ImageLoader2;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback2;
 
@@ -17,11 +18,16 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONException;
 
-/** Loads an ad's material (the images its policy names) within the time left, then tells its callback. */
+/**
+ * Loads an ad's material (the images its policy names, or the given urls) within the time left, then tells its
+ * callback. A preload only starts the downloads into the cache and tells the callback at once.
+ */
 public class MaterialLoadTask implements Runnable {
     private AdData adData;
     private long timeout;
     private MaterialCallback callback;
+    private List<String> urls;
+    private boolean preload;
 
     public static MaterialLoadTask builder() {
         return new MaterialLoadTask();
@@ -42,9 +48,32 @@ public class MaterialLoadTask implements Runnable {
         return this;
     }
 
+    public MaterialLoadTask setUrls(List<String> urls) {
+        this.urls = urls;
+        return this;
+    }
+
+    public MaterialLoadTask setPreload(boolean preload) {
+        this.preload = preload;
+        return this;
+    }
+
     @Override
     public void run() {
-        List<String> urls = adData.getPolicy().getEntries();
+        List<String> urls = this.urls != null ? this.urls : adData.getPolicy().getEntries();
+        if (preload) {
+            for (String url : urls) {
+                ImageLoader2.getInstance().load(url);
+            }
+            if (callback != null) {
+                try {
+                    callback.onAdLoaded(adData);
+                } catch (JSONException e) {
+                    VADLog.e("MaterialLoadTask", "material", e);
+                }
+            }
+            return;
+        }
         final CountDownLatch latch = new CountDownLatch(urls.size());
         final AtomicBoolean failed = new AtomicBoolean(false);
         for (String url : urls) {
@@ -68,6 +97,9 @@ public class MaterialLoadTask implements Runnable {
         }
         try {
             boolean done = latch.await(timeout, TimeUnit.MILLISECONDS);
+            if (callback == null) {
+                return;
+            }
             if (done && !failed.get()) {
                 callback.onAdLoaded(adData);
             } else {

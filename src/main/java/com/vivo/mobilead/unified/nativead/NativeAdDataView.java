@@ -4,13 +4,17 @@ import android.content.Context;
 import android.view.View;
 
 import com.vivo.ad.model.AdData;
-import com.vivo.mobilead.listener.AdLoadListener;
 import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.AdSource;
 import com.vivo.mobilead.util.DensityUtils;
-import com.vivo.mobilead.util.LoadResult;
 
-/** One native express ad from one ad source: it loads, hands its load result to its load listener and renders its express view. */
-public abstract class NativeAdDataView {
+import java.util.List;
+
+/**
+ * One native express ad from one partner ad source: it loads (on its own, or with the own server's bid for it),
+ * hands its load result on as its source's result and renders its express view when it wins.
+ */
+public abstract class NativeAdDataView extends AdSource {
 
     /** What the load, show and click reports name. */
     public static class ReportInfo {
@@ -19,42 +23,36 @@ public abstract class NativeAdDataView {
         public String requestId;
     }
 
-    protected final Context context;
-    protected final AdParams adParams;
     protected final ReportInfo reportInfo = new ReportInfo();
-    protected final long loadStartTime = System.currentTimeMillis();
-    protected UnifiedVivoNativeExpressAdListener adListener;
-    protected AdLoadListener loadListener;
     protected View expressView;
     protected AdData adData;
     protected boolean isBidding;
 
     public NativeAdDataView(Context context, AdParams adParams) {
-        this.context = context;
-        this.adParams = adParams;
+        super(context, adParams);
         if (adParams != null) {
             reportInfo.positionId = adParams.getPositionId();
         }
     }
 
-    public abstract void load();
-
     public abstract void loadBidding(AdData adData, long price);
 
     public abstract void render();
 
-    public void setAdListener(UnifiedVivoNativeExpressAdListener adListener) {
-        this.adListener = adListener;
+    @Override
+    public void onAdsLoaded(List<AdData> ads, long adResponseTimeMs) {
+        loadBidding(ads == null || ads.isEmpty() ? null : ads.get(0), adResponseTimeMs);
     }
 
-    public void setLoadListener(AdLoadListener loadListener) {
-        this.loadListener = loadListener;
+    @Override
+    public void notifyWin() {
+        render();
     }
 
-    protected void notifyLoadResult(LoadResult result) {
-        if (loadListener != null) {
-            loadListener.onResult(result);
-        }
+    @Override
+    public void setRequestId(String requestId) {
+        super.setRequestId(requestId);
+        reportInfo.requestId = requestId;
     }
 
     /** The express width the media asked for (dp), in pixels; 0 when it asked for none. */
@@ -62,6 +60,7 @@ public abstract class NativeAdDataView {
         return width > 0 ? DensityUtils.dp2px(context, width) : 0;
     }
 
+    @Override
     public int getPrice() {
         if (adData == null) {
             return -2001;

@@ -2,12 +2,10 @@ package com.vivo.mobilead.unified.nativead;
 
 import android.view.View;
 
-import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.callback.BaseAdListener;
 
 /** Hears of a native express ad load. */
-public interface UnifiedVivoNativeExpressAdListener {
-    void onAdFailed(VivoAdError error);
-
+public interface UnifiedVivoNativeExpressAdListener extends BaseAdListener {
     void onAdShow(View view);
 
     void onAdClick(View view);

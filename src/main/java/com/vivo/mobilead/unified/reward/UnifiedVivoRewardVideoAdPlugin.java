@@ -2,11 +2,16 @@ package com.vivo.mobilead.unified.reward;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.ViewGroup;
 
+import com.vivo.ad.model.AdData;
+import com.vivo.mobilead.bidding.BaseAdRequest;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.BundledAdRequest;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
+import com.vivo.mobilead.unified.base.rewardvideo.RewardViewFactory;
+import com.vivo.mobilead.unified.base.rewardvideo.view.RewardVideoView;
 
 /** The bundled reward video ad: loads for its position and tells the listener; shows only a loaded ad. */
 public class UnifiedVivoRewardVideoAdPlugin {
@@ -14,6 +19,8 @@ public class UnifiedVivoRewardVideoAdPlugin {
     private final AdParams adParams;
     private UnifiedVivoRewardVideoAdListener listener;
     private MediaListener mediaListener;
+    private BaseAdRequest request;
+    private RewardVideoView adView;
 
     public UnifiedVivoRewardVideoAdPlugin(Context context, AdParams adParams, UnifiedVivoRewardVideoAdListener listener) {
         this.context = context;
@@ -22,15 +29,25 @@ public class UnifiedVivoRewardVideoAdPlugin {
     }
 
     public void loadAd() {
-        BundledAdRequest.load(adParams == null ? null : adParams.getPositionId(), error -> {
+        request = BundledAdRequest.load(adParams == null ? null : adParams.getPositionId(), error -> {
             if (error != null && listener != null) {
                 listener.onAdFailed(error);
             }
         });
     }
 
-    /** No ad is ever loaded (see BundledAdRequest), so there is nothing to show. */
+    /** Shows the loaded ad's reward video page over the Activity's content; it tells the listener what happens on it. */
     public void showAd(Activity activity) {
+        AdData adData = request == null ? null : request.adModel;
+        if (adData == null || activity == null || adView != null) {
+            return;
+        }
+        adView = new RewardViewFactory(activity).createRewardVideoView(adData.getAdType());
+        adView.setRewardVideoAdListener(listener);
+        adView.setMediaListener(mediaListener);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        content.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        adView.bindAd(adData, null, adParams.getPositionId(), adData.getSource(), 1, false);
     }
 
     public void setMediaListener(MediaListener mediaListener) {
@@ -52,6 +69,10 @@ public class UnifiedVivoRewardVideoAdPlugin {
     }
 
     public void destroy() {
+        if (adView != null) {
+            adView.onDestroy();
+            adView = null;
+        }
         listener = null;
         mediaListener = null;
     }

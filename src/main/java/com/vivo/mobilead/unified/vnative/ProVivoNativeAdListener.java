@@ -1,8 +1,7 @@
 package com.vivo.mobilead.unified.vnative;
 
-import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.callback.BaseAdListener;
 
 /** Hears of a native ad load. */
-public interface ProVivoNativeAdListener {
-    void onAdFailed(VivoAdError error);
+public interface ProVivoNativeAdListener extends BaseAdListener {
 }

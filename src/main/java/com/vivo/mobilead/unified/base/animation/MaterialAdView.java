@@ -19,14 +19,17 @@ import android.widget.TextView;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.vivo.ad.dialog.AdInteractionView;
 import com.vivo.ad.dialog.AdLineView;
 import com.vivo.ad.model.AdData;
+import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
 import com.vivo.mobilead.unified.base.clicks.JumpAdView;
 import com.vivo.mobilead.unified.base.clicks.ScaledAttrClickView;
 import com.vivo.mobilead.unified.base.view.banner.BannerAdView;
+import com.vivo.mobilead.unified.base.view.listener.AdClickListener;
 import com.vivo.mobilead.unified.interstitial.view.InterstitialContainer;
 import com.vivo.mobilead.util.AdClickHandler;
 import com.vivo.mobilead.util.AdInfoUtils;
@@ -183,6 +186,26 @@ public class MaterialAdView extends BannerAdView {
             materialContainer.addView(blurImageView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             materialContainer.setOnADWidgetClickListener(widgetClickListener);
             bindView(materialContainer, adData);
+        }
+
+        // the interaction prompt over the material: a tap goes to the widget listener, a slide or shake too
+        interactionView = new AdInteractionView(getContext(), adData.getNormalAd(), adData.getSource(), widgetClickListener,
+                new AdClickListener() {
+                    @Override
+                    public void onClick(AdModel adModel) {
+                        onViewClick(MaterialAdView.this, adModel);
+                    }
+
+                    @Override
+                    public void onViewClick(View view, AdModel adModel) {
+                        if (widgetClickListener != null) {
+                            widgetClickListener.onClick(view, adModel);
+                        }
+                    }
+                });
+        if (interactionView.getContentView() != null) {
+            materialContainer.addView(interactionView.getContentView());
+            interactionView.resume();
         }
 
         materialLayout.addView(materialContainer, new LinearLayout.LayoutParams(materialControWidth, materialContentHeight));

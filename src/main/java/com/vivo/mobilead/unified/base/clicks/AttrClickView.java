@@ -16,6 +16,7 @@ import com.vivo.mobilead.model.click.ClickConfig;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S2View;
 import com.vivo.mobilead.unified.base.widget.AdButtonBase;
+import com.vivo.mobilead.util.AdTextUtil;
 import com.vivo.mobilead.util.AdTextUtils;
 
 /**
@@ -66,6 +67,11 @@ public class AttrClickView extends AdButtonBase implements S2View {
     /** Shows the ad's call to action. */
     public void setText(AdData adData) {
         setText(AdTextUtils.getButtonText(adData));
+    }
+
+    /** Shows the ad's call to action for the scene. */
+    public void setAdData(AdData adData, int scene) {
+        AdTextUtil.applyScene(getContext(), scene, adData, this);
     }
 
     /** Lays the button out again after its text or style changed. */

@@ -3,16 +3,19 @@ package com.vivo.mobilead.unified.base.clicks;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.ad.dialog.AdClickRow;
+import com.vivo.ad.model.AdMaterialInfo;
 import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.model.click.ClickConfig;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S9View;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
 import com.vivo.mobilead.unified.base.bridge.ADWidgetClickListener;
+import com.vivo.mobilead.util.DensityUtils;
 
 public class AttrReportingClickView extends AdClickRow implements S9View {
 
@@ -45,5 +48,12 @@ public class AttrReportingClickView extends AdClickRow implements S9View {
         if (listener != null) {
             listener.onClick(view, model);
         }
+    }
+
+    /** Takes the click area's size (px, or a layout constant when negative) and padding (dp) from the material. */
+    public void setDataToView(AdMaterialInfo info) {
+        int padding = DensityUtils.dip2px(getContext(), info.getPadding());
+        setPadding(padding, padding, padding, padding);
+        setLayoutParams(new ViewGroup.LayoutParams(info.getWidthPx(getContext()), info.getHeightPx(getContext())));
     }
 }

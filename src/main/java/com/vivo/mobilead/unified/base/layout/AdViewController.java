@@ -24,10 +24,10 @@ import com.vivo.mobilead.cache3.ResourceCache;
 import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.model.AdModel2;
 import com.vivo.mobilead.unified.base.bridge.ADWidgetClickListener;
-import com.vivo.mobilead.unified.base.template.ClickReporter;
+import com.vivo.mobilead.unified.base.view.ClickReporter;
 import com.vivo.mobilead.unified.base.view.vaf.AdCardView;
 import com.vivo.mobilead.unified.base.template.view.ClickOverlayView;
-import com.vivo.mobilead.unified.base.widget.listener.AdClickListener;
+import com.vivo.mobilead.unified.base.view.listener.AdClickListener;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.VADLog;
 import com.vivo.mobilead.util.TimeUtils;
@@ -83,24 +83,24 @@ public class AdViewController {
             final AdLayoutConfig controlInfo = adItem2.getControlInfo();
             float modulus = DensityUtils.getModules(this.context);
             if (mainScaleInfo != null) {
-                mainScaleInfo.applyScale(modulus);
+                mainScaleInfo.setRatioA(modulus);
             }
 
             if (subScaleInfo != null) {
                 RectInfo rectInfo = adCardView.getRectInfo();
                 if (rectInfo != null) {
-                    subScaleInfo.setRectValue(rectInfo.getBottom());
-                    subScaleInfo.setRectValue(rectInfo.getLeft());
+                    subScaleInfo.setRatioB(rectInfo.getBottom());
+                    subScaleInfo.setRatioC(rectInfo.getLeft());
                 }
-                subScaleInfo.applyScale(modulus);
+                subScaleInfo.setRatioA(modulus);
             }
 
             if (sizeInfo != null) {
-                sizeInfo.applyScale(modulus);
+                sizeInfo.setRatioA(modulus);
             }
 
             if (controlInfo != null) {
-                controlInfo.applyScale(modulus);
+                controlInfo.setScale(modulus);
             }
 
             View viewWrapperView = this.viewWrapper.getNativeView();
@@ -185,8 +185,8 @@ public class AdViewController {
                                             }
 
                                             if (callback != null) {
-                                                AdModel adItemModel = (new AdModel()).setClickType(clickType).setSlideValue(formId).setTouchType(AdModel2.TouchType.SLIDE).setRawX((int) event.getRawX()).setRawY((int) event.getRawY()).setX((int) event.getX()).setY((int) event.getY()).setSlideDirection(TimeUtils.getSlideDirection(this.downX, this.downY, upX, upY)).setActionType(1).setClickArea(viewWrapper != null ? "" + viewWrapper.getClickArea() : clickArea).setView(v);
-                                                callback.onSlideClick(v, adItemModel);
+                                                AdModel adItemModel = (new AdModel()).setClickType(clickType).setSlideValue(formId).setTriggerType(AdModel.TriggerType.SLIDE).setClickRawX((int) event.getRawX()).setClickRawY((int) event.getRawY()).setClickX((int) event.getX()).setClickY((int) event.getY()).setSlideDirection(TimeUtils.getSlideDirection(this.downX, this.downY, upX, upY)).setActionType(1).setClickArea(viewWrapper != null ? viewWrapper.getClickArea() : 0).setView(v);
+                                                callback.onViewClick(v, adItemModel);
                                             }
                                             return true;
                                         }
@@ -203,7 +203,7 @@ public class AdViewController {
 
                                     if (inComponent) {
                                         if (adClickHandler != null) {
-                                            AdModel adItemModel = (new AdModel()).setRawX((int) event.getRawX()).setRawY((int) event.getRawY()).setX((int) event.getX()).setY((int) event.getY()).setClicked(true).setActionType(1).setClickArea(viewWrapper != null ? "" + viewWrapper.getClickArea() : clickArea).setAdType(adItem2.getAdType()).setTouchType(AdModel2.TouchType.CLICK).setView(v);
+                                            AdModel adItemModel = (new AdModel()).setClickRawX((int) event.getRawX()).setClickRawY((int) event.getRawY()).setClickX((int) event.getX()).setClickY((int) event.getY()).setClicked(true).setActionType(1).setClickArea(viewWrapper != null ? viewWrapper.getClickArea() : 0).setAdType(adItem2.getAdType()).setTriggerType(AdModel.TriggerType.CLICK).setView(v);
                                             adClickHandler.onClick(v, adItemModel);
                                             return true;
                                         }
@@ -227,7 +227,7 @@ public class AdViewController {
                                     }
 
                                     if (adClickHandler != null && inComponent) {
-                                        AdModel adItemModel = (new AdModel()).setRawX((int) event.getRawX()).setRawY((int) event.getRawY()).setX((int) event.getX()).setY((int) event.getY()).setClicked(true).setActionType(1).setClickArea(viewWrapper != null ? "" + viewWrapper.getClickArea() : clickArea).setAdType(adItem2.getAdType()).setTouchType(AdModel2.TouchType.CLICK).setView(v);
+                                        AdModel adItemModel = (new AdModel()).setClickRawX((int) event.getRawX()).setClickRawY((int) event.getRawY()).setClickX((int) event.getX()).setClickY((int) event.getY()).setClicked(true).setActionType(1).setClickArea(viewWrapper != null ? viewWrapper.getClickArea() : 0).setAdType(adItem2.getAdType()).setTriggerType(AdModel.TriggerType.CLICK).setView(v);
                                         adClickHandler.onClick(v, adItemModel);
                                     }
                                     return true;
@@ -252,10 +252,10 @@ public class AdViewController {
             if (adItem2.isDownloadAd()) {
                 this.shakeManager = new AdVideoPlayer(this.context);
                 this.shakeManager.setAdType(adItem2.getAdType());
-                this.shakeManager.setControlInfo(controlInfo);
+                this.shakeManager.setLayoutConfig(controlInfo);
                 AdNetworkHelper downloadButton = (AdNetworkHelper) adCardView.getNativeView();
                 this.shakeAnimator = new AdVideoController(this.context, adItem2, this.shakeManager, downloadButton, this.callback, adCardView, this.paused);
-                this.shakeManager.setController(this.shakeAnimator);
+                this.shakeManager.setListener(this.shakeAnimator);
                 downloadButton.setShakeManager(this.shakeManager);
             }
 
@@ -339,7 +339,7 @@ public class AdViewController {
     public void setPaused(boolean paused) {
         this.paused = paused;
         if (this.shakeManager != null) {
-            this.shakeManager.setShakeEnabled(!paused);
+            this.shakeManager.setEnabled(!paused);
         }
 
         if (this.clickListener != null) {

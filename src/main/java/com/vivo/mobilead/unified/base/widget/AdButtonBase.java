@@ -62,4 +62,11 @@ public abstract class AdButtonBase extends TextView implements View.OnClickListe
     public void setOnADWidgetClickListener(ADWidgetClickListener listener) {
         clickListener = listener;
     }
+
+    /** Stops the button's press animation when the button goes away. */
+    public void release() {
+        if (items != null) {
+            items.cancel();
+        }
+    }
 }

@@ -28,7 +28,7 @@ import com.vivo.mobilead.unified.base.widget.action.AdViewCallback;
 import com.vivo.mobilead.unified.base.widget.action.info.ClickInfo;
 import com.vivo.mobilead.unified.base.widget.action.listener.AdClickListener;
 import com.vivo.mobilead.unified.base.clicks.AreaClickView;
-import com.vivo.mobilead.unified.base.clicks.BaseAdView;
+import com.vivo.mobilead.unified.base.clicks.PlainAttrView;
 import com.vivo.mobilead.unified.base.clicks.JumpThrowView;
 import com.vivo.mobilead.util.AdReporter2;
 import com.vivo.mobilead.util.AdTextUtil;
@@ -48,7 +48,7 @@ public class AdDialog extends Dialog implements AdViewCallback<AdData>, View.OnT
    private Context context;
    private boolean compact;
    private AdData adInfo = null;
-   private BaseAdView rootLayout = null;
+   private PlainAttrView rootLayout = null;
    private TextView descView;
    private TextView titleView;
    private JumpThrowView iconView;
@@ -79,7 +79,7 @@ public class AdDialog extends Dialog implements AdViewCallback<AdData>, View.OnT
          this.getWindow().setBackgroundDrawable(AdViewFactory.createBackground(this.context));
       }
 
-      this.rootLayout = new BaseAdView(this.context);
+      this.rootLayout = new PlainAttrView(this.context);
       int parentWidth = DensityUtils.dip2px(this.context, 304.0F);
       LinearLayout.LayoutParams rootExtraParams = new LinearLayout.LayoutParams(parentWidth, -2);
       rootExtraParams.gravity = 1;
@@ -105,7 +105,7 @@ public class AdDialog extends Dialog implements AdViewCallback<AdData>, View.OnT
                String contentAreaUrl = "";
                try {
                   contentAreaType = NativeManager.getInstance().getArea(v);
-                  contentAreaUrl = NativeManager.getInstance().handlerJump(v);
+                  contentAreaUrl = String.valueOf(NativeManager.getInstance().handlerJump(v));
                } catch (Throwable throwable) {
                }
 
@@ -157,7 +157,7 @@ public class AdDialog extends Dialog implements AdViewCallback<AdData>, View.OnT
                String contentAreaUrl = "";
                try {
                   contentAreaType = NativeManager.getInstance().getArea(v);
-                  contentAreaUrl = NativeManager.getInstance().handlerJump(v);
+                  contentAreaUrl = String.valueOf(NativeManager.getInstance().handlerJump(v));
                } catch (Throwable throwable) {
                }
 
@@ -302,7 +302,7 @@ public class AdDialog extends Dialog implements AdViewCallback<AdData>, View.OnT
          if (this.iconView != null) {
             ImageLoader2.getInstance().loadWithCallback(AdTextUtils.getIconUrl(this.adInfo), new ImageLoadCallback2() {
                @Override
-               public void onBitmapLoaded(String url, Bitmap bitmap) {
+               public void onSuccess(String url, final Bitmap bitmap) {
                   AdDialog.this.rootLayout.post(new SafeRunnable() {
                      @Override
                      public void safelyRun() {
@@ -315,8 +315,8 @@ public class AdDialog extends Dialog implements AdViewCallback<AdData>, View.OnT
                }
 
                @Override
-               public void onGifLoaded(String url, final byte[] bytes, final File file) {
-                  super.onGifLoaded(url, bytes, file);
+               public void onFileSuccess(String url, final byte[] bytes, final File file) {
+                  super.onFileSuccess(url, bytes, file);
                   AdDialog.this.rootLayout.post(new SafeRunnable() {
                      @Override
                      public void safelyRun() {
@@ -336,27 +336,27 @@ public class AdDialog extends Dialog implements AdViewCallback<AdData>, View.OnT
          if (this.adInfo.getPicture() != null) {
             title = ad.getPicture().getTarget();
             desc = ad.getPicture().getLabel();
-         } else if (this.adInfo.getPolicy() != null) {
-            desc = ad.getPolicy().getDescription();
-            title = ad.getPolicy().getTitle();
+         } else if (this.adInfo.getStrategy() != null) {
+            desc = ad.getStrategy().getDescription();
+            title = ad.getStrategy().getTitle();
          }
 
          // Fall back to the secondary info when no title was found
-         if (TextUtils.isEmpty(title) && this.adInfo.getFallbackInfo() != null) {
-            title = this.adInfo.getFallbackInfo().getTitle();
+         if (TextUtils.isEmpty(title) && this.adInfo.getRule() != null) {
+            title = this.adInfo.getRule().getTitle();
          }
 
          this.titleView.setText(title);
          this.descView.setText(desc);
          this.installButton.setText(this.adInfo);
-         this.installButton.updateState();
+         this.installButton.refreshView();
          this.installButton.setTextSize(1, 18.0F);
          this.installButton.setTypeface(Typeface.DEFAULT_BOLD);
-         this.installButton.setOnAWClickListener(new ADWidgetClickListener() {
+         this.installButton.setOnADWidgetClickListener(new ADWidgetClickListener() {
             @Override
-            public void onAdWidgetClick(View view, AdModel baseAdModel) {
+            public void onClick(View view, AdModel baseAdModel) {
                if (AdDialog.this.actionListener != null && AdDialog.this.adInfo != null && baseAdModel != null) {
-                  ClickInfo clickInfo = new ClickInfo(AdDialog.this.rawDownX, AdDialog.this.rawDownY, AdDialog.this.downX, AdDialog.this.downY, baseAdModel.contentAreaType, baseAdModel.contentAreaUrl);
+                  ClickInfo clickInfo = new ClickInfo(AdDialog.this.rawDownX, AdDialog.this.rawDownY, AdDialog.this.downX, AdDialog.this.downY, baseAdModel.area, String.valueOf(baseAdModel.jump));
                   AdDialog.this.actionListener.onAdClick(view, 503, clickInfo, baseAdModel.clickType);
                   AdReporter2.getInstance().onDialogClick(AdDialog.this.showTime);
                   AdDialog.this.dismiss();

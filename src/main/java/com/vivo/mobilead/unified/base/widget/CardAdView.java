@@ -288,7 +288,7 @@ public class CardAdView extends InterstitialContainer implements View.OnClickLis
             TextView textView = new TextView(getContext());
             textView.setTextColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 69)));
             textView.setTextSize(1, 12.0f);
-            textView.setText(String.valueOf(Math.round(adNativeInfo.getScore() * 10.0f) / 10.0f));
+            textView.setText(String.valueOf(Math.round(adNativeInfo.getRatio() * 10.0f) / 10.0f));
             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
             layoutParams2.setMargins(DensityUtils.dip2px(getContext(), 2.0f), 0, 0, 0);
             linearLayout.addView(textView, layoutParams2);

@@ -1,9 +1,11 @@
 package com.vivo.mobilead.unified.interstitial.view;
 
 import android.content.Context;
+import android.graphics.Outline;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewOutlineProvider;
 import android.widget.RelativeLayout;
 
 import com.vivo.mobilead.unified.base.bridge.ADWidgetClickListener;
@@ -41,5 +43,16 @@ public abstract class InterstitialContainer extends RelativeLayout implements Vi
 
     public void setOnADWidgetClickListener(ADWidgetClickListener listener) {
         widgetClickListener = listener;
+    }
+
+    /** Clips the container and its children to corners of the given radius in pixels. */
+    public void setRadius(final int radius) {
+        setOutlineProvider(new ViewOutlineProvider() {
+            @Override
+            public void getOutline(View view, Outline outline) {
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
+            }
+        });
+        setClipToOutline(true);
     }
 }

@@ -26,8 +26,10 @@ import com.vivo.advv.vaf.virtualview.view.text.NativeText;
 import com.vivo.mobilead.cache3.ResourceCache;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.model.AdModel3;
+import com.vivo.mobilead.player.AdWebCallback;
+import com.vivo.mobilead.unified.base.rewardvideo.view.layout.LayoutListener;
 import com.vivo.mobilead.unified.base.widget.interact.touch.AdInteractionManager;
-import com.vivo.mobilead.unified.base.ad.listener.AdClickListener;
+import com.vivo.mobilead.unified.base.view.listener.AdClickListener;
 import com.vivo.mobilead.unified.base.countdown.CountdownViewController;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.unified.base.bridge.ADWidgetClickListener;
@@ -191,7 +193,7 @@ public class AdLayoutController {
       skipHelper.bindCountUpViews(viewBase);
     }
     if (hasVideo && bannerView != null && renderModel.getVafContext() != null) {
-      playerView = (AdEndCardView) new AdEndCardView.Builder().setType(0)
+      playerView = (AdEndCardView) new AdEndCardView.Builder().setStyle(0)
           .setAutoStart(false).build(adModel.getVafContext(), bannerView.getViewCache());
       playerView.setVideoEnabled(hasVideo);
       if (adModel != null && adModel.getVafContext() != null
@@ -240,7 +242,7 @@ public class AdLayoutController {
     }
   }
 
-  public void setVideoListener(WebCallback callback) {
+  public void setVideoListener(AdWebCallback callback) {
     if (playerView != null) {
       playerView.setListener(callback);
     }
@@ -631,4 +633,75 @@ public class AdLayoutController {
     }
   }
 
+  // Members the reward video page calls on its layout.
+  private boolean landscape;
+  private boolean compact;
+  private LayoutListener layoutListener;
+
+  public void setLandscape(boolean landscape) {
+    this.landscape = landscape;
+  }
+
+  public void setCompact(boolean compact) {
+    this.compact = compact;
+  }
+
+  public void setListener(LayoutListener listener) {
+    this.layoutListener = listener;
+  }
+
+  /** Tells the listener whether the layout's views were found when it was bound. */
+  public void attach() {
+    if (layoutListener == null) {
+      return;
+    }
+    if (rootView != null) {
+      layoutListener.onLoaded();
+    } else {
+      layoutListener.onError(null);
+    }
+  }
+
+  public AdCardView getCardView() {
+    return clickView;
+  }
+
+  public ViewBase getButtonView() {
+    return clickArea;
+  }
+
+  /** Shows the card at the end of the video. */
+  public void showEndCard() {
+    if (clickView != null) {
+      clickView.setVisibility(1);
+      clickView.playShowAnimation();
+    }
+  }
+
+  public void showActionText() {
+    if (descView != null) {
+      descView.setVisibility(1);
+    }
+  }
+
+  public void hideActionText() {
+    if (descView != null) {
+      descView.setVisibility(2);
+    }
+  }
+
+  public void setActionText(String text) {
+    if (descView instanceof NativeText) {
+      ((NativeText) descView).setText(text);
+    }
+  }
+
+  public void setPaused(boolean paused) {
+    if (endCardView != null) {
+      endCardView.setPaused(paused);
+    }
+    if (styleController != null) {
+      styleController.setPaused(paused);
+    }
+  }
 }

@@ -28,6 +28,7 @@ import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.model.AdModel2;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.model.ViewClickInfo;
+import com.vivo.mobilead.model.constant.ClickScene;
 import com.vivo.mobilead.net.UrlBuilder;
 import com.vivo.mobilead.nnative.viewcallback.S5View;
 import com.vivo.mobilead.report.constant.ReportType;
@@ -104,7 +105,7 @@ public class AdWebView extends BaseAdView implements IView, S5View {
         public void onMessage(BroadcastMessage message) {
             Activity activity = ContextUtils.findActivity(getContext());
             if (activity != null) {
-                AdClickUtil.handleMessage(message, adInfo, activity);
+                AdClickUtil.handle(message, adInfo, activity);
             }
         }
     };
@@ -200,8 +201,8 @@ public class AdWebView extends BaseAdView implements IView, S5View {
         setupWebView(getContext(), adInfo);
 
         if (interactMode) {
-            if (adInfo.getExposureConfig() != null && !TextUtils.isEmpty(adInfo.getExposureConfig().getUrl())) {
-                loadUrl(adInfo.getExposureConfig().getUrl());
+            if (adInfo.getExposureConfig() != null && !TextUtils.isEmpty(adInfo.getExposureConfig().getName())) {
+                loadUrl(adInfo.getExposureConfig().getName());
                 stopInteractTimer();
                 setMute(false);
             }
@@ -379,7 +380,7 @@ public class AdWebView extends BaseAdView implements IView, S5View {
 
             int resultCode = JumpUtil.jumpFromH5(getContext(), adInfo, adModel);
             if (webCallback != null) {
-                webCallback.onDownloadClick(resultCode, degradeJump, AdModel2.ClickScene.H5);
+                webCallback.onDownloadClick(resultCode, degradeJump, ClickScene.H5);
             }
         }
 
@@ -445,7 +446,7 @@ public class AdWebView extends BaseAdView implements IView, S5View {
                     .setJumpResult(jumpResult)
                     .setAreaType(-1)
                     .setDownloadType(2)
-                    .setClickScene(AdModel2.ClickScene.H5);
+                    .setClickScene(ClickScene.H5);
             reportClick(adModel, HexDecryptUtils.decrypt(new byte[]{}, 75));
         }
 
@@ -472,7 +473,7 @@ public class AdWebView extends BaseAdView implements IView, S5View {
             }
             adModel
                     .setJumpResult(jumpResult)
-                    .setClickScene(AdModel2.ClickScene.H5)
+                    .setClickScene(ClickScene.H5)
                     .setAreaType(-1)
                     .setDownloadType(downloadType);
             reportClick(adModel, Base64DecryptUtils.decrypt(new byte[]{}, 46));
@@ -492,7 +493,7 @@ public class AdWebView extends BaseAdView implements IView, S5View {
                     .setUpY((int) viewClickInfo.getUpY());
         }
 
-        AdReporter.reportClickEvent(adInfo, AdModel2.Event.CLICK,
+        AdReporter.reportClickEvent(adInfo, AdModel2.Event.clickAction,
                 adModel.downX, adModel.downY, adModel.upX, adModel.upY,
                 -999, -999, -999, -999, adId, adModel.clickMode, null);
 
@@ -571,6 +572,19 @@ public class AdWebView extends BaseAdView implements IView, S5View {
 
     public void setWebCallback(WebCallback webCallback) {
         this.webCallback = webCallback;
+    }
+
+    /** The page is shown: it runs again after a pause. */
+    public void startLoading() {
+        onResume();
+    }
+
+    public void refresh() {
+        reload();
+    }
+
+    public void pause() {
+        onPause();
     }
 
 }

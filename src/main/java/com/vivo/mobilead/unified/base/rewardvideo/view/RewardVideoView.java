@@ -38,11 +38,9 @@ import com.vivo.ad.model.AdBaseConfig;
 import com.vivo.ad.model.AdButtonConfig;
 import com.vivo.ad.model.AdClickAreas;
 import com.vivo.ad.model.AdConfig;
-import com.vivo.ad.model.AdControl;
 import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdDetail;
 import com.vivo.ad.model.AdExtraInfo;
-import com.vivo.ad.model.AdJumpConfig;
 import com.vivo.ad.model.AdLayoutConfig;
 import com.vivo.ad.model.AdNativeConfig;
 import com.vivo.ad.model.AdNativeInfo;
@@ -80,6 +78,7 @@ import com.vivo.mobilead.cache3.ResourceCache;
 import com.vivo.mobilead.config.constant.SdkConstants;
 import com.vivo.mobilead.lifecycle.ActivityTracker;
 import com.vivo.mobilead.listener.AdLifecycleListener;
+import com.vivo.mobilead.listener.ClickInfoProvider;
 import com.vivo.mobilead.manager.AdManager;
 import com.vivo.mobilead.manager.AppStateManager;
 import com.vivo.mobilead.manager.ConfigManager;
@@ -94,12 +93,13 @@ import com.vivo.mobilead.model.AdModel3;
 import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.model.TemplateHolder;
+import com.vivo.mobilead.model.ViewClickInfo;
 import com.vivo.mobilead.model.constant.ClickConfig;
 import com.vivo.mobilead.model.constant.ClickScene;
 import com.vivo.mobilead.model.constant.ClickTrigger;
 import com.vivo.mobilead.model.constant.MonitorEvent;
 import com.vivo.mobilead.model.constant.ReportEvent;
-import com.vivo.mobilead.model.report.AdViewModel;
+import com.vivo.mobilead.model.AdModel2.AdViewModel;
 import com.vivo.mobilead.model.report.ReportAction;
 import com.vivo.mobilead.monitor.timer.TimerManager;
 import com.vivo.mobilead.nnative.NativeAdTracker;
@@ -119,9 +119,7 @@ import com.vivo.mobilead.unified.base.ad.layout.EndCardLayout;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.unified.base.bridge.ADWidgetClickListener;
 import com.vivo.mobilead.unified.base.bridge.AdActionListener;
-import com.vivo.mobilead.unified.base.bridge.AdDialogActionListener;
 import com.vivo.mobilead.unified.base.bridge.InteractionCallback;
-import com.vivo.mobilead.unified.base.bridge.ViewClickListener;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.base.clicks.BasicContextView;
 import com.vivo.mobilead.unified.base.clicks.PlainContextView;
@@ -147,8 +145,6 @@ import com.vivo.mobilead.unified.base.rewardvideo.trigger.SlideTriggerView;
 import com.vivo.mobilead.unified.base.rewardvideo.trigger.TapTriggerView;
 import com.vivo.mobilead.unified.base.rewardvideo.view.endpage.EndPageController;
 import com.vivo.mobilead.unified.base.rewardvideo.view.layout.LayoutListener;
-import com.vivo.mobilead.unified.base.utils.ActivityUtil;
-import com.vivo.mobilead.unified.base.utils.ContextUtils;
 import com.vivo.mobilead.unified.base.view.ActionButtonRenderer;
 import com.vivo.mobilead.unified.base.view.AdRenderView;
 import com.vivo.mobilead.unified.base.view.controller.ActionViewController;
@@ -226,7 +222,7 @@ import java.util.concurrent.TimeUnit;
  * listener, so all four kinds of callback read and write the same state fields below.
  */
 public class RewardVideoView extends BaseAdView implements IEventProcessor, AdClickListener, AdDownloadListener,
-        AdLifecycleListener {
+        AdLifecycleListener, ClickInfoProvider {
     public boolean videoCompleted;
     private boolean videoStarted;
     private ViewBase closeView;
@@ -820,7 +816,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                 ClickTrigger trigger;
                 boolean clickable;
                 if (!RewardVideoView.this.rewardReached && (trigger = model.trigger) != ClickTrigger.BUTTON
-                        && trigger != ClickTrigger.END_CARD && !AdClickAreas.isValidArea(model.areaType)
+                        && trigger != ClickTrigger.END_CARD && !AdClickAreas.isValidArea(model.clickArea)
                         && !RewardVideoView.canJump(RewardVideoView.this, RewardVideoView.this.adData2, model)) {
                     clickable = false;
                 } else {
@@ -1085,7 +1081,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                                 if (rewardCallback != null) {
                                     rewardCallback.onRewardVerify();
                                 }
-                                AdReporter.reportReward(RewardVideoView.this.adData2, RewardVideoView.this.positionId, -1,
+                                AdReporter3.reportReward(RewardVideoView.this.adData2, RewardVideoView.this.positionId, -1,
                                         RewardVideoView.hasClickReward(RewardVideoView.this)
                                                 || RewardVideoView.hasInstallReward(RewardVideoView.this));
                             }
@@ -1096,7 +1092,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                                 if (rewardCallback != null) {
                                     rewardCallback.onRewardVerify();
                                 }
-                                AdReporter.reportReward(RewardVideoView.this.adData2, RewardVideoView.this.positionId, -1,
+                                AdReporter3.reportReward(RewardVideoView.this.adData2, RewardVideoView.this.positionId, -1,
                                         RewardVideoView.hasClickReward(RewardVideoView.this)
                                                 || RewardVideoView.hasInstallReward(RewardVideoView.this));
                             }
@@ -1191,7 +1187,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                                                 RewardVideoView.getEndCardLayout(RewardVideoView.this).getRootViewBase()
                                                         .getDynamicCondition().isClickable(RewardVideoView.this.countdownPresenter));
                                         if (RewardVideoView.isDynamicClickable(RewardVideoView.this)) {
-                                            RewardVideoView.this.endCardHolder.showClickGuide();
+                                            RewardVideoView.this.endCardHolder.showText();
                                         }
                                     }
                                 }
@@ -1393,7 +1389,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                             Base64DecryptUtils.decrypt(new byte[]{}, 0));
                     return;
                 }
-                Activity activity = ActivityUtil.getActivity(RewardVideoView.this.context);
+                Activity activity = ContextUtils.findActivity(RewardVideoView.this.context);
                 if (activity != null) {
                     VADLog.d(HexDecryptUtils.decrypt(new byte[]{}, 180),
                             Base64DecryptUtils.decrypt(new byte[]{}, 86));
@@ -1601,7 +1597,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             if (adData2 != null) {
                 int styleCode = adData2.getNativeStyleCode();
                 if (styleCode == 5 || styleCode == 4) {
-                    appDownloadView.refresh(false, true);
+                    appDownloadView.setTitleText(false, true);
                 }
             }
         }
@@ -1965,7 +1961,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                     location[2], location[3], this.positionId, null);
         }
         NativeHelper.onShow();
-        AdReporter3.reportViewProperty(this.adData2, ViewPropertyUtil.getProperties(this),
+        AdReporter3.reportViewProperty(this.adData2, ViewPropertyUtil.buildViewInfo(this),
                 SdkConstants.AD_TYPE.intValue());
     }
 
@@ -2102,7 +2098,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             return;
         }
         LinkedHashMap<Integer, LinkedList<AdDetail>> map =
-                adInfo.getDynamicConfig().getInteractions();
+                adInfo.getDynamicConfig().getGroupedAds();
         if (map != null && map.size() > 0) {
             interactionManager = new AdInteractionManager(adModel, context, autoPlay2, cardController);
             interactionManager.bind(adInfo, new AdClickListener() {
@@ -2706,7 +2702,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         this.adData2.setLastShowTime(this.clickTime);
         this.adData2.setLastUpdateTime(this.clickTime);
         AdReporter3.reportShow(this.adData2, this.positionId, this.adToken, String.valueOf(ReportType.SHOW_TYPE), 1, this.errorMessage, this.autoCloseFlag);
-        int[] locations = AdViewFactory.getViewBounds(this);
+        int[] locations = ViewLocationUtil.getLocation(this);
         AdReporter.reportShow(this.adData2, ReportEvent.SHOW, locations[0], locations[1], locations[2], locations[3], this.positionId, null);
         NativeAdTracker.onAdShown();
     }
@@ -2722,7 +2718,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                 //播放状态
                 adPriceInfo = new AdPriceInfo(adData2.getType3Ad());
             } else {
-                adPriceInfo = new AdPriceInfo(this.isFullScreen ? this.adData2.getDynamicConfig().getFullScreenDetail() : this.adData2.getDynamicConfig().getDetail());
+                adPriceInfo = new AdPriceInfo(this.isFullScreen ? this.adData2.getDynamicConfig().getTypeTwoAd() : this.adData2.getDynamicConfig().getTypeOneAd());
             }
             adPriceInfo.setWidth(adModel.width);
             adPriceInfo.setHeight(adModel.height);
@@ -2950,7 +2946,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     }
 
     private boolean checkAppReady(AdData ad, AdModel clickInfo) {
-        if (AdUtils.isDirectOpen(ad)) {
+        if (JumpUtil.isDirectJump(ad)) {
             return true;
         }
         boolean appReady = AppStateManager.getInstance().isAppReady(ad);
@@ -3103,7 +3099,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         }
         AdLayoutController resumedController = cardController;
         if (resumedController != null) {
-            resumedController.resume();
+            resumedController.resumeVideo();
         }
     }
 
@@ -3187,9 +3183,9 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                         AdActionListener listener = RewardVideoView.this.actionListener;
                         if (listener != null) {
                             if (clickInfo.isButtonClick) {
-                                listener.onButtonClick(view, clickInfo);
+                                listener.onButtonClick(view, clickInfo, 0);
                             } else {
-                                listener.onAreaClick(view, clickInfo);
+                                listener.onAreaClick(view, clickInfo, clickInfo.clickArea);
                             }
                         }
                     }
@@ -3667,7 +3663,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             if (!this.isDestroyed2) {
                 AdViewController controller = adInfoWrapper;
                 if (controller != null) {
-                    controller.onResume();
+                    controller.setPaused(false);
                 }
                 prepareLayout();
                 if (countdownPresenter != null && !cardLoaded && !this.isDeepLinkEnabled() && !closed2) {
@@ -3697,7 +3693,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             } else {
                 AdViewController controller = adInfoWrapper;
                 if (controller != null) {
-                    controller.onPause();
+                    controller.setPaused(true);
                 }
                 this.onAdClosed(true);
             }
@@ -3744,9 +3740,9 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                 playerController = null;
             }
         }
-        com.vivo.mobilead.unified.base.view.widget.AdCardView button = this.actionButton;
+        AdCardView button = this.actionButton;
         if (button != null) {
-            button.setState(0, true);
+            button.updateState(0, true);
             this.actionButton.setEnabled(false);
         }
         endCardEnabled = false;
@@ -3888,7 +3884,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                     // Slide the view up by the animated height
                     comLayoutParams.mLayoutMarginTop = -offset;
                     getCollapsingView(RewardVideoView.this).setComLayoutParams(comLayoutParams);
-                    View view = getAdData(RewardVideoView.this).getView();
+                    View view = getAdData(RewardVideoView.this).getRootView();
                     if (view instanceof IContainer) {
                         ((IContainer) view).attachViews();
                     }
@@ -3957,7 +3953,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         this.fullscreen = false;
         this.cardLoaded = false;
         checkCompletion();
-        com.vivo.mobilead.unified.base.view.widget.AdCardView button = this.actionButton;
+        AdCardView button = this.actionButton;
         if (button != null) {
             button.setEnabled(false);
         }
@@ -4092,7 +4088,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             int switchFlags = config.getSwitchFlags();
             int landscapeRangeIndex = 3;
             switchEnabled = CommonHelper.getBit(switchFlags, 3) == 1;
-            closeTime = config.getCloseTime();
+            closeTime = config.getCloseDelay();
             rewardTime = config.getRewardTime();
             config.getSkipTime();
             delaySeconds = config.getDelaySeconds();
@@ -4135,7 +4131,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             endCardDelay = endCardConfig.getDelay();
         }
         cardController.bind(ad, posId, backUrl, source, displayMode, hideOtherParams, this.interactionManager, adModel, this,
-                new ViewClickListener() {
+                new ADWidgetClickListener() {
                     @Override
                     public void onClick(View clickedView, AdModel model) {
                         if (RewardVideoView.this.actionListener != null && ad != null && model != null
@@ -4145,7 +4141,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                         }
                     }
                 });
-        renderAd(ad, null, context);
+        bindVirtualView(ad, null, context);
         setupActionView();
         initTopViews();
         initBottomViews();
@@ -4200,7 +4196,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         if (ad != null && ad.getConfig() != null && rewardTimerView != null && trackStayTime
                 && foreground != isInForeground) {
             isInForeground = foreground;
-            AdControl control = ad.getAdControl();
+            AdConfig control = ad.getAdControl();
             if (control instanceof DurationControl) {
                 DurationControl durationControl = (DurationControl) control;
                 if (isInForeground) {
@@ -4219,7 +4215,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         }
     }
 
-    public void reportAdShow(AdJumpConfig jumpConfig, AdModel adModel, String jumpPage, String extra, int jumpResult,
+    public void reportAdShow(AdPriceInfo jumpConfig, AdModel adModel, String jumpPage, String extra, int jumpResult,
             String jumpMessage) {
         AdClickRecorder.record(adData2);
         lastActionType = adModel.actionType;
@@ -4238,7 +4234,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         isDeepLinkClick = deepLink;
         isClicked = true;
         releaseAll();
-        AdViewModel viewModel = initInteraction(adModel, adData2);
+        AdViewModel viewModel = resolveViewModel(adModel, adData2);
         AdReporter.reportClickEvent(adData2, ReportAction.CLICK, adModel.downX, adModel.downY, adModel.upX,
                 adModel.upY, -999, -999, -999, -999, jumpConfig, positionId, adModel.clickScene, null, viewModel);
         adModel.setPositionId(positionId).setAdType(adType).setAdToken(adToken).setReportFlag(1);
@@ -4254,7 +4250,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             onAdClicked(createJumpConfig(adModel), adModel, adModel.jumpPage, clickExtra, jumpListener);
         }
         if (actionListener != null && adModel != null) {
-            adModel.setClickX(-999).setClickY(-999).setClickConfig(com.vivo.mobilead.model.report.ClickConfig.ACTION_CLICK);
+            adModel.setClickX(-999).setClickY(-999).setExtra(com.vivo.mobilead.model.report.ClickConfig.ACTION_CLICK);
             actionListener.onAction(adModel);
         }
     }
@@ -4319,11 +4315,11 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     public void onAdClickedAt(View view, int x, int y, int clickId, AdData ad, int clickConfig) {
         boolean installed = AdUtils.isAppInstalled(ad);
         if (clickId == 505) {
-            jumpToLandingPage(view, new AdModel().setAppInstalled(installed).setClickSource(4).setTriggerType(1)
+            handleAdClick(view, new AdModel().setAppInstalled(installed).setClickSource(4).setTriggerType(1)
                     .setClickMode(1).setClickX(x).setClickY(y).setExtra(clickConfig), false, clickId, jumpListener);
             notifyPlayProgress(2);
         } else {
-            performClick(view, new AdModel().setAppInstalled(installed).setClickSource(4).setTriggerType(1)
+            jumpToLandingPage(view, new AdModel().setAppInstalled(installed).setClickSource(4).setTriggerType(1)
                     .setClickMode(1).setClickX(x).setClickY(y).setExtra(clickConfig));
         }
         if (rewardListener != null) {
@@ -4341,7 +4337,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         if (!clickWhenHidden && actionButton != null && !actionButton.isVisible()) {
             return;
         }
-        adModel.setClickConfig(com.vivo.mobilead.model.report.ClickConfig.VIEW_CLICK);
+        adModel.setExtra(com.vivo.mobilead.model.report.ClickConfig.VIEW_CLICK);
         dispatchViewClick(view, adModel);
     }
 
@@ -4558,7 +4554,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         AdReporter3.reportDestroy(adData2, positionId, scale, offsetX, offsetY);
         closeAd();
         AdSessionManager.getInstance().remove(adSessionId);
-        cardController.release();
+        cardController.destroy();
         if (adDataHolder != null) {
             adDataHolder.release();
         }
@@ -4646,7 +4642,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         if (countdownPresenter != null) {
             countdownPresenter.pause();
         }
-        cardController.pauseVideo();
+        cardController.pauseAd();
         cardController.setPaused(true);
 
         isSkipVisible = true;
@@ -4793,7 +4789,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             AdModel adModel = AdModel.create(event.rawX, event.rawY, event.x, event.y, false, ClickScene.TEMPLATE)
                     .setMaterialType(event.mVB.getDynamicMaterialType())
                     .setSourceType(1)
-                    .setClickArea(aNull)
+                    .setClickArea(clickAreaInt)
                     .setView(event.mView)
                     .setInArea(hasClicked)
                     .setForceClick(shouldHandle);
@@ -4803,7 +4799,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             onAdClicked(null, adModel, aNull, errorMessage, jumpListener);
         } else if (HexDecryptUtils.decrypt(new byte[]{}, 227).equals(action)) {
             if (imageView != null && imageView.getVisibility() == 1) {
-                Activity targetActivity = ContextUtils.findActivity(viewContext);
+                Activity targetActivity = ContextUtils.findActivity(getContext());
 
                 if (targetActivity != null) {
                     new AdDialogBuilder(targetActivity)
@@ -4830,7 +4826,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                             .setDialogListener(new AdDetailDialog.DialogListener() {
                                 @Override
                                 public void dismiss() {
-                                    AdDialogActionListener listener = actionListener;
+                                    AdActionListener listener = actionListener;
                                     if (listener != null) {
                                         listener.onDialogDismiss();
                                     }
@@ -4838,7 +4834,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
 
                                 @Override
                                 public void onShow() {
-                                    AdDialogActionListener listener = actionListener;
+                                    AdActionListener listener = actionListener;
                                     if (listener != null) {
                                         listener.onDialogShow();
                                     }
@@ -4928,8 +4924,8 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                 }
             }
             if (cardController != null) {
-                if (hasEndCardShown && cardController.getRewardTipView() != null) {
-                    cardController.getRewardTipView().setRewardText(AdTextUtils.getRewardedText(adData2));
+                if (hasEndCardShown && cardController.getSkipHelper() != null) {
+                    cardController.getSkipHelper().setTimerText(AdTextUtils.getRewardedText(adData2));
                 }
             }
             AdReporter3.reportRewardResult(adData2, orientation);
@@ -5193,8 +5189,12 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         view.finishAd();
     }
 
+    // Takes the page off the screen that shows it.
     private void closeAd() {
-        finishAd();
+        ViewParent parent = getParent();
+        if (parent instanceof ViewGroup) {
+            ((ViewGroup) parent).removeView(this);
+        }
     }
 
     private boolean isLandscapeMode() {
@@ -5216,5 +5216,464 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         }
         isPopupCardShowing = false;
         isPopupCardDismissed = true;
+    }
+
+    // The members below are the ones the page's slices call but none of them holds.
+
+    private CommonWebView rewardOverlay;
+
+    public static void handleClickType(RewardVideoView view, int area) {
+        view.clickAreaType = area;
+    }
+
+    public static boolean isAppOpened(RewardVideoView view) {
+        return view.jumped;
+    }
+
+    public static boolean canJump(RewardVideoView view, AdData ad, AdModel model) {
+        return ad != null && model != null && (model.isAreaClick() || view.allAreaClickable);
+    }
+
+    // Reports a click that opens nothing.
+    public static void reportClickOnly(RewardVideoView view, View clickView, AdModel model) {
+        view.onAdReport(clickView, model, false, null, -2);
+    }
+
+    // Back from a jump while the video plays: the video stops and the end page shows.
+    public static void finishAfterJump(RewardVideoView view, boolean fullscreen, int clickType) {
+        view.jumped = true;
+        view.pauseVideo();
+        view.showEndPage(fullscreen, clickType);
+    }
+
+    public static void recordState(RewardVideoView view, String state) {
+        view.errorMessage = state;
+    }
+
+    public static boolean hasClickReward(RewardVideoView view) {
+        return view.clicked;
+    }
+
+    public static boolean hasInstallReward(RewardVideoView view) {
+        return view.isInstallCompleted;
+    }
+
+    public static void onNearCompletion(RewardVideoView view) {
+        view.isPlayEnded = true;
+    }
+
+    private void stopPlayback() {
+        if (countdownPresenter != null) {
+            countdownPresenter.stopPlayback();
+        }
+    }
+
+    public static void onVideoStuck(RewardVideoView view, AdData ad) {
+        view.videoStuck = true;
+        view.showEndPage();
+    }
+
+    // The share of the video (in %) after which the reward shows as reached.
+    public static float getRewardPercent(RewardVideoView view) {
+        if (view.rewardTime > 0 && view.videoDuration > 0) {
+            return Math.min(100f, view.rewardTime * 100000f / view.videoDuration);
+        }
+        return 100f;
+    }
+
+    public static int getRewardTriggerSeconds(RewardVideoView view) {
+        return view.rewardDuration;
+    }
+
+    public static boolean canGrantReward(RewardVideoView view) {
+        return !view.noRewardDuration && !view.rewarded;
+    }
+
+    public static boolean shouldPauseForInteraction(RewardVideoView view) {
+        return view.interactionReady;
+    }
+
+    public static ViewBase getRewardTipView(RewardVideoView view) {
+        return view.tipView;
+    }
+
+    public static ViewBase getRewardIconView(RewardVideoView view) {
+        return view.iconView;
+    }
+
+    public static boolean shouldAutoClose(RewardVideoView view) {
+        return view.autoCloseEnabled;
+    }
+
+    public static void autoClose(RewardVideoView view) {
+        view.closeAd();
+    }
+
+    public static void refreshRewardState(RewardVideoView view) {
+        view.refreshCloseState();
+    }
+
+    public static boolean isCountdownStopped(RewardVideoView view) {
+        return view.countdownFinished;
+    }
+
+    private void onPlayedSecondsChanged(long seconds) {
+        this.progressSeconds = (int) seconds;
+    }
+
+    public static int getPrepareType(RewardVideoView view) {
+        return view.renderType;
+    }
+
+    public static void reportStart(RewardVideoView view, AdData ad) {
+        AdReporter3.reportStart(ad, view.adType);
+    }
+
+    public static void startPlay(RewardVideoView view) {
+        if (view.countdownPresenter != null) {
+            view.countdownPresenter.start();
+        }
+    }
+
+    private void startCountdown() {
+        this.isCountdownStarted = true;
+        updateCountDown(currentPosition);
+    }
+
+    public static void afterVideoStart(RewardVideoView view) {
+        view.isStarted = true;
+    }
+
+    public static View getInteractionView(RewardVideoView view) {
+        return view.guideView != null ? view.guideView.getNativeView() : view;
+    }
+
+    public static void reportInteractionClick(RewardVideoView view, View clickView, AdModel model) {
+        view.handleAdClick(clickView, model);
+    }
+
+    private void onPlayFinish() {
+        playFinished = true;
+        showEndCard();
+    }
+
+    public static void startPlayback(RewardVideoView view) {
+        if (view.countdownPresenter != null) {
+            view.countdownPresenter.play();
+        }
+    }
+
+    public static void checkCompletionStatus(RewardVideoView view) {
+        view.checkCompletion();
+    }
+
+    // A video that ended while the page was away shows its end card on return.
+    private void checkCompletion() {
+        if (isPlayEnded && !endCardShowing && !isDestroyed2) {
+            showEndCard();
+        }
+    }
+
+    public static int getMaxProgress(RewardVideoView view) {
+        return view.videoDurationSeconds;
+    }
+
+    public static AdRange2 getAdContext(RewardVideoView view) {
+        return view.adContext;
+    }
+
+    private void onActionClick(AdModel model) {
+        handleAdClick(null, model);
+    }
+
+    public static void updateClickState(RewardVideoView view, int source) {
+        view.clickSource = source;
+    }
+
+    public static void updateInteractionTime(RewardVideoView view, int time) {
+        view.hideDelaySeconds = time;
+    }
+
+    public static void updateInteractionDuration(RewardVideoView view, int duration) {
+        view.totalDuration = duration;
+    }
+
+    public static void setBottomBarShown(RewardVideoView view, boolean shown) {
+        if (view.bottomBarView != null) {
+            view.bottomBarView.setVisibility(shown ? ViewBase.VISIBLE : ViewBase.GONE);
+        }
+    }
+
+    public static boolean usesLayoutController(RewardVideoView view) {
+        return view.cardController != null && view.layoutReady;
+    }
+
+    public static void trackEvent(RewardVideoView view, String event, String reason) {
+        AdReporter3.reportError(view.adData2, event, view.positionId, reason);
+    }
+
+    private void showEndCardViews() {
+        if (endCardRoot != null) {
+            endCardRoot.setVisibility(ViewBase.VISIBLE);
+        }
+        if (endCardView != null) {
+            endCardView.setVisibility(ViewBase.VISIBLE);
+        }
+    }
+
+    private void onEndPageShown() {
+        isEndPageVisible = true;
+        pauseVideo();
+    }
+
+    private void hideInteraction() {
+        isInteractionActive = false;
+        if (interactionManager != null) {
+            interactionManager.setEnabled(false);
+        }
+    }
+
+    private boolean isPopupCardExpired(long progress) {
+        return isPlayEnded || isEndPageShown;
+    }
+
+    private void handleSkip() {
+        isSkipped = true;
+        skipped = true;
+        showEndCard();
+    }
+
+    private void handleVideoError() {
+        videoError = true;
+        showEndPage();
+    }
+
+    private void handleVideoComplete() {
+        isPlayEnded = true;
+        onVideoCompleted();
+    }
+
+    public static int getMode(RewardVideoView view) {
+        return view.playMode;
+    }
+
+    public static void refreshTimer(RewardVideoView view) {
+        view.updateCountDown(view.currentPosition);
+    }
+
+    public static void showFullEndCard(RewardVideoView view) {
+        view.showEndCard();
+    }
+
+    private void prepareLayout() {
+        if (adContainerView != null) {
+            adContainerView.setVisibility(ViewBase.VISIBLE);
+        }
+    }
+
+    private void showStartButton() {
+        if (buttonView != null) {
+            buttonView.setVisibility(ViewBase.VISIBLE);
+        }
+    }
+
+    private void showTitleView() {
+        if (titleView != null) {
+            titleView.setVisibility(ViewBase.VISIBLE);
+        }
+    }
+
+    private void updateEndVisibility() {
+        if (endCardView != null) {
+            endCardView.setVisibility(isEnded ? ViewBase.VISIBLE : ViewBase.GONE);
+        }
+    }
+
+    private void showLayout() {
+        setVisibility(VISIBLE);
+    }
+
+    private void updateViews() {
+        refreshViews();
+    }
+
+    public static ViewBase getCollapsingView(RewardVideoView view) {
+        return view.headerView;
+    }
+
+    public static AdModel3 getAdData(RewardVideoView view) {
+        return view.adModel;
+    }
+
+    private void notifyReady() {
+        isEndCardReady = true;
+    }
+
+    private void handleNativeStyleReady() {
+        isRendered = true;
+    }
+
+    private void reportAdStatus(int status) {
+        if (adData2 != null) {
+            adData2.setAdStatus(status);
+        }
+    }
+
+    private void recordClick() {
+        AdClickRecorder.record(adData2);
+    }
+
+    private void reportAdClick() {
+        clickReported = true;
+        clickCount++;
+    }
+
+    private void initDefaultLayout() {
+        compactMode = false;
+    }
+
+    private void initViews() {
+        refreshCloseState();
+    }
+
+    private void bindAdInfo(AdData ad) {
+        if (countdownPresenter != null) {
+            countdownPresenter.bindAd(ad);
+        }
+    }
+
+    private void initTopViews() {
+        if (titleView != null) {
+            titleView.setVisibility(ViewBase.VISIBLE);
+        }
+    }
+
+    private void initBottomViews() {
+        if (bottomBarView != null) {
+            bottomBarView.setVisibility(ViewBase.VISIBLE);
+        }
+    }
+
+    public static void setLayoutLoaded(RewardVideoView view, boolean loaded) {
+        view.isPageLoaded = loaded;
+    }
+
+    public static boolean isPreloadMode(RewardVideoView view) {
+        return !view.hasShown;
+    }
+
+    public static void setLayoutError(RewardVideoView view, boolean error) {
+        view.hasError = error;
+    }
+
+    // The close button shows once the reward is given or closing is allowed.
+    private void refreshCloseState() {
+        if (closeView != null) {
+            closeView.setVisibility(rewarded || closeEnabled ? ViewBase.VISIBLE : ViewBase.INVISIBLE);
+        }
+    }
+
+    private void showTimedView() {
+        if (guideView != null) {
+            guideView.setVisibility(ViewBase.VISIBLE);
+        }
+    }
+
+    private void hideTimedView() {
+        if (guideView != null) {
+            guideView.setVisibility(ViewBase.GONE);
+        }
+    }
+
+    private void updateProgressViews(long position) {
+        this.currentPosition = position;
+    }
+
+    private void dispatchViewClick(View view, AdModel model) {
+        handleAdClick(view, model);
+    }
+
+    private void showRewardedState() {
+        if (endCardHolder != null) {
+            endCardHolder.setTimerText(AdTextUtils.getRewardedText(adData2));
+        }
+    }
+
+    private boolean shouldShowRewardTip() {
+        return !rewarded && rewardEnabled;
+    }
+
+    private void exitFromDialog() {
+        closeAd();
+    }
+
+    private void resetEndCard() {
+        isEnded = false;
+        if (endCardView != null) {
+            endCardView.setVisibility(ViewBase.GONE);
+        }
+    }
+
+    // A click on the end card: type names which of its parts was clicked.
+    private void handleEndCardAction(int type) {
+        AdModel model = new AdModel().setScene(4).setClickArea(type);
+        handleAdClick(this, model);
+    }
+
+    public static CommonWebView getRewardOverlay(RewardVideoView view) {
+        return view.rewardOverlay;
+    }
+
+    public static void setRewardOverlay(RewardVideoView view, CommonWebView overlay) {
+        view.rewardOverlay = overlay;
+    }
+
+    private void showEndPage() {
+        showEndPage(false, 0);
+    }
+
+    public static void onAdClicked(RewardVideoView view) {
+        view.clicked = true;
+    }
+
+    private void resetState() {
+        videoCompleted = false;
+        isPlayEnded = false;
+        playFinished = false;
+        rewardProgressReached = false;
+    }
+
+    private void releasePlayer() {
+        if (countdownPresenter != null) {
+            countdownPresenter.release();
+        }
+    }
+
+    private void refreshViews() {
+        refreshCloseState();
+    }
+
+    // The periodic report of an ad shown for a while, naming the app it promotes.
+    public static void reportTimedEvent(RewardVideoView view, AdDetail2 appInfo, int reportType) {
+        AdReporter3.reportAdEvent(view.adData2, String.valueOf(reportType), appInfo == null ? null : appInfo.getPackageName());
+    }
+
+    // The touch the page recorded last (dispatchTouchEvent), for the click report.
+    @Override
+    public ViewClickInfo getClickInfo() {
+        return new PageClickInfo(this);
+    }
+
+    private static final class PageClickInfo extends ViewClickInfo {
+        PageClickInfo(RewardVideoView page) {
+            downX = page.touchDownX;
+            downY = page.touchDownY;
+            upX = page.touchUpX;
+            upY = page.touchUpY;
+            localUpX = page.clickX;
+            localUpY = page.clickY;
+            clickX = page.clickX;
+            clickY = page.clickY;
+        }
     }
 }

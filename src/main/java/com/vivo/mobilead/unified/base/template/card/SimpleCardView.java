@@ -37,7 +37,7 @@ import com.vivo.ad.model.AdNativeInfo;
 import com.vivo.mobilead.cache3.ResourceCache;
 import com.vivo.mobilead.listener.AdVisibilityListener;
 import com.vivo.mobilead.model.AdModel;
-import com.vivo.mobilead.model.AdModel2;
+import com.vivo.mobilead.model.click.ClickConfig;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S8View;
 import com.vivo.mobilead.unified.base.bridge.ADWidgetClickListener;
@@ -142,7 +142,7 @@ public class SimpleCardView extends BaseCardView implements S8View, AdVisibility
                         S8Adjump = AdModel.create(getIndex(SimpleCardView.this),
                                 getOrder(SimpleCardView.this), getSlot(SimpleCardView.this),
                                 getSourceIndex(SimpleCardView.this), false,
-                                ((AdModel2.ClickConfig) null).scene).setJump(NativeManager
+                                ((ClickConfig) null).clickScene).setJump(NativeManager
                                 .getInstance().handlerJump(v)).setArea(NativeManager.getInstance().getArea(v));
 
                     } catch (Throwable e) {
@@ -168,7 +168,7 @@ public class SimpleCardView extends BaseCardView implements S8View, AdVisibility
         iconView.setScaleType(ImageView.ScaleType.FIT_XY);
         iconView.setOnADWidgetClickListener(new ADWidgetClickListener() {
             @Override
-            public void onWidgetClick(View v, AdModel adModel) {
+            public void onClick(View v, AdModel adModel) {
                 if (null != adCallback) {
                     adCallback.onCardClick(v, getCurrentAd(SimpleCardView.this), adModel);
                 }
@@ -256,14 +256,14 @@ public class SimpleCardView extends BaseCardView implements S8View, AdVisibility
         rightLP.rightMargin = DensityUtils.dip2px(ctx, 15);
         rightLayout.setLayoutParams(rightLP);
         rightLayout.addView(actionButton);
-        actionButton.setOnAWClickListener(adClickListener);
+        actionButton.setOnADWidgetClickListener(adClickListener);
 
     }
 
     private void loadImageInto(final RoundGifView imageView, final String url) {
         ImageLoader2.getInstance().loadWithCallback(url, new ImageLoadCallback2() {
             @Override
-            public void onBitmapLoaded(String loadedUrl, Bitmap bitmap) {
+            public void onSuccess(String loadedUrl, final Bitmap bitmap) {
                 post(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
@@ -275,7 +275,7 @@ public class SimpleCardView extends BaseCardView implements S8View, AdVisibility
             }
 
             @Override
-            public void onGifLoaded(String loadedUrl, final byte[] bytes, final File file) {
+            public void onFileSuccess(String loadedUrl, final byte[] bytes, final File file) {
                 post(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
@@ -363,15 +363,15 @@ public class SimpleCardView extends BaseCardView implements S8View, AdVisibility
 
         AdNativeInfo strategy = ad.getStrategy();
         if (strategy != null && !ad.isSubType9()) {
-            scoreText.setText(String.valueOf(strategy.getScore()));
+            scoreText.setText(String.valueOf(strategy.getRatio()));
             infoText.setText(formatSubtitle(strategy));
         } else {
             infoLayout.setVisibility(View.GONE);
         }
 
         sourceText.setText(formatSubtitle(ad.getStrategy()));
-        actionButton.reset();
-        actionButton.refreshStyle();
+        actionButton.applyNormalStyle();
+        actionButton.refreshView();
         actionButton.setText(ad);
 
     }
@@ -483,12 +483,12 @@ public class SimpleCardView extends BaseCardView implements S8View, AdVisibility
             }
             sizeText.setText(total + HexDecryptUtils.decrypt(new byte[]{}, 65));
             developerText.setText(strategy.getInstallUrl());
-            ClickReporter.bindTitle(getContext(), ad, titleText, strategy.getAppVersion());
+            ClickReporter.bindTitle(getContext(), ad, titleText, ad.getPolicy() == null ? null : ad.getPolicy().getAppVersion());
         }
 
         downloadView.setAdInfo(ad, extraParams);
-        actionButton.reset();
-        actionButton.refreshStyle();
+        actionButton.applyNormalStyle();
+        actionButton.refreshView();
         actionButton.setText(ad);
 
     }
@@ -539,8 +539,8 @@ public class SimpleCardView extends BaseCardView implements S8View, AdVisibility
         rightLP.rightMargin = DensityUtils.dip2px(ctx, 15);
         contentLayout.addView(rightLayout, rightLP);
 
-        actionButton.reset();
-        actionButton.refreshStyle();
+        actionButton.applyNormalStyle();
+        actionButton.refreshView();
         actionButton.setText(ad);
         AdAppInfo2 appInfo = ad.getPolicy();
         if (appInfo != null) {
@@ -608,8 +608,8 @@ public class SimpleCardView extends BaseCardView implements S8View, AdVisibility
         }
 
         sourceText.setText(formatSubtitle(ad.getStrategy()));
-        actionButton.reset();
-        actionButton.refreshStyle();
+        actionButton.applyNormalStyle();
+        actionButton.refreshView();
         actionButton.setText(ad);
 
     }
@@ -655,7 +655,7 @@ public class SimpleCardView extends BaseCardView implements S8View, AdVisibility
             actionButton.setAdData(data, 1);
             if (controlAd.hasPaddingAndMargin()) {
                 dislikeView = new AttrReportingClickView(getContext());
-                actionButton.setOnAWClickListener(null);
+                actionButton.setOnADWidgetClickListener(null);
                 dislikeView.setOnADWidgetClickListener(adClickListener);
                 dislikeView.setDataToView(controlAd);
                 rightLayout.addView(dislikeView);
@@ -752,7 +752,7 @@ public class SimpleCardView extends BaseCardView implements S8View, AdVisibility
 
     private final ADWidgetClickListener adClickListener = new ADWidgetClickListener() {
         @Override
-        public void onWidgetClick(View v, AdModel adModel) {
+        public void onClick(View v, AdModel adModel) {
             if (null != adCallback) {
                 adCallback.onButtonClick(v, getCurrentAd(SimpleCardView.this), adModel);
             }
@@ -771,7 +771,7 @@ public class SimpleCardView extends BaseCardView implements S8View, AdVisibility
     /**
      * Receives the blurred background and shows it with rounded corners on the card.
      */
-    private static class BlurCallback implements BlurUtils.BlurListener {
+    private static class BlurCallback implements BlurUtils.BlurCallback {
         private final SimpleCardView cardView;
         private final Context context;
         private final Bitmap source;
@@ -795,6 +795,11 @@ public class SimpleCardView extends BaseCardView implements S8View, AdVisibility
                     cardView.setBackground(new BitmapDrawable(context.getResources(), rounded));
                 }
             });
+        }
+
+        @Override
+        public void onBlurFailed() {
+            onBlurred(null);
         }
     }
 

@@ -739,6 +739,9 @@ public abstract class BannerAdView extends BaseAdView {
     }
 
     public void notifyVisibility(boolean visible) {
+        if (interactionView != null) {
+            interactionView.setVisible(visible);
+        }
     }
 
     public void dismissOverlay() {

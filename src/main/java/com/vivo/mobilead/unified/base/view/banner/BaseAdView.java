@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.vivo.ad.dialog.AdInteractionView;
 import com.vivo.ad.dialog.AdLineView;
 import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdNativeInfo;
@@ -56,6 +57,8 @@ public abstract class BaseAdView extends FrameLayout {
     public ImageView materialImage;
     public View adLabel;
     public AdLineView topBar;
+    /** The ad's interaction prompt (tap, slide or shake) over its material, if it has one. */
+    public AdInteractionView interactionView;
     public int countdownRemaining;
     public int leftBound = -999;
     public int rightBound = -999;

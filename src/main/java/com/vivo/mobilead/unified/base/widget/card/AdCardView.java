@@ -20,7 +20,7 @@ import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdDetail2;
 import com.vivo.ic.SystemUtils;
 import com.vivo.mobilead.model.AdModel;
-import com.vivo.mobilead.model.click.ClickSource;
+import com.vivo.mobilead.model.click.ClickConfig;
 import com.vivo.mobilead.nnative.viewcallback.S4View;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
 import com.vivo.mobilead.unified.base.bridge.ADWidgetClickListener;
@@ -74,7 +74,7 @@ public class AdCardView extends TouchLinearLayout implements S4View {
             @Override
             public void onClick(View v) {
                 if (downloadListener != null) {
-                    AdModel mModel = AdModel.create(downX, downY, upX, upY, true, ClickSource.WIDGET).setView(v);
+                    AdModel mModel = AdModel.create(downX, downY, upX, upY, true, ClickConfig.WIDGET).setView(v);
                     downloadListener.onClick(v, mModel);
                 }
             }
@@ -95,7 +95,7 @@ public class AdCardView extends TouchLinearLayout implements S4View {
                 if (!mAdData.isHtmlAd() && !mAdData.isQuickAppAd() && !mAdData.isAppointmentAd()) {
                     AdConfig mAdConfig = mAdData.getAdConfig();
                     if (AdTextUtils.isValid(mAdConfig) && mAdConfig != null) {
-                        title = mAdConfig.getTitle();
+                        title = mAdConfig.getSubTitle();
                     }
                 }
             }
@@ -111,12 +111,10 @@ public class AdCardView extends TouchLinearLayout implements S4View {
         }
     }
 
-    @Override
     public void setDownloadListener(ADWidgetClickListener clickListener) {
         this.downloadListener = clickListener;
     }
 
-    @Override
     public void setScaleType(ImageView.ScaleType scaleType) {
         iconView.setScaleType(scaleType);
     }

@@ -33,7 +33,7 @@ import com.vivo.mobilead.unified.base.layout.LayoutUtils;
 import com.vivo.mobilead.unified.base.view.ClickReporter;
 import com.vivo.mobilead.unified.base.view.vaf.AdCardView;
 import com.vivo.mobilead.unified.base.widget.interact.AdViewListener;
-import com.vivo.mobilead.unified.base.widget.click.AdClickListener;
+import com.vivo.mobilead.unified.base.view.listener.AdClickListener;
 import com.vivo.mobilead.cache3.ResourceCache;
 import com.vivo.mobilead.util.BitmapUtils;
 import com.vivo.mobilead.util.ColorUtils;
@@ -129,14 +129,14 @@ public class AdTouchController {
     private void reportTouch(MotionEvent event, View view, AdDetail item) {
         if (clickListener != null) {
             AdModel adModel = new AdModel()
-                    .setRawX((int) event.getRawX())
-                    .setRawY((int) event.getRawY())
-                    .setX((int) event.getX())
-                    .setY((int) event.getY())
+                    .setClickRawX((int) event.getRawX())
+                    .setClickRawY((int) event.getRawY())
+                    .setClickX((int) event.getX())
+                    .setClickY((int) event.getY())
                     .setAutoClick(false)
                     .setAdItem(item)
                     .setActionType(1)
-                    .setClickArea(null != adContainer ? adContainer.getClickArea() + "" : "")
+                    .setClickArea(null != adContainer ? adContainer.getClickArea() : 0)
                     .setClickSource(((ClickConfig) null).source)
                     .setView(view);
             clickListener.onClick(nativeView, adModel);
@@ -157,11 +157,11 @@ public class AdTouchController {
         try {
             clickView.bindData(adModel, skip, adItem);
             final View nativeView = this.adContainer.getNativeView();
-            AdLayoutConfig layoutConfig = adItem.getLayoutConfig();
+            AdLayoutConfig layoutConfig = adItem.getControlInfo();
             if (null != adItem.getMaterial()) {
-                AdScaleInfo scaleInfo = adItem.getScaleInfo();
+                AdScaleInfo scaleInfo = adItem.getSizeInfo();
                 boolean priorityMode =
-                        (adItem.isCountdownEnabled() && adItem.isSizeReady() && null != scaleInfo) || adItem.isSwipeable();
+                        (adItem.isFeedType() && adItem.hasValidSize() && null != scaleInfo) || adItem.isFormAd();
                 if (priorityMode) {
                     ClickReporter reporter = new ClickReporter(this.adContainer, this.adContainer.getNativeView());
                     reporter.setAdItem(adItem);
@@ -170,7 +170,7 @@ public class AdTouchController {
                         reporter.setScaledWidth(layoutConfig.getScaledWidth());
                         reporter.setHeight(layoutConfig.getHeight());
                     }
-                    reporter.setClickListener(this.clickStrategy);
+                    reporter.setCallback(this.clickStrategy);
                     reporter.setVafContext(this.vafContext);
                     reporter.setScale(ratio);
                     this.clickReporter = reporter;
@@ -186,7 +186,7 @@ public class AdTouchController {
                 swipeThreshold = 24;
             }
 
-            final AdScaleInfo scaleInfo = adItem.getScaleInfo();
+            final AdScaleInfo scaleInfo = adItem.getSizeInfo();
             AdScaleInfo material = adItem.getMaterial();
             float ratioA = DensityUtils.getModules(context);
             float ratioB = DensityUtils.getFloatViewXModules(context);
@@ -222,7 +222,7 @@ public class AdTouchController {
                             this.downRawX = event.getRawX();
                             this.downRawY = event.getRawY();
                             this.downLocalY = event.getY();
-                            if (adItem.isPressable()) {
+                            if (adItem.isSpecialAd()) {
                                 ensureHandler(AdTouchController.this);
                                 if (getPressCount(AdTouchController.this).get() == 0) {
                                     setClickSuppressed(AdTouchController.this, false);
@@ -232,17 +232,17 @@ public class AdTouchController {
                             }
                             if (getClickReporter(
                                     AdTouchController.this) != null) {
-                                getClickReporter(AdTouchController.this).resetTrack();
-                                getClickReporter(AdTouchController.this).addTrackPoint(new Pair(downRawX, downRawY));
+                                getClickReporter(AdTouchController.this).reset();
+                                getClickReporter(AdTouchController.this).addPoint(new Pair(downRawX, downRawY));
                             }
                         }
                         if (event.getAction() == MotionEvent.ACTION_UP) {
                             float rawX = event.getRawX();
                             float rawY = event.getRawY();
                             if (getClickReporter(AdTouchController.this) != null) {
-                                getClickReporter(AdTouchController.this).addTrackPoint(new Pair(rawX, rawY));
+                                getClickReporter(AdTouchController.this).addPoint(new Pair(rawX, rawY));
                             }
-                            if (adItem.isPressable()) {
+                            if (adItem.isSpecialAd()) {
                                 int additionalState = getPressCount(AdTouchController.this).decrementAndGet();
                                 if (additionalState == 0) {
                                     getHandler(AdTouchController.this).removeMessages(0);
@@ -251,39 +251,39 @@ public class AdTouchController {
                             }
                             //计算是否触发划动跳转逻辑
                             double distance = Math.sqrt(Math.pow(rawX - downRawX, 2) + Math.pow(rawY - downRawY, 2));
-                            if (adItem.isSwipeable() && distance > getSwipeThreshold(
+                            if (adItem.isFormAd() && distance > getSwipeThreshold(
                                     AdTouchController.this)) {
                                 if (getClickReporter(
                                         AdTouchController.this) != null) {
-                                    double value = getClickReporter(AdTouchController.this).calcSlideValue(adItem);
-                                    if (getClickReporter(AdTouchController.this).isSlideValueValid(value)) {
+                                    double value = getClickReporter(AdTouchController.this).computeSlideValue(adItem);
+                                    if (getClickReporter(AdTouchController.this).isSlideValid(value)) {
                                         int jumpStatus = -1;
                                         if (adItem.isLinkType(adItem.getAdType())) {
                                             adItem.isH5Type();
-                                            double isLegit = getClickReporter(AdTouchController.this).calcJumpValue(adItem);
-                                            if (!getClickReporter(AdTouchController.this).isJumpValueValid(isLegit)) {
+                                            double isLegit = getClickReporter(AdTouchController.this).computeLinkSlideValue(adItem);
+                                            if (!getClickReporter(AdTouchController.this).isLinkSlideValid(isLegit)) {
                                                 return true;
                                             }
                                             jumpStatus = 1;
                                         }
                                         if (getClickStrategy(
                                                 AdTouchController.this) != null) {
-                                            AdModel actionModel = new AdModel().setJumpStatus(jumpStatus).setSlideValue(value).setRawX(
-                                                    (int) event.getRawX()).setRawY((int) event.getRawY()).setX((int) event.getX()).setY(
+                                            AdModel actionModel = new AdModel().setClickType(jumpStatus).setSlideValue(value).setClickRawX(
+                                                    (int) event.getRawX()).setClickRawY((int) event.getRawY()).setClickX((int) event.getX()).setClickY(
                                                     (int) event.getY()).setAdItem(adItem).setActionType(1).setClickArea(
                                                     null != getContainer(AdTouchController.this) ?
-                                                            getContainer(AdTouchController.this).getClickArea() + "" : "").setView(view);
-                                            getClickStrategy(AdTouchController.this).onSlideClick(
+                                                            getContainer(AdTouchController.this).getClickArea() : 0).setView(view);
+                                            getClickStrategy(AdTouchController.this).onViewClick(
                                                     view, actionModel);
                                         }
                                         return true;
                                     }
                                 }
                             } else {
-                                if (adItem.isAutoClick() || (adItem.isPressable() && isClickSuppressed(AdTouchController.this))) {
+                                if (adItem.isValid() || (adItem.isSpecialAd() && isClickSuppressed(AdTouchController.this))) {
                                     forwardTouch(AdTouchController.this, event, view, adItem);
                                 } else if (adItem.getThreshold() == 1 &&
-                                        adItem.isSlideAllowed()) {
+                                        adItem.isNoLinkType()) {
                                     float slideY = Math.abs(downLocalY - event.getY());
                                     if (slideY == 0) {
                                         forwardTouch(AdTouchController.this, event, view, adItem);
@@ -294,10 +294,10 @@ public class AdTouchController {
                             float rawX = event.getRawX();
                             float rawY = event.getRawY();
                             if (getClickReporter(AdTouchController.this) != null) {
-                                getClickReporter(AdTouchController.this).addTrackPoint(new Pair(rawX, rawY));
+                                getClickReporter(AdTouchController.this).addPoint(new Pair(rawX, rawY));
                             }
                         } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
-                            if (adItem.isPressable()) {
+                            if (adItem.isSpecialAd()) {
                                 int cancel = getPressCount(AdTouchController.this).decrementAndGet();
                                 if (cancel == 0) {
                                     getHandler(AdTouchController.this).removeMessages(0);
@@ -315,7 +315,7 @@ public class AdTouchController {
 
             AdNetworkHelper adShowHelper = (AdNetworkHelper) clickView.getNativeView();
 
-            if (adItem.isShakeEnabled()) {
+            if (adItem.isDownloadAd()) {
                 AdVideoPlayer manager = new AdVideoPlayer(context);
                 this.shakeManager = manager;
                 manager.setAdType(adItem.getAdType());
@@ -325,10 +325,10 @@ public class AdTouchController {
                         new AdVideoController(context, adItem, manager, adShowHelper, clickStrategy, null,
                                 paused);
                 this.shakeAction = action;
-                manager.setShakeListener(action);
+                manager.setListener(action);
                 adShowHelper.setShakeManager(manager);
             } else {
-                adShowHelper.disableShake();
+                adShowHelper.setShakeManager(null);
                 this.shakeManager = null;
             }
 
@@ -406,13 +406,13 @@ public class AdTouchController {
 
         if (null != clickView) {
             clickView.setVisibility(View.VISIBLE);
-            clickView.stopAnimation();
+            clickView.onHide();
         }
         if (null != skipView) {
             skipView.setVisibility(View.VISIBLE);
         }
         if (null != shakeManager) {
-            shakeManager.stop();
+            shakeManager.stopShake();
         }
     }
 
@@ -442,7 +442,7 @@ public class AdTouchController {
 
     public double queryValue(AdItem2 item) {
         if (null != clickReporter && null != item) {
-            return clickReporter.calcJumpValue(item);
+            return clickReporter.computeLinkSlideValue(item);
         }
         return 0.0;
     }
@@ -463,7 +463,7 @@ public class AdTouchController {
     public void showAd(float ratio, AdDetail adItem) {
         if (null == adItem || !adItem.isMaterialSizeValid() ||
                 !ResourceCache.getInstance().hasSecondaryEntry(
-                        adItem.getMaterialKey())) {
+                        adItem.getTitle())) {
             //隐藏所有参与交互的UI
             this.state = 2;
             restoreViews();
@@ -528,19 +528,19 @@ public class AdTouchController {
             startAnimation();
             if (skipView != null) skipView.setVisibility(1);
             if (adContainer != null) adContainer.setVisibility(1);
-            if (shakeManager != null) shakeManager.start();
+            if (shakeManager != null) shakeManager.startShake();
         } else {
             if (clickView != null) clickView.setVisibility(0);
             stopAnimation();
             if (skipView != null) skipView.setVisibility(0);
             if (adContainer != null) adContainer.setVisibility(0);
-            if (shakeManager != null) shakeManager.stop();
+            if (shakeManager != null) shakeManager.stopShake();
         }
     }
 
     public double getClickRatio() {
         return clickReporter != null && adItem != null && context != null
-                ? clickReporter.calcSlideValue(adItem) : 0.0;
+                ? clickReporter.computeSlideValue(adItem) : 0.0;
     }
 
     public ViewBase getAdContainer() {
@@ -565,7 +565,7 @@ public class AdTouchController {
     }
 
     public void stopAnimation() {
-        if (clickView != null) { clickView.stopAnimation(); }
+        if (clickView != null) { clickView.onHide(); }
     }
 
     public void resetVisibility() {
@@ -574,6 +574,6 @@ public class AdTouchController {
     }
 
     public void startAnimation() {
-        if (clickView != null) { clickView.startAnimation(); }
+        if (clickView != null) { clickView.onShow(); }
     }
 }

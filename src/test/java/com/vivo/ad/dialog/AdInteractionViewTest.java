@@ -1,0 +1,114 @@
+package com.vivo.ad.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.jakewharton.disklrucache.DiskLruCache;
+import com.vivo.ad.model.AdItem2;
+import com.vivo.ad.model.AdScaleInfo;
+import com.vivo.mobilead.cache3.ResourceCache;
+import com.vivo.mobilead.model.AdModel;
+import com.vivo.mobilead.unified.base.animation.MaterialAdView;
+import com.vivo.mobilead.unified.base.bridge.ADWidgetClickListener;
+import com.vivo.mobilead.util.DensityUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdInteractionViewTest {
+    private final List<AdModel> clicks = new ArrayList<>();
+
+    /** An interactive (type 13) prompt: a 300 x 200 layout area with a 100 x 100 hot circle at its bottom left. */
+    private AdInteractionView show(Activity activity) throws Exception {
+        AdItem2 item = new AdItem2(new JSONObject().put("", "prompt-13"));
+        item.setAdType(13);
+        item.setMainMaterial(area(0, 0, 300, 200));
+        item.setSubMaterial(area(0, 0, 100, 100));
+        item.setSizeInfo(area(0, 0, 300, 200));
+        cacheAnimation(activity, item.getTitle());
+        AdInteractionView interactionView = new AdInteractionView(activity, item, 1, new ADWidgetClickListener() {
+            @Override
+            public void onClick(View view, AdModel model) {
+                clicks.add(model);
+            }
+        }, null);
+        RelativeLayout host = new RelativeLayout(activity);
+        host.addView(interactionView.getContentView());
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(host);
+        return interactionView;
+    }
+
+    /**
+     * Puts the prompt's animation into the ad cache as the ad request would. The cache's own write stops at
+     * its hidden charset name, so the test writes the entry with the cache library; the hidden cache folder
+     * names make all caches share the app's cache folder.
+     */
+    public static void cacheAnimation(Activity activity, String key) throws Exception {
+        DiskLruCache cache = DiskLruCache.open(activity.getCacheDir(), 1, 1, 1 << 20);
+        DiskLruCache.Editor editor = cache.edit(ResourceCache.getInstance().hashKey(key));
+        editor.set(0, "{\"ip\":0,\"op\":60}");
+        editor.commit();
+        cache.close();
+        ResourceCache.getInstance().initCaches(activity.getApplicationContext());
+    }
+
+    private static AdScaleInfo area(float start, float end, float center, float base) {
+        AdScaleInfo info = new AdScaleInfo();
+        info.setStartValue(start);
+        info.setEndValue(end);
+        info.setCenterValue(center);
+        info.setBaseValue(base);
+        return info;
+    }
+
+    private static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void tapInTheHotCircleIsAClickForTheWidgetListener() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdInteractionView interactionView = show(activity);
+        float m = DensityUtils.getModules(activity);
+
+        tap(interactionView.getContentView(), 50 * m, 150 * m);
+
+        assertEquals(1, clicks.size());
+        assertTrue(clicks.get(0).clicked);
+        assertEquals(13, clicks.get(0).adType);
+        assertEquals(AdModel.TriggerType.CLICK, clicks.get(0).triggerType);
+        assertSame(interactionView.getContentView(), clicks.get(0).view);
+    }
+
+    @Test
+    public void noClickOutsideTheHotCircleOrWhileTheInterstitialIsCovered() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdInteractionView interactionView = show(activity);
+        float m = DensityUtils.getModules(activity);
+        MaterialAdView interstitial = new MaterialAdView(activity, 0);
+        interstitial.interactionView = interactionView;
+
+        tap(interactionView.getContentView(), 250 * m, 20 * m);
+        interstitial.notifyVisibility(true);
+        tap(interactionView.getContentView(), 50 * m, 150 * m);
+
+        assertEquals(0, clicks.size());
+    }
+}
