@@ -4,6 +4,7 @@ package com.vivo.ic.webview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.webkit.WebView;
 
 import com.vivo.mobilead.player.AdWebCallback;
@@ -22,6 +23,14 @@ public class CommonWebView extends WebView {
 
     public void setWebCallBack(AdWebCallback webCallBack) {
         this.webCallBack = webCallBack;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            click = true;
+        }
+        return super.onTouchEvent(event);
     }
 
     /** Whether the user has clicked in the page. */

@@ -17,7 +17,6 @@ import com.vivo.mobilead.model.ViewClickInfo;
  */
 public class BaseAdView extends CommonWebView implements ClickInfoProvider {
     protected boolean isCookieAccess;
-    private boolean clicked;
     private final TouchInfo touchInfo = new TouchInfo();
 
     /** The last touch on the page: its down and up points on the screen, and the up point in the page. */
@@ -62,9 +61,6 @@ public class BaseAdView extends CommonWebView implements ClickInfoProvider {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP) {
-            clicked = true;
-        }
         touchInfo.onTouch(event);
         return super.onTouchEvent(event);
     }
@@ -72,9 +68,5 @@ public class BaseAdView extends CommonWebView implements ClickInfoProvider {
     @Override
     public ViewClickInfo getClickInfo() {
         return touchInfo;
-    }
-
-    public boolean isClick() {
-        return clicked;
     }
 }
