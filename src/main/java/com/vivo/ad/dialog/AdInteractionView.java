@@ -105,6 +105,15 @@ public class AdInteractionView {
             if (shakeConfig != null) {
                 shakeConfig.setScale(modules);
             }
+            if ((adItem2.isFeedType() && adItem2.hasValidSize() && layoutArea != null) || adItem2.isFormAd()) {
+                ClickReporter reporter = new ClickReporter(null, animationView);
+                if (shakeConfig != null) {
+                    reporter.setScaledWidth(shakeConfig.getScaledWidth());
+                    reporter.setHeight(shakeConfig.getHeight());
+                }
+                reporter.setScale(this.scale);
+                setDataProvider(reporter);
+            }
             animationView.setType(adItem2.getAdType());
             this.contentView.setOnTouchListener(new View.OnTouchListener() {
                 public float downX;

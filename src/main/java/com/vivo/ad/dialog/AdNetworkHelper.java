@@ -63,10 +63,6 @@ public class AdNetworkHelper extends ImageView {
         pauseAnimation();
     }
 
-    private boolean loop;
-    private int type;
-    private TextDelegate textDelegate;
-
     /** Loads the animation from the cached file at {@code path}; none when the file cannot be read. */
     public void loadAnimation(String path, String cacheKey) {
         try (InputStream stream = new FileInputStream(path)) {
@@ -80,15 +76,13 @@ public class AdNetworkHelper extends ImageView {
         this.sceneType = sceneType;
     }
 
+    /** Whether the animation repeats, its prompt type and its text: nothing here plays or draws it, so none is kept. */
     public void loop(boolean loop) {
-        this.loop = loop;
     }
 
     public void setType(int type) {
-        this.type = type;
     }
 
     public void setTextDelegate(TextDelegate textDelegate) {
-        this.textDelegate = textDelegate;
     }
 }

@@ -21,7 +21,6 @@ public class AdVideoPlayer implements SensorEventListener {
     private int adType;
     private boolean enabled = true;
     private boolean started;
-    private String sourceId;
     private long lastTimestamp;
     private double shakeX;
     private double shakeY;
@@ -94,8 +93,8 @@ public class AdVideoPlayer implements SensorEventListener {
         }
     }
 
+    /** Nothing the shake reading does depends on the ad's source, so it is not kept. */
     public void setSourceId(String sourceId) {
-        this.sourceId = sourceId;
     }
 
     /** The acceleration (m/s²) along each axis at the last shake. */

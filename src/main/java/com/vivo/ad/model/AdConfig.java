@@ -779,7 +779,6 @@ public class AdConfig implements Serializable {
     private int delaySeconds;
     private boolean closeButtonEnabled;
     private boolean muted;
-    private String title;
     private TimedReportConfig timedReportConfig;
 
     public void setStyleType(int styleType) {
@@ -840,10 +839,6 @@ public class AdConfig implements Serializable {
 
     public boolean isMuted() {
         return this.muted;
-    }
-
-    public String getTitle() {
-        return this.title;
     }
 
     public TimedReportConfig getTimedReportConfig() {

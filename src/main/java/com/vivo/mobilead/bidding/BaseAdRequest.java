@@ -57,6 +57,7 @@ import com.vivo.mobilead.unified.base.view.vaf.AdEndCardView;
 import com.vivo.mobilead.unified.base.view.vaf.AdStateImageView;
 import com.vivo.mobilead.unified.base.view.vaf.AdTextView;
 import com.vivo.mobilead.unified.base.view.vaf.PlayerControlView;
+import com.vivo.mobilead.template.TemplateManager;
 import com.vivo.mobilead.unified.exitFloat.UnifiedVivoExitFloadAdManager;
 import com.vivo.mobilead.util.AdReporter3;
 import com.vivo.mobilead.util.AdViewFactory;
@@ -565,6 +566,7 @@ public abstract class BaseAdRequest implements AdResponseCallback, MaterialCallb
             dynamicConfig.setRendered(false);
         } else {
             dynamicConfig.setRendered(true);
+            TemplateManager.getInstance().setTemplateReady(text);
             AdReporter3.reportRenderResult(getReportType(), this.adModel, 1, 1, "");
         }
         return result;

@@ -10,9 +10,8 @@ public class AdManager {
         return INSTANCE;
     }
 
-    private final java.util.Set<String> extraClickAdIds = new java.util.HashSet<>();
-
-    public synchronized boolean isExtraClickEnabled(AdData adData) {
-        return adData != null && this.extraClickAdIds.contains(adData.getAdId());
+    /** Nothing in the code names an ad that allows the extra click, so none does. */
+    public boolean isExtraClickEnabled(AdData adData) {
+        return false;
     }
 }

@@ -10,11 +10,7 @@ public class ThirdAdManager {
         return INSTANCE;
     }
 
-    private final java.util.Set<String> adIds = new java.util.HashSet<>();
-
-    public synchronized void add(AdData adData) {
-        if (adData != null) {
-            this.adIds.add(adData.getAdId());
-        }
+    /** Nothing in the code asks which ads were clicked this way, so nothing is kept. */
+    public void add(AdData adData) {
     }
 }

@@ -1,16 +1,7 @@
 package com.vivo.mobilead.model;
 
-import com.vivo.ad.model.AdData;
-
-/** Holds an ad's data while its page is open; released when the page goes. */
+/** What a reward page holds for its ad until the page goes; nothing in the code makes one, so there is nothing to release. */
 public class AdDataHolder {
-    private AdData adData;
-
-    public AdDataHolder(AdData adData) {
-        this.adData = adData;
-    }
-
     public void release() {
-        this.adData = null;
     }
 }

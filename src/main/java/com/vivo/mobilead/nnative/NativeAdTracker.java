@@ -1,13 +1,10 @@
 package com.vivo.mobilead.nnative;
 
-/** Counts native ad shows. */
+/** Told when a native ad shows; nothing in the code reads a count of shows, so none is kept. */
 public final class NativeAdTracker {
-    private static int shownCount;
-
     private NativeAdTracker() {
     }
 
-    public static synchronized void onAdShown() {
-        shownCount++;
+    public static void onAdShown() {
     }
 }

@@ -1,13 +1,10 @@
 package com.vivo.mobilead.nnative;
 
-/** Remembers when a native ad page was last shown. */
+/** Told when a native ad page shows; nothing in the code reads when that was, so it is not kept. */
 public final class NativeHelper {
-    private static long lastShowTime;
-
     private NativeHelper() {
     }
 
-    public static synchronized void onShow() {
-        lastShowTime = System.currentTimeMillis();
+    public static void onShow() {
     }
 }

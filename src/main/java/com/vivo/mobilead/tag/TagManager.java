@@ -8,9 +8,7 @@ public class TagManager {
         return INSTANCE;
     }
 
-    private final java.util.Set<String> tags = new java.util.HashSet<>();
-
-    public synchronized void remove(String tag) {
-        this.tags.remove(tag);
+    /** Nothing in the code adds a tag, so there is none to remove. */
+    public void remove(String tag) {
     }
 }

@@ -10,6 +10,11 @@ public class TemplateManager {
 
     private final java.util.Set<String> readyTemplates = new java.util.HashSet<>();
 
+    /** Called when a template has been loaded and drawn. */
+    public synchronized void setTemplateReady(String templateId) {
+        this.readyTemplates.add(templateId);
+    }
+
     public synchronized boolean isTemplateReady(String templateId) {
         return templateId != null && this.readyTemplates.contains(templateId);
     }

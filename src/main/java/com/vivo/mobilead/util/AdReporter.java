@@ -77,10 +77,6 @@ public final class AdReporter {
         AdReporter3.send("reportRewardState", ad, "positionId", positionId, "state", state, "type", type);
     }
 
-    public static void reportShow(AdData ad, int event, int left, int top, int right, int bottom, String positionId, Object extra) {
-        AdReporter3.send("reportShow", ad, "event", event, "left", left, "top", top, "right", right, "bottom", bottom, "positionId", positionId, "extra", extra);
-    }
-
     public static void reportVideoLoaded(AdData ad, String positionId, String token, String mediaType, long loadCost, long duration) {
         AdReporter3.send("reportVideoLoaded", ad, "positionId", positionId, "token", token, "mediaType", mediaType, "loadCost", loadCost, "duration", duration);
     }

@@ -164,15 +164,6 @@ public final class AdTextUtils {
         return "You have got the reward";
     }
 
-    public static String getDisplayText(AdData adData) {
-        return getTitle(adData);
-    }
-
-    /** The action button's text once the video has played to its end. */
-    public static String getPlayEndText(AdData adData) {
-        return getButtonText(adData);
-    }
-
     /** Whether the ad carries a JS video page. */
     public static boolean hasJsVideo(AdData adData) {
         return adData != null && adData.getCloseConfig() != null && !TextUtils.isEmpty(adData.getCloseConfig().getUrl());

@@ -93,38 +93,17 @@ public final class CommonHelper {
 
     /** Opens the link in the app that takes it, and reports the click on it. */
     public static void open(Context context, String url, AdData adData, String adId, String sourceType, String interactType) {
-        if (startView(context, url)) {
+        if (JumpUtil.open(context, url)) {
             AdReporter3.reportLinkClick(adData, adId);
-        }
-    }
-
-    /** Opens the ad's landing page. */
-    public static void openLandingPage(Context context, AdData adData, AdModel adModel) {
-        if (adData != null && adData.getAdControl() != null) {
-            startView(context, adData.getAdControl().getLandingUrl());
         }
     }
 
     /** Opens the ad's shortcut link; the result tells whether an app took it. */
     public static ClickResult handleShortcutClick(Context context, AdData adData, BackUrlInfo backUrlInfo, int interactType) {
         String url = adData == null || adData.getShortcut() == null ? null : adData.getShortcut().getName();
-        if (startView(context, url)) {
+        if (JumpUtil.open(context, url)) {
             return new ClickResult(true, 0, "");
         }
         return new ClickResult(false, 1, "no app opens the shortcut");
-    }
-
-    private static boolean startView(Context context, String url) {
-        if (context == null || TextUtils.isEmpty(url)) {
-            return false;
-        }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            context.startActivity(intent);
-            return true;
-        } catch (ActivityNotFoundException e) {
-            VADLog.w("CommonHelper", "no app opens " + url);
-            return false;
-        }
     }
 }

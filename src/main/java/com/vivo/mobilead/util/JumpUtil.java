@@ -73,14 +73,18 @@ public final class JumpUtil {
         if (adData.isAppAd() && info != null && open(context, info.getDownloadUrl())) {
             return RESULT_DOWNLOAD;
         }
-        String landingUrl = adData.getAdControl() == null ? null : adData.getAdControl().getLandingUrl();
-        if (open(context, landingUrl)) {
+        if (openLandingPage(context, adData, model)) {
             return RESULT_LANDING_PAGE;
         }
         return RESULT_FAILED;
     }
 
-    private static boolean open(Context context, String url) {
+    /** Opens the ad's landing page; tells whether an app took it. */
+    public static boolean openLandingPage(Context context, AdData adData, AdModel model) {
+        return adData != null && adData.getAdControl() != null && open(context, adData.getAdControl().getLandingUrl());
+    }
+
+    static boolean open(Context context, String url) {
         if (context == null || TextUtils.isEmpty(url)) {
             return false;
         }

@@ -23,12 +23,6 @@ public final class ReportParamsUtil {
         return params;
     }
 
-    public static Map<String, String> buildPlayParams(AdData ad, int type, String text, int adIndex, String time,
-                                                      int totalTime, String position, boolean autoPlay) {
-        Map<String, String> params = build(ad, type, text, adIndex, time, totalTime, position, autoPlay);
-        return params;
-    }
-
     public static Map<String, String> build(AdData ad, int type, String text, int scene, String time, int totalTime,
                                             String position, boolean replay) {
         Map<String, String> params = new HashMap<>();

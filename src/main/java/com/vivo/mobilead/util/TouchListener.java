@@ -6,24 +6,16 @@ import android.view.View;
 
 import com.vivo.ad.model.AdData;
 
-/** Keeps the last touch on a view of an ad so its click can be reported with where it was. */
+/**
+ * Set on the close and back views of an ad page. Nothing in the code reads a touch it could keep, so it keeps none
+ * and lets the touch through to the view's click.
+ */
 public class TouchListener implements View.OnTouchListener {
-    private final Context context;
-    private final AdData adData;
-    private float downX;
-    private float downY;
-
     public TouchListener(Context context, AdData adData) {
-        this.context = context;
-        this.adData = adData;
     }
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            this.downX = event.getRawX();
-            this.downY = event.getRawY();
-        }
         return false;
     }
 }

@@ -18,6 +18,7 @@ import com.vivo.mobilead.cache3.ResourceCache;
 import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.unified.base.animation.MaterialAdView;
 import com.vivo.mobilead.unified.base.bridge.ADWidgetClickListener;
+import com.vivo.mobilead.unified.base.view.listener.AdClickListener;
 import com.vivo.mobilead.util.DensityUtils;
 
 import java.util.ArrayList;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AdInteractionViewTest {
     private final List<AdModel> clicks = new ArrayList<>();
+    private final List<AdModel> slides = new ArrayList<>();
 
     /** An interactive (type 13) prompt: a 300 x 200 layout area with a 100 x 100 hot circle at its bottom left. */
     private AdInteractionView show(Activity activity) throws Exception {
@@ -46,7 +48,16 @@ public class AdInteractionViewTest {
             public void onClick(View view, AdModel model) {
                 clicks.add(model);
             }
-        }, null);
+        }, new AdClickListener() {
+            @Override
+            public void onClick(AdModel adModel) {
+            }
+
+            @Override
+            public void onViewClick(View view, AdModel adModel) {
+                slides.add(adModel);
+            }
+        });
         RelativeLayout host = new RelativeLayout(activity);
         host.addView(interactionView.getContentView());
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(host);
@@ -110,5 +121,22 @@ public class AdInteractionViewTest {
         tap(interactionView.getContentView(), 50 * m, 150 * m);
 
         assertEquals(0, clicks.size());
+    }
+
+    @Test
+    public void upwardSlideFromTheHotCircleIsASlideForTheActionListener() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdInteractionView interactionView = show(activity);
+        float m = DensityUtils.getModules(activity);
+        View view = interactionView.getContentView();
+
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50 * m, 150 * m, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 50 * m, 20 * m, 0));
+
+        assertEquals(0, clicks.size());
+        assertEquals(1, slides.size());
+        assertEquals(1, slides.get(0).clickType);
+        assertSame(view, slides.get(0).view);
     }
 }

@@ -57,18 +57,32 @@ public class AdDialogBuilder {
     }
 
     public AdDetailDialog show() {
-        AdDetailDialog dialog = new AdDetailDialog(this.activity, this.adData, this.positionId);
-        if (this.dismissListener != null) {
-            dialog.setOnDismissListener(this.dismissListener);
-        }
+        final AdDetailDialog dialog = new AdDetailDialog(this.activity, this.adData, this.positionId);
         if (this.showListener != null) {
             dialog.setOnShowListener(this.showListener);
         }
-        dialog.setDialogListener(this.dialogListener);
+        dialog.setDialogListener(new AdDetailDialog.DialogListener() {
+            @Override
+            public void onShow() {
+                if (dialogListener != null) {
+                    dialogListener.onShow();
+                }
+            }
+
+            @Override
+            public void dismiss() {
+                if (dialogListener != null) {
+                    dialogListener.dismiss();
+                }
+                if (dismissListener != null) {
+                    dismissListener.onDismiss(dialog);
+                }
+            }
+        });
         if (this.checkListener != null) {
             this.checkListener.onResult(null, this.timerEnabled);
         }
-        dialog.show();
+        dialog.showAtTab(0);
         return dialog;
     }
 }

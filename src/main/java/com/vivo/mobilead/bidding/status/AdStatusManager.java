@@ -8,9 +8,7 @@ public class AdStatusManager {
         return INSTANCE;
     }
 
-    private boolean showing;
-
+    /** Nothing in the code marks a page as showing, so there is no status to clear. */
     public void reset() {
-        this.showing = false;
     }
 }

@@ -15,33 +15,23 @@ import java.util.List;
 /**
  * Tracks the points of a slide on an ad's interactive part: a slide counts when it is at least the scaled
  * width of the layout config long, and, for a link ad, when it leaves the start at most {@code height}
- * degrees off the vertical. While paused no slide counts.
+ * degrees off the vertical. While paused no slide counts. The views, ad item, type, listener, VAF context and
+ * overlay its callers hand it are not read by these checks.
  */
 public class ClickReporter {
-    private final ViewBase guideView;
-    private final View nativeView;
     private final List<Pair<Float, Float>> points = new ArrayList<>();
-    private AdItem2 adItem;
-    private int adType;
     private float scaledWidth;
     private float height;
     private float scale = 1f;
     private boolean paused;
-    private AdClickListener callback;
-    private VafContext vafContext;
-    private ClickOverlayView overlayView;
 
     public ClickReporter(ViewBase guideView, View nativeView) {
-        this.guideView = guideView;
-        this.nativeView = nativeView;
     }
 
     public void setAdItem(AdItem2 adItem) {
-        this.adItem = adItem;
     }
 
     public void setAdType(int adType) {
-        this.adType = adType;
     }
 
     public void setScaledWidth(float scaledWidth) {
@@ -53,11 +43,9 @@ public class ClickReporter {
     }
 
     public void setCallback(AdClickListener callback) {
-        this.callback = callback;
     }
 
     public void setVafContext(VafContext vafContext) {
-        this.vafContext = vafContext;
     }
 
     public void setScale(float scale) {
@@ -65,7 +53,6 @@ public class ClickReporter {
     }
 
     public void setOverlayView(ClickOverlayView overlayView) {
-        this.overlayView = overlayView;
     }
 
     public void setPaused(boolean paused) {

@@ -520,7 +520,7 @@ public class AdWebView extends BaseAdView implements IView, S5View {
                         adId, -1, -1, sourceTag);
                 return 1;
             } else {
-                CommonHelper.openLandingPage(getContext(),
+                JumpUtil.openLandingPage(getContext(),
                         adInfo, adModel);
                 AdReporter3.reportJumpResult(adInfo, 1, result.errorCode,
                         result.errorMsg, adId, -1, -1, sourceTag);
@@ -539,7 +539,7 @@ public class AdWebView extends BaseAdView implements IView, S5View {
                         String.valueOf(interactType));
                 jumpResult = 1;
             } else {
-                CommonHelper.openLandingPage(getContext(),
+                JumpUtil.openLandingPage(getContext(),
                         adInfo, adModel);
                 jumpResult = 2;
             }

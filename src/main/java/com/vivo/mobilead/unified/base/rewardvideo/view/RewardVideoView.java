@@ -92,7 +92,6 @@ import com.vivo.mobilead.model.AdModel2;
 import com.vivo.mobilead.model.AdModel3;
 import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.model.BackUrlInfo;
-import com.vivo.mobilead.model.TemplateHolder;
 import com.vivo.mobilead.model.ViewClickInfo;
 import com.vivo.mobilead.model.constant.ClickConfig;
 import com.vivo.mobilead.model.constant.ClickScene;
@@ -547,7 +546,6 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     private boolean isInstallCompleted;
     private int videoDurationSeconds;
     private volatile long lastActionTime;
-    private TemplateHolder templateHolder;
     private boolean optionBit2Enabled;
     private boolean optionBit1Enabled;
     private boolean closed2;
@@ -2174,9 +2172,9 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                                                 getBottomBar(RewardVideoView.this).getVisibility() ==
                                                 1);
                                     }
-                                    Map<String, String> map = ReportParamsUtil.buildPlayParams(adInfo,
+                                    Map<String, String> map = ReportParamsUtil.build(adInfo,
                                             4,
-                                            AdTextUtils.getDisplayText(adInfo),
+                                            AdTextUtils.getTitle(adInfo),
                                             adIndex,
                                             String.valueOf(curTime),
                                             totalTime, currentPosition,
@@ -2338,7 +2336,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                         String title = "";
                         if (adControl != null) {
                             AdConfig config = adControl;
-                            title = config.getTitle();
+                            title = config.getSubTitle();
                         }
 
                         if (!TextUtils.isEmpty(title)) {
@@ -2703,7 +2701,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         this.adData2.setLastUpdateTime(this.clickTime);
         AdReporter3.reportShow(this.adData2, this.positionId, this.adToken, String.valueOf(ReportType.SHOW_TYPE), 1, this.errorMessage, this.autoCloseFlag);
         int[] locations = ViewLocationUtil.getLocation(this);
-        AdReporter.reportShow(this.adData2, ReportEvent.SHOW, locations[0], locations[1], locations[2], locations[3], this.positionId, null);
+        ExposureReporter.report(this.adData2, ReportEvent.SHOW, locations[0], locations[1], locations[2], locations[3], this.positionId, null);
         NativeAdTracker.onAdShown();
     }
 
@@ -3123,7 +3121,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             if (isPlayEnded) {
                 cardController.showActionText();
                 controller = cardController;
-                text = AdTextUtils.getPlayEndText(adData2);
+                text = AdTextUtils.getButtonText(adData2);
             } else if (isDownloadPaused) {
                 cardController.showActionText();
                 controller = cardController;
@@ -3283,7 +3281,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                     && actionAreaBase instanceof ActionAreaView
                     && TemplateManager.getInstance().isTemplateReady(this.adData2.getInteractionConfig().getButton().getTemplateId())) {
                 actionAreaView = (ActionAreaView) actionAreaBase;
-                VafContext context = templateHolder.getVafContext();
+                VafContext context = adModel.getVafContext();
                 if (context == null) {
                     return;
                 }
@@ -3292,7 +3290,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                     return;
                 }
                 ActiveButton activeButton = null;
-                float scale = templateHolder.getScale();
+                float scale = adModel.getScale();
                 if (actionButtonView != null) {
                     InteractionConfig interactionConfig = this.adData2.getInteractionConfig();
                     if (interactionConfig != null) {
@@ -3505,7 +3503,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                     Layout.Params params = RewardVideoView.getSlideInView(RewardVideoView.this).getComLayoutParams();
                     params.mLayoutMarginTop = (int) offset + value;
                     RewardVideoView.getSlideInView(RewardVideoView.this).setComLayoutParams(params);
-                    View view = RewardVideoView.getTemplateHolder(RewardVideoView.this).getContainerView();
+                    View view = RewardVideoView.getAdModel(RewardVideoView.this).getRootView();
                     if (view instanceof IContainer) {
                         ((IContainer) view).attachViews();
                     }
@@ -4130,6 +4128,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                     ? true : defaultEndCard;
             endCardDelay = endCardConfig.getDelay();
         }
+        initInteraction(ad);
         cardController.bind(ad, posId, backUrl, source, displayMode, hideOtherParams, this.interactionManager, adModel, this,
                 new ADWidgetClickListener() {
                     @Override
@@ -5047,10 +5046,6 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     public static long setStartTime(RewardVideoView view, long time) {
         view.startTime = time;
         return time;
-    }
-
-    public static TemplateHolder getTemplateHolder(RewardVideoView view) {
-        return view.templateHolder;
     }
 
     public static AdStateImageView getSoundView(RewardVideoView view) {

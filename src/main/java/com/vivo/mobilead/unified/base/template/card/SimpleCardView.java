@@ -26,7 +26,6 @@ import android.widget.TextView;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.vivo.ad.dialog.CloseWidgetView;
 import com.vivo.ad.dialog.PrivacyPermissionView;
 import com.vivo.ad.dialog.RoundGifView;
 import com.vivo.ad.endingcard.ShapeUtils;
@@ -83,7 +82,7 @@ public class SimpleCardView extends BaseCardView implements S8View, AdVisibility
     private RelativeLayout closeLayout;/*关闭布局*/
     private ImageView closeIcon;
     private AdData adData;
-    private CloseWidgetView logoView;
+    private AttrReportingClickView logoView;
     private String auxText = HexDecryptUtils.decrypt(new byte[]{}, 23);
     private String placeholderText = HexDecryptUtils.decrypt(new byte[]{}, 54);
     private String extraText = Base64DecryptUtils.decrypt(new byte[]{}, 240);
@@ -683,7 +682,7 @@ public class SimpleCardView extends BaseCardView implements S8View, AdVisibility
     private void bindCloseView(AdData data) {
         AdMaterialInfo adMaterialInfo = data.getFinalAd();
         if (adMaterialInfo != null) {
-            logoView = new CloseWidgetView(getContext());
+            logoView = new AttrReportingClickView(getContext());
             ViewGroup.LayoutParams layout = closeIcon.getLayoutParams();
             closeIcon.setScaleType(ImageView.ScaleType.FIT_XY);
             if (layout instanceof RelativeLayout.LayoutParams) {

@@ -30,6 +30,10 @@ public class ActionViewController {
         this.buttonView = buttonView;
     }
 
+    public ViewBase getButtonView() {
+        return this.buttonView;
+    }
+
     public void setButtonRenderer(ActionButtonRenderer buttonRenderer) {
         this.buttonRenderer = buttonRenderer;
     }

@@ -8,23 +8,22 @@ import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.advv.vaf.virtualview.core.ViewCache;
 import com.vivo.mobilead.unified.base.view.controller.ActionViewController;
 
-/** The template node that holds the action area; covered while an end page lies over it. */
+/** The template node that holds the action area and its button. */
 public class ActionAreaView extends NativeViewBase {
-    private ActionViewController controller;
     private ViewBase contentView;
-    private boolean covered;
 
     public ActionAreaView(VafContext context, ViewCache viewCache) {
         super(context, viewCache);
         __mNative = new FrameLayout(context.forViewConstruction());
     }
 
+    /** The area holds the button its controller joins to it. */
     public void setController(ActionViewController controller) {
-        this.controller = controller;
+        this.contentView = controller.getButtonView();
     }
 
+    /** Nothing in the code reads whether the area is covered. */
     public void setCovered(boolean covered) {
-        this.covered = covered;
     }
 
     public ViewBase getContentView() {

@@ -11,10 +11,7 @@ import com.vivo.advv.vaf.virtualview.core.NativeViewBase;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.advv.vaf.virtualview.core.ViewCache;
 import com.vivo.mobilead.cache3.ResourceCache;
-import com.vivo.mobilead.lottie.LottieCompositionFactory;
 import com.vivo.mobilead.unified.base.layout.AdViewController;
-
-import java.io.ByteArrayInputStream;
 
 /**
  * A template node that shows the ad's interactive part (a shake or slide prompt): its view plays the
@@ -31,9 +28,8 @@ public class AdCardView extends NativeViewBase {
 
     /** Loads the secondary ad's animation, cached under its title. */
     public void bindData(AdData adData, ViewBase guideView, AdItem2 adItem) {
-        byte[] animation = ResourceCache.getInstance().getBytes(adItem.getTitle());
-        ((AdNetworkHelper) __mNative).setCompositionTask(animation == null ? null
-                : LottieCompositionFactory.fromJsonInputStream(new ByteArrayInputStream(animation), adItem.getTitle()));
+        ((AdNetworkHelper) __mNative).loadAnimation(
+                ResourceCache.getInstance().getCachedPath(__mNative.getContext(), adItem.getTitle()), adItem.getTitle());
     }
 
     public View getInnerView() {

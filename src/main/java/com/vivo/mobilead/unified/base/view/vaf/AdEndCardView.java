@@ -20,11 +20,8 @@ import com.vivo.mobilead.unified.base.jsbridge.JsWebView;
  * it plays the ad's video there.
  */
 public class AdEndCardView extends NativeViewBase {
-    private int style;
     private boolean autoStart;
-    private boolean muted;
     private VideoPlayerView playerView;
-    private boolean reportEnabled;
     private JsWebView jsWebView;
 
     public AdEndCardView(VafContext context, ViewCache viewCache) {
@@ -63,9 +60,8 @@ public class AdEndCardView extends NativeViewBase {
         this.autoStart = autoPlay;
     }
 
-    /** The player plays no sound track, so muting changes nothing it plays; the state is kept. */
+    /** The player plays no sound track, so muting changes nothing it plays. */
     public void setMute(boolean muted) {
-        this.muted = muted;
     }
 
     public void play() {
@@ -124,17 +120,15 @@ public class AdEndCardView extends NativeViewBase {
     }
 
     public static class Builder implements IBuilder {
-        private int style;
         private boolean autoStart;
-        private boolean reportEnabled;
 
+        /** The callers add the card's content for its style themselves (player, web page), so the card keeps none. */
         public Builder setStyle(int style) {
-            this.style = style;
             return this;
         }
 
+        /** Nothing the card does reports, so the switch is not kept. */
         public Builder setReportEnabled(boolean reportEnabled) {
-            this.reportEnabled = reportEnabled;
             return this;
         }
 
@@ -146,9 +140,7 @@ public class AdEndCardView extends NativeViewBase {
         @Override
         public ViewBase build(VafContext vafContext, ViewCache viewCache) {
             AdEndCardView view = new AdEndCardView(vafContext, viewCache);
-            view.style = style;
             view.autoStart = autoStart;
-            view.reportEnabled = reportEnabled;
             return view;
         }
     }

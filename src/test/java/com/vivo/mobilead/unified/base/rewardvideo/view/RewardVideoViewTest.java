@@ -1,11 +1,18 @@
 package com.vivo.mobilead.unified.base.rewardvideo.view;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.vivo.ad.dialog.AdDetailDialog;
+import com.vivo.ad.list.dialog.AdDialogBuilder;
+import com.vivo.ad.model.AdAppInfo2;
 import com.vivo.ad.model.AdData;
 import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.unified.base.VivoAdError;
@@ -72,5 +79,35 @@ public class RewardVideoViewTest {
         page.actionListener.onCloseClick();
         assertEquals(1, closes);
         assertNull(page.getParent());
+    }
+
+    @Test
+    public void detailSheetOfThePageTellsBothItsListenersWhenItShowsAndGoes() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdData ad = new AdData(new JSONObject());
+        ad.setPolicy(new AdAppInfo2(new JSONObject()));
+        final int[] events = new int[3];
+        AdDetailDialog dialog = new AdDialogBuilder(activity).setAdData(ad)
+                .setDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface d) {
+                        events[0]++;
+                    }
+                })
+                .setDialogListener(new AdDetailDialog.DialogListener() {
+                    @Override
+                    public void onShow() {
+                        events[1]++;
+                    }
+
+                    @Override
+                    public void dismiss() {
+                        events[2]++;
+                    }
+                })
+                .show();
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(new int[]{1, 1, 1}, events);
     }
 }

@@ -1,7 +1,6 @@
 package com.vivo.mobilead.unified.base.widget.interact.touch;
 
 import android.content.Context;
-import android.view.View;
 
 import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdDetail;
@@ -16,44 +15,49 @@ import com.vivo.mobilead.unified.base.rewardvideo.interaction.AdViewListener;
 import com.vivo.mobilead.unified.base.view.listener.AdClickListener;
 import com.vivo.mobilead.unified.base.view.vaf.AdCardView;
 
-/** Runs the touch interactions of a reward video page and keeps the last touch's coordinates. */
+import java.util.LinkedList;
+import java.util.Map;
+
+/**
+ * Runs the interaction of a reward video page: builds the {@link AdTouchController} for the ad's first
+ * interaction and hands on what its touches recorded.
+ */
 public class AdInteractionManager {
     private final AdModel3 adModel;
     private final Context context;
-    private final boolean autoPlay;
-    private final AdLayoutController layoutController;
     private AdData adData;
     private AdClickListener clickListener;
-    private ADWidgetClickListener widgetClickListener;
-    private AdStateListener stateListener;
     private AdViewListener viewListener;
+    private AdDetail detail;
+    private AdTouchController touchController;
     private boolean enabled = true;
     private boolean hasFocus = true;
-    private double downX;
-    private double downY;
-    private double upX;
-    private double upY;
-    private double range;
-    private AdDetail detail;
-    private ViewBase skipView;
-    private AdCardView cardView;
-    private ViewBase guideView;
     private boolean paused;
-    private boolean autoClose;
 
     public AdInteractionManager(AdModel3 adModel, Context context, boolean autoPlay, AdLayoutController layoutController) {
         this.adModel = adModel;
         this.context = context;
-        this.autoPlay = autoPlay;
-        this.layoutController = layoutController;
     }
 
     public void bind(AdData adData, AdClickListener clickListener, ADWidgetClickListener widgetClickListener,
                      AdStateListener stateListener) {
         this.adData = adData;
         this.clickListener = clickListener;
-        this.widgetClickListener = widgetClickListener;
-        this.stateListener = stateListener;
+        if (adData == null || adData.getDynamicConfig() == null || adData.getDynamicConfig().getGroupedAds() == null) {
+            return;
+        }
+        for (Map.Entry<Integer, LinkedList<AdDetail>> entry : adData.getDynamicConfig().getGroupedAds().entrySet()) {
+            if (entry.getValue() != null && !entry.getValue().isEmpty()) {
+                this.detail = entry.getValue().getFirst();
+                break;
+            }
+        }
+        if (this.detail == null || this.adModel == null) {
+            return;
+        }
+        // nothing in the code names the template node it runs on, so it is not attached (attachView/showAd)
+        this.touchController = new AdTouchController(adModel.getVafContext(), context, adData, 0, widgetClickListener,
+                detail, clickListener);
     }
 
     public void setViewListener(AdViewListener viewListener) {
@@ -77,11 +81,6 @@ public class AdInteractionManager {
     }
 
     public void reset() {
-        this.downX = 0;
-        this.downY = 0;
-        this.upX = 0;
-        this.upY = 0;
-        this.range = 0;
         if (this.viewListener != null) {
             this.viewListener.onReset();
         }
@@ -92,50 +91,46 @@ public class AdInteractionManager {
     }
 
     public double getDownX() {
-        return this.downX;
+        return touchController != null ? touchController.getShakeMinValue() : 0;
     }
 
     public double getDownY() {
-        return this.downY;
+        return touchController != null ? touchController.getShakeAverage() : 0;
     }
 
     public double getUpX() {
-        return this.upX;
+        return touchController != null ? touchController.getShakeRatio() : 0;
     }
 
     public double getUpY() {
-        return this.upY;
+        return touchController != null ? touchController.getShakeMaxValue() : 0;
     }
 
     public double getRange() {
-        return this.range;
+        return touchController != null ? touchController.getClickRatio() : 0;
     }
 
-    /** The distance the last touch travelled, or 0 when the ad item is missing. */
     public double computeRange(AdItem2 item) {
-        if (item == null) {
-            return 0;
-        }
-        return Math.hypot(this.upX - this.downX, this.upY - this.downY);
+        return touchController != null ? touchController.queryValue(item) : 0;
     }
 
     public AdDetail getDetail() {
         return this.detail;
     }
 
-    /** The template nodes the interaction runs on: the skip node, the interactive card and its guide. */
+    /** The layout's skip node, card and logo: the touch controller finds its own nodes in the template. */
     public void bindViews(ViewBase skipView, AdCardView cardView, ViewBase guideView) {
-        this.skipView = skipView;
-        this.cardView = cardView;
-        this.guideView = guideView;
     }
 
-    /** While paused, a completed interaction is not handed on. */
+    /** While paused, no touch counts and a completed interaction is not handed on. */
     public void setPaused(boolean paused) {
         this.paused = paused;
+        if (touchController != null) {
+            touchController.setPaused(paused);
+        }
     }
 
+    /** Nothing in the code reads whether the page closes itself. */
     public void setAutoClose(boolean autoClose) {
-        this.autoClose = autoClose;
     }
 }
