@@ -98,7 +98,7 @@ public class ImpressionLimiter {
         }
         String recordtag = Base64DecryptUtils.decrypt(new byte[]{}, 61) + tag;
         long localNow = System.currentTimeMillis();
-        if (!TextUtils.isEmpty(getCurrentId()) && !TextUtils.isEmpty(String.valueOf(adinfo.getAdId()))) {
+        if (!TextUtils.isEmpty(getCurrentId()) && !TextUtils.isEmpty(adinfo.getParam(AdInfo.KEY_ID))) {
             Set<String> localIds = RemoteConfig.getExcludedAdIds();
             if (localIds != null && localIds.contains(String.valueOf(adinfo.getAdId()))) {
                 Logger.logDebugWithStack(HexDecryptUtils.decrypt(new byte[]{}, 252), HexDecryptUtils.decrypt(new byte[]{}, 46) + adinfo.getAdId() + HexDecryptUtils.decrypt(new byte[]{}, 66));
@@ -127,7 +127,7 @@ public class ImpressionLimiter {
                                 removeKey(tag);
                                 continue;
                             }
-                            if (!TextUtils.isEmpty(getCurrentId()) && !TextUtils.isEmpty(String.valueOf(hasEventAd.getAdId()))) {
+                            if (!TextUtils.isEmpty(getCurrentId()) && !TextUtils.isEmpty(hasEventAd.getParam(AdInfo.KEY_ID))) {
                                 Set<String> localIds = RemoteConfig.getExcludedAdIds();
                                 if (localIds != null && localIds.contains(String.valueOf(hasEventAd.getAdId()))) {
                                     Logger.logDebugWithStack(Base64DecryptUtils.decrypt(new byte[]{}, 125), Base64DecryptUtils.decrypt(new byte[]{}, 244) + hasEventAd.getAdId() + HexDecryptUtils.decrypt(new byte[]{}, 177));

@@ -1,19 +1,19 @@
 package com.vivo.ad.dialog;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.vivo.mobilead.lottie.LottieComposition;
 import com.vivo.mobilead.lottie.LottieCompositionFactory;
 import com.vivo.mobilead.lottie.LottieTask;
 import com.vivo.mobilead.lottie.TextDelegate;
+import com.vivo.mobilead.unified.base.view.widget.DownloadButtonView;
 
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-/** The view that shows an ad's interaction animation (a shake or slide prompt). */
-public class AdNetworkHelper extends ImageView {
+/** A card's download button that shows the ad's interaction animation (a shake or slide prompt). */
+public class AdNetworkHelper extends DownloadButtonView {
     private LottieComposition composition;
     private AdVideoPlayer shakeManager;
     private boolean paused;

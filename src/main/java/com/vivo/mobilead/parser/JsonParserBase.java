@@ -11,8 +11,6 @@ public abstract class JsonParserBase {
         public static final Integer FIRST_PARTNER = TOUTIAO;
         public static final Integer SECOND_PARTNER = 3;
         public static final Integer KUAISHOU = 4;
-        /** The source a click report of this SDK's own ads names. */
-        public static final Integer reportCode = DEFAULT;
         public static final Integer THIRD_PARTNER = KUAISHOU;
 
         private ReportType() {

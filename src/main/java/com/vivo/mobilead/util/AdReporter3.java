@@ -123,10 +123,6 @@ public final class AdReporter3 {
         send("reportClick", ad, "sourceId", sourceId);
     }
 
-    public static void reportClick(AdData ad, String buttonText, Object model, String reportType, boolean clicked, int type) {
-        send("reportClick", ad, "buttonText", buttonText, "model", model, "reportType", reportType, "clicked", clicked, "type", type);
-    }
-
     public static void reportClick(AdData ad, String buttonText, Object model, String reportType, boolean clicked, String type) {
         send("reportClick", ad, "buttonText", buttonText, "model", model, "reportType", reportType, "clicked", clicked, "type", type);
     }

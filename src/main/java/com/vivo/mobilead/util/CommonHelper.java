@@ -74,14 +74,6 @@ public final class CommonHelper {
         return JumpUtil.jump(context, adData, model);
     }
 
-    /** The same jump when the user leaves the page through it; clickType names the click. */
-    public static int handleExitJump(Context context, AdData adData, boolean auto, boolean fromWeb, BackUrlInfo backUrlInfo,
-                                     String positionId, int outType, int scene, int actionType, boolean autoJump,
-                                     String inType, int position, boolean fullscreen, int clickType) {
-        return handleJump(context, adData, auto, fromWeb, backUrlInfo, positionId, outType, scene, actionType, autoJump,
-                inType, position, fullscreen);
-    }
-
     /** Whether an installed app opens the link (an app's deep link). */
     public static boolean canOpen(Context context, String url) {
         if (context == null || TextUtils.isEmpty(url)) {

@@ -2,7 +2,7 @@ package com.vivo.mobilead.monitor.timer;
 
 import com.vivo.mobilead.util.CountdownTimer;
 
-/** Makes the timers of timed reports and pauses them together. */
+/** Makes the timers of timed reports. */
 public class TimerManager {
     private static final TimerManager INSTANCE = new TimerManager();
 
@@ -10,15 +10,13 @@ public class TimerManager {
         return INSTANCE;
     }
 
-    private boolean paused;
-    private boolean stopped;
-
-    public synchronized void setPaused(boolean paused) {
-        this.paused = paused;
+    /** A page pauses the timer it was given itself: the manager keeps no paused state. */
+    public void setPaused(boolean paused) {
     }
 
-    public synchronized boolean isStopped() {
-        return this.stopped;
+    /** Nothing stops timed reports for good. */
+    public boolean isStopped() {
+        return false;
     }
 
     /** A timer that calls back once the delay has passed; it can be paused and started again. */

@@ -19,15 +19,12 @@ import java.util.Map;
 public abstract class AdSource {
     protected final Context context;
     protected final AdParams adParams;
-    protected final long loadStartTime = System.currentTimeMillis();
+    protected long loadStartTime = System.currentTimeMillis();
     protected BaseAdListener adListener;
     protected AdLoadListener stateListener;
     protected String positionId;
     protected String requestId;
     protected String sourceUrl;
-    protected boolean preload;
-    protected long startTime;
-    protected Map<String, String> extraParams;
     private BatchBidController batchController;
 
     public AdSource(Context context, AdParams adParams) {
@@ -57,8 +54,8 @@ public abstract class AdSource {
         this.batchController = batchController;
     }
 
+    /** Whether the load is a preload: nothing here reads it. */
     public void setPreload(boolean preload) {
-        this.preload = preload;
     }
 
     public void setSourceUrl(String sourceUrl) {
@@ -73,12 +70,13 @@ public abstract class AdSource {
         this.adListener = adListener;
     }
 
+    /** When the load started (else when the source was made): the bid's and the show report's times count from it. */
     public void setStartTime(long startTime) {
-        this.startTime = startTime;
+        this.loadStartTime = startTime;
     }
 
+    /** The media's extra request parameters: nothing here reads them. */
     public void setExtraParams(Map<String, String> extraParams) {
-        this.extraParams = extraParams;
     }
 
     /** Tells the state listener the load result, and the bid controller this source's bid. */

@@ -97,39 +97,4 @@ public interface AdActionListener extends AdWebCallback {
 
     default void onMuteClick() {
     }
-
-    /** The same clicks under the names the reward page's views use: a click on the ad, its card or a widget is an area click. */
-    default void onAdClick(View view, AdModel model) {
-        onAreaClick(view, model, model.clickArea);
-    }
-
-    default void onCardClick(View view, AdModel model) {
-        onAreaClick(view, model, model.clickArea);
-    }
-
-    default void onWidgetClick(View view, AdModel model) {
-        onAreaClick(view, model, model.clickArea);
-    }
-
-    /** A click on a download dialog's or the JS page's button is a button click. */
-    default void onDialogClick(View view, AdModel model) {
-        onButtonClick(view, model, 0);
-    }
-
-    default void onPlainClick(View view, AdModel model, int clickType) {
-        onButtonClick(view, model, clickType);
-    }
-
-    /** An action or interaction with no view of its own is a click on the screen. */
-    default void onClick(AdModel model) {
-        onScreenClick(model);
-    }
-
-    default void onAction(AdModel model) {
-        onScreenClick(model);
-    }
-
-    default void onInteraction(AdModel model) {
-        onScreenClick(model);
-    }
 }

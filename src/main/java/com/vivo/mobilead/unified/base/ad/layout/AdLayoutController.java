@@ -504,7 +504,7 @@ public class AdLayoutController {
     if (playerView != null) {
       playerView.setVisibility(1);
       playerView.seekTo(0);
-      playerView.start();
+      playerView.play();
     }
     if (bannerView != null) {
       bannerView.setVisibility(1);
@@ -629,21 +629,18 @@ public class AdLayoutController {
 
   public void setVideoProgress(int i) {
     if (playerView != null) {
-      playerView.setProgress(i);
+      playerView.seekTo(i);
     }
   }
 
   // Members the reward video page calls on its layout.
-  private boolean landscape;
-  private boolean compact;
   private LayoutListener layoutListener;
 
+  /** The page's orientation and compact mode: the layout's views read neither. */
   public void setLandscape(boolean landscape) {
-    this.landscape = landscape;
   }
 
   public void setCompact(boolean compact) {
-    this.compact = compact;
   }
 
   public void setListener(LayoutListener listener) {

@@ -132,7 +132,7 @@ public class AdWebLayout {
         if (layout.indexOfChild(webView) < 0) {
             layout.addView(webView);
             webView.setPreloadFlag(0);
-            webView.startLoading();
+            webView.onResume();
         }
         if (layout.indexOfChild(tagView) < 0) {
             layout.addView(tagView);
@@ -166,7 +166,7 @@ public class AdWebLayout {
 
     public void refresh() {
         if (webView != null) {
-            webView.refresh();
+            webView.reload();
         }
     }
 
@@ -183,7 +183,7 @@ public class AdWebLayout {
 
     public void pause() {
         if (webView != null) {
-            webView.pause();
+            webView.onPause();
         }
     }
 }

@@ -574,17 +574,4 @@ public class AdWebView extends BaseAdView implements IView, S5View {
         this.webCallback = webCallback;
     }
 
-    /** The page is shown: it runs again after a pause. */
-    public void startLoading() {
-        onResume();
-    }
-
-    public void refresh() {
-        reload();
-    }
-
-    public void pause() {
-        onPause();
-    }
-
 }

@@ -402,7 +402,6 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     private AdRenderView renderView;
     private boolean hasClosed;
     private int closeTime;
-    private boolean skipped;
     private boolean skipReported;
     private boolean firstShow;
     public long showStartTime;
@@ -415,7 +414,6 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     private boolean loadReported;
     private boolean playPending;
     private boolean rewardProgressReached;
-    private boolean videoStuck;
     private boolean interactionReady;
     private boolean dynamicClickable;
     private boolean pausedForInteraction;
@@ -660,7 +658,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         renderView = null;
         hasClosed = false;
         closeTime = 6;
-        skipped = false;
+        isSkipped = false;
         skipReported = false;
         firstShow = true;
         showStartTime = 0L;
@@ -814,7 +812,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                 ClickTrigger trigger;
                 boolean clickable;
                 if (!RewardVideoView.this.rewardReached && (trigger = model.trigger) != ClickTrigger.BUTTON
-                        && trigger != ClickTrigger.END_CARD && !AdClickAreas.isValidArea(model.clickArea)
+                        && trigger != ClickTrigger.END_CARD && !AdClickAreas.isValidArea(model.areaType)
                         && !RewardVideoView.canJump(RewardVideoView.this, RewardVideoView.this.adData2, model)) {
                     clickable = false;
                 } else {
@@ -1331,8 +1329,8 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                                     .setUpY(RewardVideoView.getUpY(RewardVideoView.this))
                                     .setClickX(0.0).setClickY(0.0).setView(triggerView)
                                     .setTrigger(ClickTrigger.INTERACTIVE).setInteractive(true);
-                            RewardVideoView.this.actionListener.onCardClick(
-                                    RewardVideoView.getInteractionView(RewardVideoView.this), model);
+                            RewardVideoView.this.actionListener.onAreaClick(
+                                    RewardVideoView.getInteractionView(RewardVideoView.this), model, model.clickArea);
                         }
                     }
                 });
@@ -1741,7 +1739,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                                                     .setClickType(AdModel2.ClickType.CONVERT)
                                                     .setFromJs(true);
                                             actionListener
-                                                    .onPlainClick(plainView, adModelInfo, isEnded2 ? 4 : 0);
+                                                    .onButtonClick(plainView, adModelInfo, isEnded2 ? 4 : 0);
                                         }
                                     }
                                 }
@@ -1759,7 +1757,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                                         .setPositionY(-999)
                                         .setContainerType(1)
                                         .setClickType(AdModel2.ClickType.INTERACTION);
-                                actionListener.onInteraction(model);
+                                actionListener.onScreenClick(model);
                             }
                         }
 
@@ -2111,7 +2109,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                                     }
                                     if (actionListener != null) {
                                         model.setClickSource(AdClickInfo.Source.ACTION_CLICK);
-                                        actionListener.onClick(model);
+                                        actionListener.onScreenClick(model);
                                     }
                                 }
 
@@ -2145,7 +2143,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                                     if (model != null && actionListener != null) {
                                         model.interactive = true;
                                         model.setInteractionType(1);
-                                        actionListener.onWidgetClick(view, model);
+                                        actionListener.onAreaClick(view, model, model.clickArea);
                                     }
                                 }
                             }, new AdStateListener() {
@@ -2458,7 +2456,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                         PlainContextView clickView = new PlainContextView(getContext());
                         AdModel model = new AdModel().setView(clickView).setDownX(-999).setDownY(-999).setUpX(-999)
                                 .setUpY(-999).setVirtualClick(true).setClickSource(AdClickInfo.Source.ACTION_CLICK);
-                        actionListener.onDialogClick(clickView, model);
+                        actionListener.onButtonClick(clickView, model, 0);
                     }
 
                     @Override
@@ -2664,7 +2662,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         } else {
             position = (int) this.startTime;
         }
-        CommonHelper.handleExitJump(this.context, this.adData2, false, false, this.backUrlInfo, this.positionId, outType, 1, this.actionType, auto, inType, position, fullscreen, clickType);
+        CommonHelper.handleJump(this.context, this.adData2, false, false, this.backUrlInfo, this.positionId, outType, 1, this.actionType, auto, inType, position, fullscreen);
     }
 
     private boolean isNearEnd(long j) {
@@ -3045,7 +3043,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             return;
         }
         clickInfo.setClickY(0.0).setClickX(0.0);
-        actionListener.onAdClick(view, clickInfo);
+        actionListener.onAreaClick(view, clickInfo, clickInfo.clickArea);
     }
 
     private void startTimedReport(AdData ad) {
@@ -4028,9 +4026,9 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                 -999, -999, -999, -999, info, positionId, model.extraInfo, null, adViewModel);
         model.setAdPosition(adPosition).setPositionId(positionId).setAdToken(adToken).setAction(1);
         Map<String, String> params = buildReportParams(model, event);
-        AdReporter3.reportClick(adData2, -1, model, String.valueOf(JsonParserBase.ReportType.reportCode), clicked, title,
+        AdReporter3.reportClick(adData2, -1, model, String.valueOf(JsonParserBase.ReportType.DEFAULT), clicked, title,
                 -999, params, adContext);
-        AdReporter3.reportClickEvent(adData2, model, JsonParserBase.ReportType.reportCode.intValue());
+        AdReporter3.reportClickEvent(adData2, model, JsonParserBase.ReportType.DEFAULT.intValue());
         reportAdClick();
     }
 
@@ -4136,7 +4134,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                         if (RewardVideoView.this.actionListener != null && ad != null && model != null
                                 && (clickedView instanceof AdClickButton || clickedView instanceof DownloadButtonView)) {
                             model.setClickRatioX(0.0).setClickRatioY(0.0);
-                            RewardVideoView.this.actionListener.onAdClick(clickedView, model);
+                            RewardVideoView.this.actionListener.onAreaClick(clickedView, model, model.clickArea);
                         }
                     }
                 });
@@ -4250,7 +4248,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         }
         if (actionListener != null && adModel != null) {
             adModel.setClickX(-999).setClickY(-999).setExtra(com.vivo.mobilead.model.report.ClickConfig.ACTION_CLICK);
-            actionListener.onAction(adModel);
+            actionListener.onScreenClick(adModel);
         }
     }
 
@@ -5118,7 +5116,6 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     }
 
     public static boolean setVideoStuck(RewardVideoView view, boolean value) {
-        view.videoStuck = value;
         return value;
     }
 
@@ -5264,7 +5261,6 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     }
 
     public static void onVideoStuck(RewardVideoView view, AdData ad) {
-        view.videoStuck = true;
         view.showEndPage();
     }
 
@@ -5301,7 +5297,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     }
 
     public static void autoClose(RewardVideoView view) {
-        view.closeAd();
+        view.finishAd();
     }
 
     public static void refreshRewardState(RewardVideoView view) {
@@ -5434,7 +5430,6 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
 
     private void handleSkip() {
         isSkipped = true;
-        skipped = true;
         showEndCard();
     }
 
@@ -5599,7 +5594,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     }
 
     private void exitFromDialog() {
-        closeAd();
+        finishAd();
     }
 
     private void resetEndCard() {

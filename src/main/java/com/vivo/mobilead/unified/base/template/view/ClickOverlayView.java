@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.vivo.ad.model.AdItem2;
 import com.vivo.ad.model.AdScaleInfo;
+import com.vivo.ad.widget.AdClickButton;
 import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.core.NativeViewBase;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
@@ -27,7 +28,7 @@ public class ClickOverlayView extends NativeViewBase {
 
     public ClickOverlayView(VafContext context, ViewCache viewCache) {
         super(context, viewCache);
-        __mNative = new View(context.forViewConstruction());
+        __mNative = new AdClickButton(context.forViewConstruction());
         __mNative.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

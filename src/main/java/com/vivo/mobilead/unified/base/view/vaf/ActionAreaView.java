@@ -1,7 +1,5 @@
 package com.vivo.mobilead.unified.base.view.vaf;
 
-import android.widget.FrameLayout;
-
 import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.core.NativeViewBase;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
@@ -14,7 +12,7 @@ public class ActionAreaView extends NativeViewBase {
 
     public ActionAreaView(VafContext context, ViewCache viewCache) {
         super(context, viewCache);
-        __mNative = new FrameLayout(context.forViewConstruction());
+        __mNative = new AdClickableView(context.forViewConstruction());
     }
 
     /** The area holds the button its controller joins to it. */

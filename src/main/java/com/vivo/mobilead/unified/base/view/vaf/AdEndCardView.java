@@ -70,10 +70,6 @@ public class AdEndCardView extends NativeViewBase {
         }
     }
 
-    public void start() {
-        play();
-    }
-
     public void resume() {
         if (playerView != null) {
             playerView.resumePlayback();
@@ -84,10 +80,6 @@ public class AdEndCardView extends NativeViewBase {
         if (playerView != null) {
             playerView.seekTo(position);
         }
-    }
-
-    public void setProgress(int position) {
-        seekTo(position);
     }
 
     public void destroy() {

@@ -26,41 +26,41 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class RewardVideoViewTest {
+public class RewardVideoViewTest implements UnifiedVivoRewardVideoAdListener {
     private int shows;
     private int clicks;
     private int rewards;
     private int closes;
 
+    @Override
+    public void onAdShow() {
+        shows++;
+    }
+
+    @Override
+    public void onAdClick() {
+        clicks++;
+    }
+
+    @Override
+    public void onRewardVerify() {
+        rewards++;
+    }
+
+    @Override
+    public void onAdClose() {
+        closes++;
+    }
+
+    @Override
+    public void onAdFailed(VivoAdError error) {
+    }
+
     @Test
     public void pageInActivityReportsShowClickRewardAndCloseToItsListener() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RewardVideoView page = new RewardViewFactory(activity).createRewardVideoView(0);
-        page.setRewardVideoAdListener(new UnifiedVivoRewardVideoAdListener() {
-            @Override
-            public void onAdShow() {
-                shows++;
-            }
-
-            @Override
-            public void onAdClick() {
-                clicks++;
-            }
-
-            @Override
-            public void onRewardVerify() {
-                rewards++;
-            }
-
-            @Override
-            public void onAdClose() {
-                closes++;
-            }
-
-            @Override
-            public void onAdFailed(VivoAdError error) {
-            }
-        });
+        page.setRewardVideoAdListener(this);
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(page);
         page.bindAd(new AdData(new JSONObject()), null, "position", 1, 1, false);
 
@@ -77,6 +77,19 @@ public class RewardVideoViewTest {
         assertEquals(1, rewards);
 
         page.actionListener.onCloseClick();
+        assertEquals(1, closes);
+        assertNull(page.getParent());
+    }
+
+    @Test
+    public void autoCloseTellsTheListenerTheAdClosed() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RewardVideoView page = new RewardViewFactory(activity).createRewardVideoView(0);
+        page.setRewardVideoAdListener(this);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(page);
+        page.bindAd(new AdData(new JSONObject()), null, "position", 1, 1, false);
+
+        RewardVideoView.autoClose(page);
         assertEquals(1, closes);
         assertNull(page.getParent());
     }
