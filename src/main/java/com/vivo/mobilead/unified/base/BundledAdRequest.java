@@ -1,5 +1,6 @@
 package com.vivo.mobilead.unified.base;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -35,7 +36,16 @@ public final class BundledAdRequest {
             return null;
         }
         final Handler mainHandler = new Handler(Looper.getMainLooper());
-        BaseAdRequest request = new BaseAdRequest(GalbeTecHelper.from().getContext(), new AdParams.Builder(positionId).build()) {
+        BaseAdRequest request = create(GalbeTecHelper.from().getContext(), new AdParams.Builder(positionId).build(), 0);
+        request.setAdListener(result -> mainHandler.post(() ->
+                callback.onLoaded(result.success ? null : new VivoAdError(result.code, result.message))));
+        request.loadAd();
+        return request;
+    }
+
+    /** The ad core's request for one position and ad type, its errors told to its listener. */
+    static BaseAdRequest create(Context context, AdParams adParams, final int adType) {
+        return new BaseAdRequest(context, adParams) {
             @Override
             public void onAdError(AdError adError) {
                 super.onAdError(adError);
@@ -48,7 +58,7 @@ public final class BundledAdRequest {
 
             @Override
             public int getAdType() {
-                return 0;
+                return adType;
             }
 
             @Override
@@ -56,9 +66,5 @@ public final class BundledAdRequest {
                 return "";
             }
         };
-        request.setAdListener(result -> mainHandler.post(() ->
-                callback.onLoaded(result.success ? null : new VivoAdError(result.code, result.message))));
-        request.loadAd();
-        return request;
     }
 }

@@ -3,7 +3,6 @@ package com.vivo.mobilead.unified.base;
 import android.content.Context;
 
 import com.vivo.ad.model.AdData;
-import com.vivo.ad.model.AdError;
 import com.vivo.mobilead.bidding.BaseAdRequest;
 import com.vivo.mobilead.parser.JsonParserBase;
 import com.vivo.mobilead.util.LoadResult;
@@ -17,29 +16,9 @@ import org.json.JSONException;
 public class OwnAdSource extends AdSource {
     private final BaseAdRequest request;
 
-    public OwnAdSource(Context context, AdParams adParams, final int adType) {
+    public OwnAdSource(Context context, AdParams adParams, int adType) {
         super(context, adParams);
-        this.request = new BaseAdRequest(context, adParams) {
-            @Override
-            public void onAdError(AdError adError) {
-                super.onAdError(adError);
-                notifyListenerError(adError);
-            }
-
-            @Override
-            public void handleBidLost() {
-            }
-
-            @Override
-            public int getAdType() {
-                return adType;
-            }
-
-            @Override
-            public String getReportType() {
-                return "";
-            }
-        };
+        this.request = BundledAdRequest.create(context, adParams, adType);
         this.request.setAdListener(this::notifyLoadResult);
     }
 

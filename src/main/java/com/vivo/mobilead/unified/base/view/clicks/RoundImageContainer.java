@@ -1,28 +1,16 @@
 package com.vivo.mobilead.unified.base.view.clicks;
 
 import android.content.Context;
-import android.graphics.Outline;
 import android.view.View;
-import android.view.ViewOutlineProvider;
 
 import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.unified.interstitial.view.InterstitialContainer;
 
-/** A clickable media container with round corners. */
+/** A clickable media container with round corners (the container's setRadius). */
 public class RoundImageContainer extends InterstitialContainer {
 
     public RoundImageContainer(Context context) {
         super(context);
-    }
-
-    public void setRadius(final int radius) {
-        setOutlineProvider(new ViewOutlineProvider() {
-            @Override
-            public void getOutline(View view, Outline outline) {
-                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
-            }
-        });
-        setClipToOutline(true);
     }
 
     @Override
