@@ -54,8 +54,9 @@ public final class PayBridge {
         return false;
     }
 
+    /** The platform pays through the pay agent the app registered first. */
     public static int getDefaultPayType2() {
-        return 0;
+        return PaySdk.getInstance().getFirstPayType();
     }
 
     public static int getMarketType2() {

@@ -14,7 +14,7 @@ public class AdManager {
     public static final String TAG = "AdManager";
     private static volatile AdManager instance;
 
-    private final SparseArray<AdSlot2> slots = new SparseArray<>();
+    final SparseArray<AdSlot2> slots = new SparseArray<>();
 
     public static AdManager getInstance2() {
         if (instance == null) {
@@ -27,8 +27,12 @@ public class AdManager {
         return instance;
     }
 
-    /** Loads the provider plug-ins when the host's start has not loaded them yet. */
     public void init() {
+        checkAndLoad();
+    }
+
+    /** Loads the provider plug-ins when the host's start has not loaded them yet. */
+    public void checkAndLoad() {
         AdManager2 manager = AdManager2.getManager();
         if (manager.adProviders.isEmpty() && manager.getApplication() != null) {
             manager.loadPluginConfig();
@@ -36,8 +40,20 @@ public class AdManager {
         }
     }
 
-    /** The engine asks for an ad: its JSON becomes an ad record and goes to its provider. */
+    /**
+     * The engine asks for an ad: its JSON becomes an ad record and goes to its provider, and a slot
+     * waits under the request's id for the engine's answer.
+     */
     public void loadAd(String adInfoString) {
+        AdInfo request = new AdInfo();
+        if (request.load(adInfoString)) {
+            AdSlot2 slot = new AdSlot2();
+            slot.slotId = request.getId();
+            slot.sourceKey = request.getKey();
+            synchronized (slots) {
+                slots.put(slot.slotId, slot);
+            }
+        }
         AdManager2.getManager().addAdParam(adInfoString);
     }
 

@@ -91,6 +91,11 @@ public class PaySdk {
         return null;
     }
 
+    /** The type of the first agent the app registered; 0 when none is registered. */
+    public int getFirstPayType() {
+        return agents.isEmpty() ? 0 : agents.get(0).getPayType();
+    }
+
     public void setPayCallback(PayCallback payCallback) {
         this.payCallback = payCallback;
     }

@@ -3,7 +3,7 @@ package app.analytics2;
 import java.util.HashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** One tracker per endpoint; keeps the callbacks registered for it. */
+/** One tracker per endpoint; keeps the callbacks registered for it and hands them its events. */
 public class EventTracker {
 
     public static final HashMap<String, EventTracker> trackers = new HashMap<>();
@@ -21,5 +21,16 @@ public class EventTracker {
 
     public void addInterceptor(ErrorCallback callback) {
         interceptors.add(callback);
+    }
+
+    /** Hands the endpoint's event to each interceptor; one interceptor's failure doesn't stop the others. */
+    public void track(String endpointId) {
+        for (ErrorCallback interceptor : interceptors) {
+            try {
+                interceptor.onError(endpointId);
+            } catch (Throwable t) {
+                t.printStackTrace();
+            }
+        }
     }
 }

@@ -51,8 +51,9 @@ public class OrderPayManagerTest {
 
     @Test
     public void unpaidOrderIsPostedAsFailed() {
-        OrderPayManager.getInstance().orderPay("order-1", 600, OrderPayChannel.PAY_TYPE, "extra-1");
+        OrderPayManager.getInstance().orderPay("order-1", 600, "extra-1");
 
+        assertEquals(OrderPayChannel.PAY_TYPE, OrderPayManager.getInstance().getPayParams().getPayType());
         assertFalse(posted.isEmpty());
         assertEquals(11, posted.get(0).getCode());
         assertEquals("order-1", posted.get(0).getArgs()[1]);

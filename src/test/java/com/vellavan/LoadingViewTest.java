@@ -1,29 +1,45 @@
 package com.vellavan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.host.AdSplashActivity;
 import com.hw.wdps.vivo.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoadingViewTest {
 
     @Test
-    public void firstExactMeasureSizesRingsToTwoThirdsOfTheHeight() {
-        LoadingView view = new LoadingView(RuntimeEnvironment.getApplication());
-        view.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+    public void splashShowsTheLoadingViewWithRingsSizedToTwoThirdsOfItsHeight() {
+        AdSplashActivity splash = Robolectric.buildActivity(AdSplashActivity.class).setup().get();
+        ViewGroup content = splash.findViewById(android.R.id.content);
+        LoadingView loading = find(content);
+        assertNotNull(loading);
 
-        ViewGroup.LayoutParams label = view.findViewById(R.id.air).getLayoutParams();
-        assertEquals(40, label.height);
-        // five times the ring height, capped at four fifths of the width
-        assertEquals(200, label.width);
+        // the splash lays it out at 200 x 40: rings two thirds of the height, five times that wide (under four fifths of 200)
+        ViewGroup.LayoutParams label = loading.findViewById(R.id.air).getLayoutParams();
+        assertEquals(26, label.height);
+        assertEquals(130, label.width);
+    }
+
+    private static LoadingView find(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof LoadingView) {
+                return (LoadingView) child;
+            }
+            if (child instanceof ViewGroup && find((ViewGroup) child) != null) {
+                return find((ViewGroup) child);
+            }
+        }
+        return null;
     }
 }

@@ -7,8 +7,6 @@ import android.content.Context;
 import com.bun.miitmdid.interfaces.IIdentifierListener;
 
 public final class MdidSdkHelper {
-    public static final int INIT_ERROR_DEVICE_NOSUPPORT = 1008612;
-
     private MdidSdkHelper() {
     }
 
@@ -16,6 +14,6 @@ public final class MdidSdkHelper {
         if (listener != null) {
             listener.OnSupport(false, null);
         }
-        return INIT_ERROR_DEVICE_NOSUPPORT;
+        return 1008612; // the SDK's code for a device it does not support
     }
 }

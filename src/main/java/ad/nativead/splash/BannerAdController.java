@@ -7,6 +7,8 @@ import app.sdk.boot.lifecycle.SdkManager;
 
 import android.util.SparseArray;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.galbetec.cache.BannerAdProxy;
 import com.vivo.mobilead.unified.banner.UnifiedVivoBannerAdListener;
@@ -17,10 +19,18 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 public class BannerAdController {
     private static final String TAG = "BannerAdController";
     private final SparseArray<BannerAdProxy> bannerAds = new SparseArray<BannerAdProxy>();
+    private final SparseArray<View> bannerViews = new SparseArray<View>();
 
     public void loadBanner(final AdInfo adInfo) {
         AdParams adParams = new AdParams.Builder(adInfo.getPosId()).build();
         BannerAdProxy bannerAd = new BannerAdProxy(SdkManager.getSdk().getCurrentActivity(), adParams, new UnifiedVivoBannerAdListener() {
+            @Override
+            public void onAdReady(View adView) {
+                bannerViews.put(adInfo.getId(), adView);
+                adInfo.markReady();
+                adInfo.notifyLoaded();
+            }
+
             @Override
             public void onAdFailed(VivoAdError error) {
                 Logger.logDebug(TAG, "banner failed: " + error.getCode() + " " + error.getMsg());
@@ -32,9 +42,14 @@ public class BannerAdController {
         bannerAd.loadAd();
     }
 
-    /** The banner's load answers only when it fails (its listener hears of nothing else), so no banner view is ever ready to add. */
+    /** Adds the loaded banner's view to the host. */
     public void openBanner(AdInfo adInfo, AdViewHost adViewHost) {
-        adInfo.reportFailure("", "banner not ready", "", "");
+        View adView = bannerViews.get(adInfo.getId());
+        if (adView == null || adViewHost == null) {
+            adInfo.reportFailure("", "banner not ready", "", "");
+            return;
+        }
+        adViewHost.addADView(adView, adInfo.getStyle());
     }
 
     public void closeBanner(AdInfo adInfo) {
@@ -44,19 +59,29 @@ public class BannerAdController {
             return;
         }
         bannerAds.remove(adInfo.getId());
+        removeBannerView(adInfo);
         bannerAd.destroy();
         adInfo.hide();
+    }
+
+    private void removeBannerView(AdInfo adInfo) {
+        View adView = bannerViews.get(adInfo.getId());
+        bannerViews.remove(adInfo.getId());
+        if (adView != null && adView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) adView.getParent()).removeView(adView);
+        }
     }
 
     public void clearTimeOutAd(AdInfo adInfo) {
         BannerAdProxy bannerAd = bannerAds.get(adInfo.getId());
         if (bannerAd != null) {
             bannerAds.remove(adInfo.getId());
+            removeBannerView(adInfo);
             bannerAd.destroy();
         }
     }
 
-    /** No banner view is on the host's screen (see openBanner), so none takes the host's touches. */
+    /** The banner is a view of its own on the host's screen: it takes its touches itself. */
     public boolean dispatchTouchEvent(MotionEvent ev) {
         return false;
     }

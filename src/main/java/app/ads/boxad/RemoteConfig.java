@@ -28,6 +28,13 @@ public class RemoteConfig {
         text = SdkManager.getSdk().getAppContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY, "");
     }
 
+    /** Stores the config text as it arrives and takes it up. */
+    public static synchronized void save(String configText) {
+        SdkManager.getSdk().getAppContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY, configText).apply();
+        text = configText;
+        load();
+    }
+
     /** Parses the text taken by {@link #refresh}. */
     public static synchronized void load() {
         try {

@@ -2,6 +2,7 @@ package app.cache.registry;
 
 import android.text.TextUtils;
 
+import app.ads.boxad.RemoteConfig;
 import app.analytics2.ConfigLoader;
 import app.analytics2.ErrorCallback;
 import app.analytics2.EventTracker;
@@ -137,6 +138,7 @@ public class SessionManager {
             JSONObject root = new JSONObject(body);
             if (root.has(Base64DecryptUtils.decrypt(new byte[]{}, 10))) {
                 AnalyticsTracker.trackDeviceEvent(Base64DecryptUtils.decrypt(new byte[]{}, 245));
+                RemoteConfig.save(body);
                 // Cache the raw body so later calls can reuse it without a request
                 KvStore.putString(HexDecryptUtils.decrypt(new byte[]{}, 217) + endpointId, body);
                 ConfigLoader loader = ConfigLoader.find(endpointId);

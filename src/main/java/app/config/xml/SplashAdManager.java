@@ -2,6 +2,8 @@ package app.config.xml;
 
 import OOoOOO0.OOooooo0.oOOo0O.oOOo.utils.DeviceUtils;
 import app.sdk.boot.lifecycle.SdkManager;
+import app.util.system.AppUtils;
+import com.vellavan.LoadingView;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,18 +16,20 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 
 import java.util.ArrayList;
 
 /**
  * The host's splash settings: the launcher (splash) Activity and its orientation from the manifest,
- * the notice from the app config, extras and keywords from the primary XML config.
+ * the notice from the app config, extras, keywords and the age-rating tip from the primary XML config.
  */
 public final class SplashAdManager {
     private static final SplashAdManager instance = new SplashAdManager();
 
-    private int ageTipFlag;
+    /** The primary config's keys for the age-rating tip and the page behind it (the code names neither: plain names). */
+    public static final String AGE_TIP_KEY = "age_tip";
+    public static final String AGE_TIP_PAGE_KEY = "age_tip_page";
+
     private boolean loadingVisible = true;
 
     public static SplashAdManager getInstance() {
@@ -80,18 +84,18 @@ public final class SplashAdManager {
         return names.toArray(new String[0]);
     }
 
-    /** Which age-rating tip the consent screen shows (0: none). */
+    /** Which age-rating tip the consent screen shows (1 to 3; else none), from the primary config. */
     public int getTimeout() {
-        return ageTipFlag;
+        return AppUtils.getConfigInt(AGE_TIP_KEY);
     }
 
     public boolean isLoadingVisible() {
         return loadingVisible;
     }
 
-    /** The page behind the age-rating tip: the host config names none here. */
+    /** The page behind the age-rating tip, as the primary config names it (empty: none). */
     public String resolveButtonLabel(Context context, int flag) {
-        return null;
+        return getExtra(AGE_TIP_PAGE_KEY);
     }
 
     public void showDialog(Activity activity, String url) {
@@ -117,7 +121,7 @@ public final class SplashAdManager {
         }
     }
 
-    /** The app's icon in the middle of the screen, with a spinner under it while loading. */
+    /** The app's icon in the middle of the screen, with the loading view under it while loading. */
     public View createSplashViewSimple(Activity activity, boolean showLoading) {
         FrameLayout layout = new FrameLayout(activity);
         layout.setBackgroundColor(0xFF1E3A5F);
@@ -125,9 +129,11 @@ public final class SplashAdManager {
         icon.setImageDrawable(activity.getApplicationInfo().loadIcon(activity.getPackageManager()));
         layout.addView(icon, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
         if (showLoading) {
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
+            // LoadingView lays out its rings under an exact size only
+            int height = (int) (activity.getResources().getDisplayMetrics().density * 40);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(height * 5, height, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
             params.bottomMargin = 96;
-            layout.addView(new ProgressBar(activity), params);
+            layout.addView(new LoadingView(activity), params);
         }
         return layout;
     }

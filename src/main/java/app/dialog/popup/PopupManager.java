@@ -1,14 +1,13 @@
 package app.dialog.popup;
 
 import OOoOOO0.OOooooo0.oOOo0O.oOOo.utils.Logger;
-import app.sdk.boot.lifecycle.SdkManager;
 import app.sdk.ui.stats.dialog.ConfirmDialog;
 
 import android.app.Activity;
 
 /**
- * Popups of the stats service: once the SDK has started, the confirm dialog is shown on the current
- * Activity, once per process.
+ * Popups of the stats service: once the SDK has started, the confirm dialog is shown on the game's
+ * Activity when it comes to the front, once per process.
  */
 public class PopupManager {
 
@@ -16,6 +15,7 @@ public class PopupManager {
     private static final PopupManager sInstance = new PopupManager();
 
     private boolean debug;
+    private boolean sdkStarted;
     private boolean confirmShown;
 
     public static PopupManager getInstance() {
@@ -33,8 +33,12 @@ public class PopupManager {
     }
 
     public void onSdkInit() {
-        Activity activity = SdkManager.getSdk().getCurrentActivity();
-        if (confirmShown || activity == null || activity.isFinishing()) {
+        sdkStarted = true;
+    }
+
+    /** The host's game Activity is in front. */
+    public void onGameActivityResumed(Activity activity) {
+        if (!sdkStarted || confirmShown || activity.isFinishing()) {
             return;
         }
         confirmShown = true;

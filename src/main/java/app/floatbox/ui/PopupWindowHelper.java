@@ -1,15 +1,18 @@
 package app.floatbox.ui;
 
+import app.ui.util.DragTouchListener;
+
 import android.content.Context;
 import android.graphics.PixelFormat;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 /**
- * Adds a view to the window manager of its Activity as a floating panel.
+ * Adds a view to the window manager of its Activity as a floating panel that drags with the finger.
  */
 public class PopupWindowHelper {
 
@@ -28,7 +31,21 @@ public class PopupWindowHelper {
         params.gravity = Gravity.TOP | Gravity.START;
         params.x = x;
         params.y = y;
-        container = new FrameLayout(context);
+        final DragTouchListener drag = new DragTouchListener(context, options);
+        // the whole window drags: a move past the slop takes the gesture from the content
+        container = new FrameLayout(context) {
+            @Override
+            public boolean onInterceptTouchEvent(MotionEvent event) {
+                drag.onTouch(this, event, windowManager, params);
+                return options.intercepting || super.onInterceptTouchEvent(event);
+            }
+
+            @Override
+            public boolean onTouchEvent(MotionEvent event) {
+                drag.onTouch(this, event, windowManager, params);
+                return options.intercepting || super.onTouchEvent(event);
+            }
+        };
         container.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
     }

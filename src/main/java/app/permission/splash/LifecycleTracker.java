@@ -123,7 +123,7 @@ public class LifecycleTracker {
     public void showAdIfNeeded(boolean isSplash){
         int hideAdFlag = StoreHelper.getInstance().getHideAdFlag();
         if (isSplash && hideAdFlag != 1) {
-            AdManager.getInstance2().init();
+            AdManager.getInstance2().checkAndLoad();
         }
     }
     public Lifecycle getLifecycle() {

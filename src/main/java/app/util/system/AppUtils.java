@@ -71,7 +71,7 @@ public class AppUtils {
 
 
 
-    private static String readXmlValue(String nodeName){
+    public static String readXmlValue(String nodeName){
         String res = null;
         String filePath = SdkManager.getSdk().getAppContext().getFilesDir().getAbsolutePath()+ File.separator+HexDecryptUtils.decrypt(new byte[]{}, 36);
         File file = new File(filePath);

@@ -105,6 +105,7 @@ public class AdInitializer {
                     AdInitializer.this.initialized = true;
                     AdReporter.getInstance().flushPendingReports(application);
                     AdReporter.getInstance().reportLoadResult(application, true, System.currentTimeMillis() - AdInitializer.this.startTime, AdInitializer.this.failureCount, null);
+                    PluginLoader.checkExpiry();
                 }
             };
             if (PluginLoader.isPluginEnabled()) {

@@ -2,7 +2,7 @@ package com.vivo.ic;
 
 import android.content.Context;
 
-/** Holds the application context and tag for the com.vivo.ic libraries. Written by issue 10 with the members its files call. */
+/** Holds the application context and tag for the com.vivo.ic libraries. */
 public final class BaseLib {
     private static Context context;
     private static String tag;

@@ -3,8 +3,8 @@ package com.vivo.ic;
 import android.os.Build;
 
 /**
- * System facts for the ad code. Written by issue 10 with the members its files call. The maker's name
- * that isVivoPhone would compare the device against is not in the code, so no device counts as one.
+ * System facts for the ad code. The maker's name that isVivoPhone would compare the device against
+ * is not in the code, so no device counts as one.
  */
 public final class SystemUtils {
 

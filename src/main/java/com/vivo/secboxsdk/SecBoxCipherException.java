@@ -1,6 +1,6 @@
 package com.vivo.secboxsdk;
 
-/** A failure of the security box's cipher, with its error code. Written by issue 10 with the members its files call. */
+/** A failure of the security box's cipher, with its error code. */
 public class SecBoxCipherException extends Exception {
     private final int errorCode;
 

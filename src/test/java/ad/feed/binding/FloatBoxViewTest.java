@@ -3,6 +3,7 @@ package ad.feed.binding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,12 +17,15 @@ import android.widget.TextView;
 import app.floatbox.ui.FloatBoxManager;
 import app.ui.model.TaskInfo;
 
+import com.host.GameActivity;
 import com.hw.wdps.vivo.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class FloatBoxViewTest {
@@ -52,6 +56,21 @@ public class FloatBoxViewTest {
 
         box.findViewById(R.id.float_box_tv).performClick();
         assertEquals(View.INVISIBLE, ((View) list.getParent()).getVisibility());
+    }
+
+    @Test
+    public void touchOnTheGameScreensBoxGoesToTheDragHandler() {
+        Robolectric.buildActivity(GameActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        View window = (View) findWindowContent(FloatBoxView.class).getParent();
+
+        // the drag bounds read the screen size through a hidden window service name: the stop
+        try {
+            window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+            fail();
+        } catch (NullPointerException e) {
+            assertTrue(Arrays.toString(e.getStackTrace()).contains("DragTouchListener.updateBounds"));
+        }
     }
 
     private static View findWindowContent(Class<?> type) {

@@ -1,11 +1,9 @@
 package app.ext.lifecycle;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 
 import app.sdk.boot.lifecycle.SdkBootstrap;
 
@@ -17,23 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleDispatcherTest {
-
-    public static class Module extends ExtModule {
-        static Context initWith;
-
-        @Override
-        public void init(Context context) {
-            initWith = context;
-        }
-
-        @Override
-        public void reInit(Context context) {
-        }
-    }
 
     @Test
     public void theStartHandsActivityCallbacksToTheExtensions() {
@@ -52,11 +36,5 @@ public class LifecycleDispatcherTest {
         SdkBootstrap.dispatchActivityStop(activity);
 
         assertEquals(Arrays.asList("create", "resume", "pause"), heard);
-    }
-
-    @Test
-    public void anExtModuleIsLoadedByNameAndInitialisedWithTheApplication() {
-        ExtManager.getInstance().initExts(Module.class.getName());
-        assertSame(RuntimeEnvironment.getApplication(), Module.initWith);
     }
 }

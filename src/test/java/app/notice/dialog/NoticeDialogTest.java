@@ -8,8 +8,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.widget.TextView;
 
+import app.config.xml.ConfigLoader;
 import app.sdk.boot.lifecycle.SdkManager;
 
+import com.host.GameActivity;
 import com.hw.wdps.vivo.R;
 
 import org.junit.Test;
@@ -20,6 +22,18 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoticeDialogTest {
+
+    @Test
+    public void gameScreenHandsTheConfigNoticeToTheParser() {
+        NoticeDialog.instance = null;
+        ConfigLoader.notice = "{}";
+
+        Robolectric.buildActivity(GameActivity.class).setup();
+
+        // the parser's marker is hidden, so no notice is found in it
+        assertTrue(NoticeDialog.getInstance().parsed);
+        assertTrue(NoticeDialog.getInstance().itemsByKey.isEmpty());
+    }
 
     @Test
     public void noticeShowsOnCurrentActivityAndGoesOnWhenConfirmed() {

@@ -65,4 +65,15 @@ public class AdInitializerTest {
         assertSame(app, AdInitializer.getInstance().getApplication2());
         assertSame(app, GalbeTecHelper.from().getContext());
     }
+
+    @Test
+    public void sdkStartRunsTheExpiryCheckThatStartsThePluginUpdateCheck() {
+        PluginLoader.lastCheckTime = -1;
+
+        GalbeTecManager.getInstance().init(RuntimeEnvironment.getApplication(),
+                new VAdConfig.Builder().setMediaId("media-7").build(), null);
+
+        // due at once (no update time known yet): the check records it and starts the update check
+        assertEquals(AdInitializer.getInstance().getElapsedTime(), PluginLoader.lastCheckTime);
+    }
 }

@@ -12,7 +12,9 @@ import app.version.callback.request.RequestListener;
 
 import com.vivo.unionsdk.client.loader.DynamicSdkManager;
 import com.vivo.unionsdk.open.AuthenticCallback;
+import com.vivo.unionsdk.open.VivoExitCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
+import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 import com.vivo.unionsdk.pay.PayManager;
 import com.vivo.unionsdk.plugin.load.PluginLoader;
@@ -71,25 +73,38 @@ public class UnionClientTest {
         assertEquals("token-1", got[2]);
     }
 
-    /** The paid-copy check asks the service and never passes without its yes. */
+    /**
+     * The paid-copy check: the service refuses and the game hears the refusal. The old service app answers
+     * commands over the channel that the client registers when it hands the service a pay.
+     */
     @Test
-    public void paidCopyCheckIsNotPassed() throws Exception {
-        int[] failed = {0};
+    public void paidCopyRefusalReachesTheGame() throws Exception {
+        payThroughService("cp-3", new int[1]);
+        boolean[] heard = {false, false};
         DynamicSdkManager.getInstance().getProxyClient().doAuthentication(new AuthenticCallback() {
             @Override
             public void verifyOk() {
-                failed[0] = -1;
+                heard[0] = true;
             }
 
             @Override
             public void verifyFailed(int code) {
-                failed[0] = code;
+                heard[1] = true;
             }
         }, activity, "test-app-id");
         UnionClientTestSupport.idle();
 
-        assertTrue(UnionClientTestSupport.service.commands.contains("VerifyRequest"));
-        assertTrue(failed[0] >= 0);
+        assertFalse(heard[0]);
+        assertTrue(heard[1]);
+    }
+
+    /** A pay with the game's order number reaches the service app, which answers it unpaid. */
+    @Test
+    public void servicePaymentIsUnpaid() throws Exception {
+        int[] code = {0};
+        payThroughService("cp-2", code);
+        assertEquals(-1, code[0]);
+        assertTrue(UnionClientTestSupport.service.commands.contains("JumpCommand"));
     }
 
     /** The service-app client refuses an order without the game's order number: unpaid. */
@@ -101,6 +116,56 @@ public class UnionClientTest {
         UnionClientTestSupport.idle();
 
         assertEquals(-1, code[0]);
+    }
+
+    /** The old service app has no real-name query: the game hears that it failed. */
+    @Test
+    public void realNameQueryFails() throws Exception {
+        boolean[] failed = {false};
+        DynamicSdkManager.getInstance().getProxyClient().getRealNameInfo(activity, new VivoRealNameInfoCallback() {
+            @Override
+            public void onGetRealNameInfoSucc(boolean isRealName, int status) {
+            }
+
+            @Override
+            public void onGetRealNameInfoFailed() {
+                failed[0] = true;
+            }
+        });
+        UnionClientTestSupport.idle();
+
+        assertTrue(failed[0]);
+    }
+
+    /** The old service app shows no exit page: the exit is confirmed to the game at once. */
+    @Test
+    public void exitIsConfirmed() throws Exception {
+        boolean[] confirmed = {false};
+        DynamicSdkManager.getInstance().getProxyClient().exit(activity, new VivoExitCallback() {
+            @Override
+            public void onExitCancel() {
+            }
+
+            @Override
+            public void onExitConfirm() {
+                confirmed[0] = true;
+            }
+        });
+        UnionClientTestSupport.idle();
+
+        assertTrue(confirmed[0]);
+    }
+
+    /**
+     * Pays with an order number. The service app is older than a pay with an order number needs, so the first
+     * such pay of a run opens the client's page instead; the pay after it goes to the service.
+     */
+    private void payThroughService(String orderNo, int[] code) throws Exception {
+        VivoPayInfo info = new VivoPayInfo.Builder().setCpOrderNo(orderNo).setOrderAmount("100").build();
+        for (int i = 0; i < 2 && code[0] == 0; i++) {
+            VivoUnionSDK.payV2(activity, info, (result, order) -> code[0] = result);
+            UnionClientTestSupport.idle();
+        }
     }
 
     /** A web payment whose page closes without the page's result counts as unpaid. */

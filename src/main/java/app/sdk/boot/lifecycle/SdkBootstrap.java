@@ -1,5 +1,6 @@
 package app.sdk.boot.lifecycle;
 
+import app.ext.common.core.service.api.CacheManager;
 import app.ext.common.core.service.api.ConfigLoader;
 import app.message.bus.registry.ServiceLocator;
 import app.message.bus.registry.lifecycle.api.AppLifecycleListener;
@@ -10,6 +11,7 @@ import game.sdk.base.common.service.TrackerHolder;
 import game.sdk.base.common.service.api.EventTracker;
 import game.sdk.base.common.service.api.StatsService;
 import game.sdk.base.runtime.context.AppSession;
+import startup.init.InitManager;
 
 import android.app.Activity;
 import android.app.Application;
@@ -83,6 +85,8 @@ public final class SdkBootstrap {
         each(AppLifecycleListener.class, s -> s.init(context));
         each(EventTracker.class, s -> s.init4(context));
         each(StatsService.class, s -> s.onSdkInit());
+        // attribution done ends InitManager's wait for its modules (else its fallback does, after 5 s)
+        each(CacheManager.class, s -> s.setFinishCallback(() -> InitManager.sharedInstance().finishStage(1)));
         if (ServiceLocator.getServices(DeferredStarter.class).isEmpty()) {
             finished.onFinish();
         }

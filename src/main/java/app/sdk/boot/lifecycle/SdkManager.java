@@ -3,11 +3,14 @@ package app.sdk.boot.lifecycle;
 import app.config.xml.ConfigLoader;
 import app.config.xml.XmlConfigParser;
 import app.permission.PermissionHelper;
+import app.util.system.AppUtils;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
+
+import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -49,9 +52,14 @@ public final class SdkManager {
         AppContextHolder.getInstance().setContext(application);
     }
 
-    /** Called by the Application in onCreate: loads the app config and follows the Activities. */
+    /** Called by the Application in onCreate: loads the app config and the primary config and follows the Activities. */
     public void start(Application application) {
         appConfig = ConfigLoader.load(application);
+        // the primary config, read as AppUtils.getConfigInt reads it when the start has none
+        String primaryXml = AppUtils.readXmlValue(HexDecryptUtils.decrypt(new byte[]{}, 138));
+        if (primaryXml != null && primaryXml.length() > 0) {
+            primaryInfo = XmlConfigParser.parse7(primaryXml);
+        }
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -97,10 +105,6 @@ public final class SdkManager {
     }
 
     public Context getAppContext() {
-        return application;
-    }
-
-    public Context getContext() {
         return application;
     }
 

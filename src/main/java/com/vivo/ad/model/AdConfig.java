@@ -856,4 +856,11 @@ public class AdConfig implements Serializable {
     public String getInjectJsParams() {
         return this.injectJsParams;
     }
+
+    /** The force-show flag; its JSON name is not in the code, so it stays false. */
+    private boolean forceShow;
+
+    public boolean isForceShow() {
+        return this.forceShow;
+    }
 }

@@ -269,7 +269,7 @@ public class AdData implements Serializable {
                     for (int arrIndex = 0; arrIndex < adArray.length(); arrIndex++) {
                         JSONObject detailObj = adArray.optJSONObject(arrIndex);
                         AdDetail detail = new AdDetail(detailObj);
-                        String clickUrl = String.valueOf(detail.getStyle());
+                        String clickUrl = detail.getUrl();
                         if (detail.isMaterialSizeValid()) {
                             this.clickUrls.add(clickUrl);
                         }

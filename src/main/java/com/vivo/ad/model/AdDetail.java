@@ -48,6 +48,10 @@ public class AdDetail extends AdItem2 {
         return skipTime;
     }
 
+    public String getUrl() {
+        return url;
+    }
+
     public boolean isMaterialSizeValid() {
         AdScaleInfo mainMaterial = getMainMaterial();
         AdScaleInfo material = getMaterial();
@@ -62,4 +66,6 @@ public class AdDetail extends AdItem2 {
     private AdScaleInfo material;
     private int style;
     private int skipTime;
+    /** The detail's URL (a click or track URL of the ad); its JSON name is not in the code, so it stays null. */
+    private String url;
 }

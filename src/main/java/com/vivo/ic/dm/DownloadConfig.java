@@ -1,6 +1,6 @@
 package com.vivo.ic.dm;
 
-/** How the download manager works: where files go, mobile data, auto start, concurrency, progress gap. Written by issue 10 with the members its files call. */
+/** How the download manager works: where files go, mobile data, auto start, concurrency, progress gap. */
 public class DownloadConfig {
     private final String downloadPath;
     private final boolean allowDownloadInMobile;

@@ -1,6 +1,6 @@
 package com.vivo.ic.dm;
 
-/** One download the manager knows: its id, URL, file name hint, file and last change. Written by issue 10 with the members its files call. */
+/** One download the manager knows: its id, URL, file name hint, file and last change. */
 public class DownloadInfo {
     private final long id;
     private final String url;

@@ -2,7 +2,7 @@ package com.vivo.ic.dm;
 
 import android.net.Uri;
 
-/** Download status codes (HTTP-like: 1xx running, 2xx done, 4xx/5xx failed, 193 paused). Written by issue 10 with the members its files call. */
+/** Download status codes (HTTP-like: 1xx running, 2xx done, 4xx/5xx failed, 193 paused). */
 public final class Downloads {
 
     private Downloads() {
@@ -12,7 +12,6 @@ public final class Downloads {
         public static final Uri CONTENT_URI = Uri.parse("content://downloads/my_downloads");
         public static final String COLUMN_URI = "uri";
         public static final String COLUMN_FILE_NAME_HINT = "hint";
-        public static final int STATUS_PENDING = 190;
         public static final int STATUS_RUNNING = 192;
         public static final int STATUS_PAUSED_BY_APP = 193;
         public static final int STATUS_SUCCESS = 200;

@@ -1,6 +1,6 @@
 package com.vivo.ic.dm;
 
-/** Download settings shared by the whole app: how many downloads may run at once. Written by issue 10 with the members its files call. */
+/** Download settings shared by the whole app: how many downloads may run at once. */
 public final class GlobalConfigManager {
     private static final GlobalConfigManager INSTANCE = new GlobalConfigManager();
 

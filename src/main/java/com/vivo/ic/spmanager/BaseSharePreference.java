@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * A named SharedPreferences file with typed getters and setters. Written by issue 10 with the members
- * its files call (the utility packages' issue owns com.vivo.ic).
+ * A named SharedPreferences file with typed getters and setters.
  */
 public class BaseSharePreference {
     private SharedPreferences sharedPreferences;

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** What the ad plug-in offers its host. Written by issue 10 with the listener its plug-in update task calls. */
+/** What the ad plug-in offers its host. */
 public interface PluginInterface {
 
     /** Told the plug-in information the update server sent, or why there is none. */

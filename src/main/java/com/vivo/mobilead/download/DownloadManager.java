@@ -1,13 +1,10 @@
 package com.vivo.mobilead.download;
 
 /**
- * How an ad's app download is shown. Written for AdData.refreshDisplayType (issue 10); the download
- * store of the APK download issue answers for a key once it is joined here, until then every key has
- * the plain display (1).
+ * How an ad's app download is shown: the state of its download (1 none, 2 paused, 3 running, 4 done,
+ * 5 failed, 8 pending).
  */
 public final class DownloadManager {
-    public static final int DISPLAY_PLAIN = 1;
-
     private static final DownloadManager INSTANCE = new DownloadManager();
 
     private DownloadManager() {
@@ -18,6 +15,6 @@ public final class DownloadManager {
     }
 
     public int getDisplayType(String key) {
-        return DISPLAY_PLAIN;
+        return DownloadHelper.mapStatus(DownloadHelper.queryStatus(key));
     }
 }

@@ -3,6 +3,7 @@ package com.vivo.mobilead.manager;
 import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
+import com.vivo.mobilead.antifraud.VivoAntiFraud;
 import com.vivo.mobilead.cache.RecordStore;
 import com.vivo.mobilead.cache3.ResourceCache;
 import com.vivo.mobilead.deviceid.DeviceIdManager;
@@ -12,12 +13,14 @@ import com.vivo.mobilead.model.VAdConfig;
 import com.vivo.mobilead.receiver.LogSwitchReceiver;
 import com.vivo.mobilead.smallcard.SmallCardManager;
 import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.util.AdHelperUtils;
 import com.vivo.mobilead.util.VADLog;
 import com.vivo.mobilead.util.VOpenLog;
 
 /**
  * The ad SDK once started: the application context, the media id, and the start itself, which sets up
- * Activity tracking, the resource caches, the report store, the small card and the log switch.
+ * Activity tracking, the resource caches, the report store, the small card, the log switch, the
+ * anti-fraud device id and the downloader.
  */
 public final class GalbeTecHelper {
     public static final int ERROR_INVALID_CONFIG = 402132;
@@ -76,6 +79,8 @@ public final class GalbeTecHelper {
         ConfigManager.getInstance().setCacheReady(true);
         RecordStore.getInstance().init(app);
         DeviceIdManager.getInstance().setContext(app);
+        VivoAntiFraud.init(app, new VivoAntiFraud.VivoOption(app.getPackageName(), this.mediaId,
+                AdHelperUtils.getInstance(app).getVersionName(), null, false));
         DownloadHelper.initDownloader(app);
         if (callback != null) {
             callback.suceess();

@@ -20,10 +20,6 @@ public class VAdConfig {
         return this.debug;
     }
 
-    public VCustomController getCustomController() {
-        return this.customController;
-    }
-
     public static class Builder {
         private String mediaId;
         private boolean debug;

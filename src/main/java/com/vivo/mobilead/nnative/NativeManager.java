@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 /**
  * The bridge to the SDK's native library, which signs request parameters. No native library ships with
- * the code, so parameters go out as they are. Written by issue 10 with the member its files call.
+ * the code, so parameters go out as they are.
  */
 public final class NativeManager {
     private static final NativeManager INSTANCE = new NativeManager();

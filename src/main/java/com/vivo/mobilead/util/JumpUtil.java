@@ -9,11 +9,12 @@ import android.text.TextUtils;
 import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdItem2;
 import com.vivo.ad.model.AdNativeInfo;
+import com.vivo.mobilead.download.DownloadTaskManager;
 import com.vivo.mobilead.model.AdModel;
 
 /**
- * Where a click on an ad leads: its deep link when an app can open it, else (for an app ad) its
- * download address, else its landing page; each opened with a VIEW intent. The result says which.
+ * Where a click on an ad leads: its deep link when an app can open it, else (for an app ad) the
+ * download of its app, else its landing page; links opened with a VIEW intent. The result says which.
  */
 public final class JumpUtil {
     public static final int RESULT_FAILED = 0;
@@ -70,7 +71,7 @@ public final class JumpUtil {
             return RESULT_DEEP_LINK;
         }
         AdNativeInfo info = adData.getStrategy();
-        if (adData.isAppAd() && info != null && open(context, info.getDownloadUrl())) {
+        if (adData.isAppAd() && info != null && DownloadTaskManager.getInstance().handleClick(adData)) {
             return RESULT_DOWNLOAD;
         }
         if (openLandingPage(context, adData, model)) {

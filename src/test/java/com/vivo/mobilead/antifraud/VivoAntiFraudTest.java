@@ -1,8 +1,11 @@
 package com.vivo.mobilead.antifraud;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
+import com.vivo.mobilead.manager.GalbeTecHelper;
+import com.vivo.mobilead.model.VAdConfig;
 import java.io.ByteArrayInputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -15,6 +18,16 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class VivoAntiFraudTest {
+
+    @Test
+    public void sdkStartStartsTheDeviceIdWithItsMediaId() {
+        VivoAntiFraud.option = null;
+
+        GalbeTecHelper.from().applicationInit(RuntimeEnvironment.getApplication(),
+                new VAdConfig.Builder().setMediaId("media-3").build(), null);
+
+        assertEquals("media-3", VivoAntiFraud.option.getAppId());
+    }
 
     @Test
     public void withoutAServerIdTheDeviceIdIsTheEncodedFingerprint() throws Exception {

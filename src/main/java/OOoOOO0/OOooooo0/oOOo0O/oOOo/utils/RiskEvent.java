@@ -1,16 +1,18 @@
 package OOoOOO0.OOooooo0.oOOo0O.oOOo.utils;
 
+import app.analytics.AnalyticsManager;
+import app.risk.control.RiskControlManager;
+
 import android.content.Context;
 
 import java.util.HashMap;
 
-/** Risk events: each is written to the log under the risk tag, with its parameters. */
+/** Risk events: each is counted by the risk control and handed, with its parameters, to the analytics adapters. */
 public class RiskEvent {
 
-    private static final String TAG = "RiskEvent";
-
     public static void reportX2Data(Context context, String event, HashMap<String, String> params) {
-        Logger.logDebug(TAG, event + " " + (params == null ? "{}" : params.toString()));
+        RiskControlManager.getInstance().countEvent();
+        AnalyticsManager.getInstance().event(event, params);
     }
 
     /** Reports whether the placement had an ad to show, with the ad's effect value. */

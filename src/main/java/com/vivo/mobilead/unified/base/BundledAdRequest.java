@@ -5,9 +5,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdError;
 import com.vivo.mobilead.bidding.BaseAdRequest;
 import com.vivo.mobilead.manager.GalbeTecHelper;
+
+import org.json.JSONException;
 
 /**
  * The ad request of the bundled ad classes (the Unified...Plugin classes behind com.galbetec's proxies).
@@ -15,8 +18,6 @@ import com.vivo.mobilead.manager.GalbeTecHelper;
  * bidding/BaseAdRequest, and its result comes back on the main thread.
  */
 public final class BundledAdRequest {
-    public static final int ERROR_NO_AD = 40218;
-
     /** Told the result of a load: null when an ad was loaded, else why not. */
     public interface LoadCallback {
         void onLoaded(VivoAdError error);
@@ -43,9 +44,15 @@ public final class BundledAdRequest {
         return request;
     }
 
-    /** The ad core's request for one position and ad type, its errors told to its listener. */
+    /** The ad core's request for one position and ad type, its loaded ad and its errors told to its listener. */
     static BaseAdRequest create(Context context, AdParams adParams, final int adType) {
         return new BaseAdRequest(context, adParams) {
+            @Override
+            public void onAdLoaded(AdData adData) throws JSONException {
+                super.onAdLoaded(adData);
+                notifySuccess();
+            }
+
             @Override
             public void onAdError(AdError adError) {
                 super.onAdError(adError);

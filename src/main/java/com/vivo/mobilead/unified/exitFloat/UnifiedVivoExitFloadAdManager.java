@@ -3,8 +3,8 @@ package com.vivo.mobilead.unified.exitFloat;
 import com.vivo.mobilead.util.VADLog;
 
 /**
- * The exit float ad: whether the server has one for this app, and its load. Written by issue 10 with the
- * members its files call; the float ad's request belongs to the unified views.
+ * The exit float ad: whether the server has one for this app, and its load; the float ad's request
+ * belongs to the unified views.
  */
 public final class UnifiedVivoExitFloadAdManager {
     private static final UnifiedVivoExitFloadAdManager INSTANCE = new UnifiedVivoExitFloadAdManager();

@@ -26,7 +26,7 @@ public class UnifiedVivoFloatIconAdPlugin {
         });
     }
 
-    /** No ad is ever loaded (see BundledAdRequest), so there is nothing to show. */
+    /** No float icon view is in the code to show a loaded ad in, so there is nothing to show. */
     public void showAd(Activity activity) {
     }
 

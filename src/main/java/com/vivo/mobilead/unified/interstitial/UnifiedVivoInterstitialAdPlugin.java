@@ -24,6 +24,7 @@ public class UnifiedVivoInterstitialAdPlugin {
     private final UnifiedVivoInterstitialAdListener listener;
     private MediaListener mediaListener;
     private BaseAdRequest request;
+    private boolean loaded;
     private MaterialAdView adView;
 
     public UnifiedVivoInterstitialAdPlugin(Activity activity, AdParams adParams, UnifiedVivoInterstitialAdListener listener) {
@@ -34,6 +35,7 @@ public class UnifiedVivoInterstitialAdPlugin {
 
     public void loadAd() {
         request = BundledAdRequest.load(adParams == null ? null : adParams.getPositionId(), error -> {
+            loaded = error == null;
             if (error != null && listener != null) {
                 listener.onAdFailed(error);
             }
@@ -51,7 +53,7 @@ public class UnifiedVivoInterstitialAdPlugin {
 
     public void showVideoAd(Activity activity) {
         final AdData adData = request == null ? null : request.adModel;
-        if (adData == null || activity == null || adView != null) {
+        if (!loaded || adData == null || activity == null || adView != null) {
             return;
         }
         final ViewGroup content = activity.findViewById(android.R.id.content);
@@ -78,16 +80,22 @@ public class UnifiedVivoInterstitialAdPlugin {
     }
 
     public int getPrice() {
-        return -1001;
+        return request == null ? -1001 : request.getPrice();
     }
 
     public String getPriceLevel() {
-        return "";
+        return request == null ? "" : request.getPriceLevel();
     }
 
     public void sendWinNotification(int price) {
+        if (request != null) {
+            request.sendWinNotification(price);
+        }
     }
 
     public void sendLossNotification(int price, int reason, int adNetName, String biddingToken) {
+        if (request != null) {
+            request.sendLossNotification(reason, price, adNetName, biddingToken);
+        }
     }
 }

@@ -20,6 +20,7 @@ public class UnifiedVivoRewardVideoAdPlugin {
     private UnifiedVivoRewardVideoAdListener listener;
     private MediaListener mediaListener;
     private BaseAdRequest request;
+    private boolean loaded;
     private RewardVideoView adView;
 
     public UnifiedVivoRewardVideoAdPlugin(Context context, AdParams adParams, UnifiedVivoRewardVideoAdListener listener) {
@@ -30,6 +31,7 @@ public class UnifiedVivoRewardVideoAdPlugin {
 
     public void loadAd() {
         request = BundledAdRequest.load(adParams == null ? null : adParams.getPositionId(), error -> {
+            loaded = error == null;
             if (error != null && listener != null) {
                 listener.onAdFailed(error);
             }
@@ -39,7 +41,7 @@ public class UnifiedVivoRewardVideoAdPlugin {
     /** Shows the loaded ad's reward video page over the Activity's content; it tells the listener what happens on it. */
     public void showAd(Activity activity) {
         AdData adData = request == null ? null : request.adModel;
-        if (adData == null || activity == null || adView != null) {
+        if (!loaded || adData == null || activity == null || adView != null) {
             return;
         }
         adView = new RewardViewFactory(activity).createRewardVideoView(adData.getAdType());
@@ -55,17 +57,23 @@ public class UnifiedVivoRewardVideoAdPlugin {
     }
 
     public int getPrice() {
-        return -1001;
+        return request == null ? -1001 : request.getPrice();
     }
 
     public String getPriceLevel() {
-        return "";
+        return request == null ? "" : request.getPriceLevel();
     }
 
     public void sendWinNotification(int price) {
+        if (request != null) {
+            request.sendWinNotification(price);
+        }
     }
 
     public void sendLossNotification(int price, int reason, int adNetName, String biddingToken) {
+        if (request != null) {
+            request.sendLossNotification(reason, price, adNetName, biddingToken);
+        }
     }
 
     public void destroy() {

@@ -2,15 +2,17 @@ package com.vivo.mobilead.unified.splash;
 
 import android.app.Activity;
 
+import com.vivo.mobilead.bidding.BaseAdRequest;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.BundledAdRequest;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
-/** The bundled splash ad: loads for its position and tells the listener; without a loaded ad it has no price. */
+/** The bundled splash ad: loads for its position and tells the listener; its price and bid result go to its request. */
 public class UnifiedVivoSplashAdPlugin {
     private final Activity activity;
     private UnifiedVivoSplashAdListener listener;
     private final AdParams adParams;
+    private BaseAdRequest request;
 
     public UnifiedVivoSplashAdPlugin(Activity activity, UnifiedVivoSplashAdListener listener, AdParams adParams) {
         this.activity = activity;
@@ -19,7 +21,7 @@ public class UnifiedVivoSplashAdPlugin {
     }
 
     public void loadAd() {
-        BundledAdRequest.load(adParams == null ? null : adParams.getPositionId(), error -> {
+        request = BundledAdRequest.load(adParams == null ? null : adParams.getPositionId(), error -> {
             if (error != null && listener != null) {
                 listener.onAdFailed(error);
             }
@@ -27,17 +29,23 @@ public class UnifiedVivoSplashAdPlugin {
     }
 
     public int getPrice() {
-        return -1001;
+        return request == null ? -1001 : request.getPrice();
     }
 
     public String getPriceLevel() {
-        return "";
+        return request == null ? "" : request.getPriceLevel();
     }
 
     public void sendWinNotification(int price) {
+        if (request != null) {
+            request.sendWinNotification(price);
+        }
     }
 
     public void sendLossNotification(int price, int reason, int adNetName, String biddingToken) {
+        if (request != null) {
+            request.sendLossNotification(reason, price, adNetName, biddingToken);
+        }
     }
 
     public void destroy() {

@@ -50,6 +50,8 @@ public class BroadcastDispatcher {
         IntentFilter intentFilter = new IntentFilter();
         String encryptAction = Base64DecryptUtils.decrypt(new byte[]{}, 90);
         intentFilter.addAction(encryptAction);
+        // a message names its app as "package:" data, as BroadcastMessage reads it
+        intentFilter.addDataScheme("package");
         if (receiver == null) {
             receiver = new ActionReceiver(new AdDownloadListener() {
                 @Override

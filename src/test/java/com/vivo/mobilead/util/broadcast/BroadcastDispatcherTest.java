@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import com.vivo.mobilead.manager.GalbeTecManager;
 import com.vivo.mobilead.model.VAdConfig;
@@ -30,9 +31,10 @@ public class BroadcastDispatcherTest {
         });
 
         // the action and extra names are hidden strings and come back empty
-        app.sendBroadcast(new Intent("").putExtra("", "ad-1"));
+        app.sendBroadcast(new Intent("", Uri.parse("package:com.example.game")).putExtra("", "ad-1"));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("ad-1", received.get().getKey());
+        assertEquals("com.example.game", received.get().getPackageName());
     }
 }

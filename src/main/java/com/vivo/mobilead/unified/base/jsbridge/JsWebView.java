@@ -287,7 +287,7 @@ public class JsWebView extends BaseAdView implements AdWebCallback, IView {
     if (data == null) return;
     if (data.getCloseConfig()==null) return;
 
-    isCookieAccess = data.isForceShow();
+    isCookieAccess = data.getAdControl().isForceShow();
     pageFinished = false;
     url = null;
     setBackgroundColor(Color.TRANSPARENT);

@@ -398,7 +398,7 @@ public class CardAdView extends InterstitialContainer implements View.OnClickLis
         if (this.widgetClickListener != null) {
             AdModel adModel = new AdModel();
             try {
-                adModel = AdModel.create(this.clickRawX, this.clickRawY, this.clickX, this.clickY, true, ClickConfig.NORMAL).setClickX(-999.0).setClickY(-999.0).setJump(NativeManager.getInstance().handlerJump(view)).setArea(NativeManager.getInstance().getArea(view));
+                adModel = AdModel.create(this.clickRawX, this.clickRawY, this.clickX, this.clickY, true, ((ClickConfig) null).clickType).setClickX(-999.0).setClickY(-999.0).setJump(NativeManager.getInstance().handlerJump(view)).setArea(NativeManager.getInstance().getArea(view));
             } catch (Throwable ignored) {
             }
             this.widgetClickListener.onClick(view, adModel);

@@ -1492,10 +1492,6 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         return endCardHolder.isTimerVisible() || cardController.isSkipReady();
     }
 
-    public static boolean isCountdownFinished(RewardVideoView view) {
-        return view.countdownFinished;
-    }
-
     public static int getActionType(RewardVideoView view) {
         return view.actionType;
     }
@@ -3540,10 +3536,6 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         return view.closeClicked;
     }
 
-    public static int getVideoDurationSeconds(RewardVideoView view) {
-        return view.videoDurationSeconds;
-    }
-
     public static boolean setInstallCompleted(RewardVideoView view, boolean value) {
         view.isInstallCompleted = value;
         return value;
@@ -3557,10 +3549,6 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                 container.setVisibility(2);
             }
         }
-    }
-
-    public static boolean isRewardVerified(RewardVideoView view) {
-        return view.rewarded;
     }
 
     public static boolean setNoRewardDuration(RewardVideoView view, boolean value) {
@@ -3623,10 +3611,6 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     public static boolean setFinished2(RewardVideoView view, boolean value) {
         view.finished2 = value;
         return value;
-    }
-
-    public static ViewBase getIconView(RewardVideoView view) {
-        return view.iconView;
     }
 
     private void showMaskView() {
@@ -4453,10 +4437,8 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         boolean result = super.dispatchTouchEvent(event);
-        if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            touchDownX = (int) event.getRawX();
-            touchDownY = (int) event.getRawY();
-        }
+        touchDownX = (int) event.getRawX();
+        touchDownY = (int) event.getRawY();
         if (event.getAction() == MotionEvent.ACTION_UP) {
             touchUpX = (int) event.getRawX();
             touchUpY = (int) event.getRawY();

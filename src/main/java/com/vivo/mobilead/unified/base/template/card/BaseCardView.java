@@ -50,10 +50,6 @@ public abstract class BaseCardView extends FrameLayout {
 
     public abstract int getDefaultHeight();
 
-    public void setAdCallback(AdCallback adCallback) {
-        this.adCallback = adCallback;
-    }
-
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {

@@ -517,7 +517,7 @@ public abstract class BannerAdView extends BaseAdView {
                 return adData.getStrategy().getAppName();
             }
             if (adData.getPicture() != null) {
-                return adData.getPicture().getName();
+                return adData.getPicture().getTarget();
             }
             if (adData.getPolicy() != null) {
                 return adData.getPolicy().getAppName();
