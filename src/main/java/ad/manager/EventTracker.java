@@ -5,7 +5,7 @@ import app.cache.registry.SessionManager;
 
 import java.util.HashMap;
 
-/** Counts the ad requests by ad type and hands each to the type's event tracker. */
+/** Counts the ad requests by ad type; a type's first request starts its session fetch through its event tracker. */
 public class EventTracker {
     private static final EventTracker INSTANCE = new EventTracker();
     private final HashMap<String, Integer> counts = new HashMap<>();
@@ -23,8 +23,8 @@ public class EventTracker {
             SessionManager.register(adType, new SessionManager());
             ConfigLoader.register(adType, new ConfigLoader());
             SessionManager.lookup(adType).fetchSession(adType);
+            app.analytics2.EventTracker.getInstance(adType).track(adType);
         }
-        app.analytics2.EventTracker.getInstance(adType).track(adType);
         return next;
     }
 }

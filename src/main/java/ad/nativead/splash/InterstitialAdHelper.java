@@ -21,6 +21,12 @@ public class InterstitialAdHelper {
         AdParams adParams = new AdParams.Builder(adInfo.getPosId()).build();
         InterstitialAdProxy interstitialAd = new InterstitialAdProxy(SdkManager.getSdk().getCurrentActivity(), adParams, new UnifiedVivoInterstitialAdListener() {
             @Override
+            public void onAdReady() {
+                adInfo.markReady();
+                adInfo.notifyLoaded();
+            }
+
+            @Override
             public void onAdFailed(VivoAdError error) {
                 Logger.logDebug(TAG, "interstitial failed: " + error.getCode() + " " + error.getMsg());
                 removeFromMap(adInfo);

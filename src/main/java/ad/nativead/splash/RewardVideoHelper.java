@@ -22,6 +22,12 @@ public class RewardVideoHelper {
         AdParams adParams = new AdParams.Builder(adInfo.getPosId()).build();
         RewardVideoAdProxy rewardAd = new RewardVideoAdProxy(SdkManager.getSdk().getCurrentActivity(), adParams, new UnifiedVivoRewardVideoAdListener() {
             @Override
+            public void onAdReady() {
+                adInfo.markReady();
+                adInfo.notifyLoaded();
+            }
+
+            @Override
             public void onAdShow() {
                 overlayShown = true;
                 adInfo.onAdShow();

@@ -91,7 +91,7 @@ public class AdConfig3 implements Serializable {
                for(int j = 0; j < detailArray.length(); ++j) {
                   JSONObject detailObject = detailArray.optJSONObject(j);
                   AdDetail detail = new AdDetail(detailObject);
-                  String style = detail.getUrl();
+                  String style = String.valueOf(detail.getStyle());
                   if (detail.isMaterialSizeValid()) {
                      this.flaggedNames.add(style);
                   }

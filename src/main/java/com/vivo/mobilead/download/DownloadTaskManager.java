@@ -27,7 +27,7 @@ public final class DownloadTaskManager {
      */
     public boolean handleClick(AdData adData) {
         AdNativeInfo strategy = adData.getStrategy();
-        String url = strategy == null ? null : strategy.getDownloadLink();
+        String url = strategy == null ? null : strategy.getDownloadUrl();
         if (TextUtils.isEmpty(url)) {
             return false;
         }

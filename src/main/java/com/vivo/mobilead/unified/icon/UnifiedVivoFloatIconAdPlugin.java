@@ -6,7 +6,7 @@ import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.BundledAdRequest;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
-/** The bundled float icon ad: loads for its position and tells the listener; shows only a loaded ad. */
+/** The bundled float icon ad: loads for its position and tells the listener. */
 public class UnifiedVivoFloatIconAdPlugin {
     private final Activity activity;
     private final AdParams adParams;
@@ -20,7 +20,12 @@ public class UnifiedVivoFloatIconAdPlugin {
 
     public void loadAd() {
         BundledAdRequest.load(adParams == null ? null : adParams.getPositionId(), error -> {
-            if (error != null && listener != null) {
+            if (listener == null) {
+                return;
+            }
+            if (error == null) {
+                listener.onAdReady();
+            } else {
                 listener.onAdFailed(error);
             }
         });

@@ -36,7 +36,12 @@ public class UnifiedVivoInterstitialAdPlugin {
     public void loadAd() {
         request = BundledAdRequest.load(adParams == null ? null : adParams.getPositionId(), error -> {
             loaded = error == null;
-            if (error != null && listener != null) {
+            if (listener == null) {
+                return;
+            }
+            if (loaded) {
+                listener.onAdReady();
+            } else {
                 listener.onAdFailed(error);
             }
         });

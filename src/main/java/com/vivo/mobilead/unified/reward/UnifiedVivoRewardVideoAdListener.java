@@ -2,8 +2,10 @@ package com.vivo.mobilead.unified.reward;
 
 import com.vivo.mobilead.unified.base.VivoAdError;
 
-/** Hears what a reward video ad does on its page: shown, clicked, reward earned, closed. */
+/** Hears what a reward video ad does: loaded, and on its page shown, clicked, reward earned, closed. */
 public interface UnifiedVivoRewardVideoAdListener {
+    void onAdReady();
+
     void onAdShow();
 
     void onAdClick();

@@ -32,7 +32,12 @@ public class UnifiedVivoRewardVideoAdPlugin {
     public void loadAd() {
         request = BundledAdRequest.load(adParams == null ? null : adParams.getPositionId(), error -> {
             loaded = error == null;
-            if (error != null && listener != null) {
+            if (listener == null) {
+                return;
+            }
+            if (loaded) {
+                listener.onAdReady();
+            } else {
                 listener.onAdFailed(error);
             }
         });

@@ -13,6 +13,7 @@ import com.vivo.ad.model.AdData;
 import com.vivo.mobilead.bidding.BaseAdRequest;
 import com.vivo.mobilead.manager.GalbeTecHelper;
 import com.vivo.mobilead.model.VAdConfig;
+import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAdListener;
 import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAdPlugin;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdPlugin;
@@ -73,12 +74,15 @@ public class BundledAdRequestTest {
     }
 
     @Test
-    public void loadedAdReachesTheLoadCallback() throws Exception {
+    public void loadedAdReachesThePluginsListener() throws Exception {
         startSdk();
         final List<VivoAdError> heard = new ArrayList<>();
-        BaseAdRequest request = BundledAdRequest.load("pos-1", heard::add);
+        UnifiedVivoInterstitialAdPlugin plugin = new UnifiedVivoInterstitialAdPlugin(
+                Robolectric.buildActivity(Activity.class).get(), new AdParams.Builder("pos-1").build(), heardBy(heard));
+        plugin.loadAd();
         idleUntil(heard, 1); // the hidden ad server: 40216
         // the server's answer as handleAdResponse keeps it, then the material loader's answer
+        BaseAdRequest request = requestOf(plugin);
         AdData ad = new AdData();
         request.adModel = ad;
         request.onAdLoaded(ad);
@@ -93,9 +97,13 @@ public class BundledAdRequestTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final List<VivoAdError> failures = new ArrayList<>();
         UnifiedVivoInterstitialAdPlugin interstitial = new UnifiedVivoInterstitialAdPlugin(activity,
-                new AdParams.Builder("pos-2").build(), failures::add);
+                new AdParams.Builder("pos-2").build(), heardBy(failures));
         UnifiedVivoRewardVideoAdPlugin reward = new UnifiedVivoRewardVideoAdPlugin(activity,
                 new AdParams.Builder("pos-3").build(), new UnifiedVivoRewardVideoAdListener() {
+                    public void onAdReady() {
+                        failures.add(null);
+                    }
+
                     public void onAdShow() {
                     }
 
@@ -131,7 +139,7 @@ public class BundledAdRequestTest {
         startSdk();
         final List<VivoAdError> failures = new ArrayList<>();
         UnifiedVivoInterstitialAdPlugin plugin = new UnifiedVivoInterstitialAdPlugin(
-                Robolectric.buildActivity(Activity.class).get(), new AdParams.Builder("pos-4").build(), failures::add);
+                Robolectric.buildActivity(Activity.class).get(), new AdParams.Builder("pos-4").build(), heardBy(failures));
         plugin.loadAd();
         idleUntil(failures, 1);
         // the ad's JSON keys are hidden and all read as "": one value gives a real-time bid (mode 2) at price 2
@@ -154,6 +162,19 @@ public class BundledAdRequestTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(count, heard.size());
+    }
+
+    /** An interstitial listener that hears a loaded ad as null and a failure as its error. */
+    private static UnifiedVivoInterstitialAdListener heardBy(final List<VivoAdError> heard) {
+        return new UnifiedVivoInterstitialAdListener() {
+            public void onAdReady() {
+                heard.add(null);
+            }
+
+            public void onAdFailed(VivoAdError error) {
+                heard.add(error);
+            }
+        };
     }
 
     private static BaseAdRequest requestOf(Object plugin) throws Exception {

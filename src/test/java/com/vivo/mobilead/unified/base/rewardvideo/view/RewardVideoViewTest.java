@@ -33,6 +33,10 @@ public class RewardVideoViewTest implements UnifiedVivoRewardVideoAdListener {
     private int closes;
 
     @Override
+    public void onAdReady() {
+    }
+
+    @Override
     public void onAdShow() {
         shows++;
     }
