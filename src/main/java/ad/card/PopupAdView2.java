@@ -83,7 +83,7 @@ public class PopupAdView2 extends NativeAdView {
         builder.setCtaId(R.id.k0x);
         builder.setTitleId(R.id.z9g);
         builder.setBackgroundId(R.id.title_text);
-        builder.adLabelId = R.id.oqj;
+        builder.setAdLabelId(R.id.oqj);
         adSlot = builder;
         closeView = findViewById(R.id.close_view);
         buttonBar = new LinearLayout(getContext());

@@ -1262,6 +1262,32 @@ final public class AdManager2 extends Singleton {
 		return 0;
     }
 
+    /** The state of the ad with this id (AdInfo.STATE_*), idle for an ad not known. */
+    public int getAdStatus(int id) {
+        AdInfo info = getAdParam(id);
+        return info != null ? info.getState() : AdInfo.STATE_IDLE;
+    }
+
+    /** The engine reports that the ad with this id failed. */
+    public void onAdError(String message, int id) {
+        AdInfo info = getAdParam(id);
+        if (info != null) {
+            info.onAdError("", message);
+        }
+    }
+
+    /** The engine reports that the ad named by its id is ready. */
+    public void onAdReady(String adId) {
+        try {
+            AdInfo info = getAdParam(Integer.parseInt(adId.trim()));
+            if (info != null) {
+                info.notifyReady();
+            }
+        } catch (NumberFormatException e) {
+            Logger.logDebug("AdManager2", "no ad id: " + adId);
+        }
+    }
+
     public void closeAd(AdInfo info) {
         Logger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 133), Base64DecryptUtils.decrypt(new byte[]{}, 84) + info);
         AdInfo adInfo = getAdParam(info.getId());

@@ -364,7 +364,7 @@ public class OrderPayManager extends Singleton {
                 return;
             }
             PayParams newParams = new PayParams();
-            newParams.setSubject(HexDecryptUtils.decrypt(new byte[]{}, 18));
+            newParams.setPayDesc(HexDecryptUtils.decrypt(new byte[]{}, 18));
             newParams.setPayNo(orderId);
             newParams.setResultCode(0);
             PaySdk.getInstance().notifyPayResult(newParams);
@@ -378,7 +378,7 @@ public class OrderPayManager extends Singleton {
                 return;
             }
             PayParams newParams = new PayParams();
-            newParams.setSubject(HexDecryptUtils.decrypt(new byte[]{}, 44));
+            newParams.setPayDesc(HexDecryptUtils.decrypt(new byte[]{}, 44));
             newParams.setPayNo(orderId);
             newParams.setResultCode(1);
             PaySdk.getInstance().notifyPayResult(newParams);

@@ -18,6 +18,7 @@ public class PayParams {
     public String payNo = "";
     public String returnUrl = "";
     public String subject = "";
+    public String payDesc = "";
     public String payUrl = "";
     public String qrCode = "";
     public String merchantId = "";
@@ -164,6 +165,10 @@ public class PayParams {
 
     public void setSubject(String subject) {
         this.subject = subject;
+    }
+
+    public void setPayDesc(String payDesc) {
+        this.payDesc = payDesc;
     }
 
     public int getResultCode() {

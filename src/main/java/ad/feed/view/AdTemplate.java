@@ -155,9 +155,13 @@ public class AdTemplate {
       return this;
     }
     
+    @NonNull public final Builder setAdLabelId(final int adLabelId) {
+      this.adLabelId = adLabelId;
+      return this;
+    }
+
     /**
-     * ratingId, adLabelId, bodyId and iconId have no setter; assign the public fields directly
-     * before build().
+     * ratingId, bodyId and iconId have no setter; assign the public fields directly before build().
      */
     public   int  ratingId;
   }

@@ -75,7 +75,7 @@ public final class DalviTraBridge {
     }
 
     public static int getAdStatus(int statusCode) {
-        return AdManager2.getManager().getRetryCount(statusCode);
+        return AdManager2.getManager().getAdStatus(statusCode);
     }
 
     public static void initAdSdk() {
@@ -134,7 +134,7 @@ public final class DalviTraBridge {
     }
 
     public static void recordAdEvent(String msg, int count) {
-        AdManager2.getManager().updatePlacement(msg, count);
+        AdManager2.getManager().onAdError(msg, count);
     }
 
     public static int tryShowAd(String type, String address) {
@@ -195,7 +195,7 @@ public final class DalviTraBridge {
     }
 
     public static void cancelAdRequest(String adId) {
-        AdManager2.getManager().onAdEvent(adId);
+        AdManager2.getManager().onAdReady(adId);
     }
 
     public static void enableAds() {

@@ -43,6 +43,27 @@ public class DalviTraBridgeTest {
         assertEquals(AdInfo.STATE_FAILED, manager.getAdParam(8).getState());
     }
 
+    /** The engine says a requested ad is ready, then asks its state. */
+    @Test
+    public void engineReadyAdReportsItsState() {
+        DalviTraBridge.removeAd("{\"id\":\"9\",\"type\":\"native\",\"provider\":\"vivo\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DalviTraBridge.cancelAdRequest("9");
+
+        assertEquals(AdInfo.STATE_READY, DalviTraBridge.getAdStatus(9));
+    }
+
+    @Test
+    public void engineErrorFailsTheAd() {
+        DalviTraBridge.removeAd("{\"id\":\"10\",\"type\":\"native\",\"provider\":\"vivo\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DalviTraBridge.recordAdEvent("timeout", 10);
+
+        assertEquals(AdInfo.STATE_FAILED, DalviTraBridge.getAdStatus(10));
+    }
+
     @Test
     public void requestWithoutAnAdIdIsDropped() {
         DalviTraBridge.removeAd("{\"type\":\"native\",\"provider\":\"vivo\"}");

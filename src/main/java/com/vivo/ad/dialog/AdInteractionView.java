@@ -345,7 +345,7 @@ public class AdInteractionView {
     }
 
     public View createTextButton(AdData adData) {
-        if (adData.getAdType() != 2 || adData.getShowMode() == 1) {
+        if (adData.getAdType() != 2 || adData.getButtonType() == 1) {
             return null;
         }
         boolean isInstalled = false;

@@ -14,7 +14,6 @@ import com.vivo.mobilead.unified.base.view.listener.AdClickListener;
 public class AdVideoController {
     private final AdClickListener clickListener;
     private boolean paused;
-    private boolean visible = true;
 
     public AdVideoController(Context context, AdItem2 adItem, AdVideoPlayer shakeManager, AdNetworkHelper animationView,
             AdClickListener clickListener, ViewBase clickView, boolean paused) {
@@ -29,12 +28,13 @@ public class AdVideoController {
         this.paused = paused;
     }
 
+    /** The interaction view's flag, true while its ad is covered: then a shake makes no click, as when paused. */
     public void setVisible(boolean visible) {
-        this.visible = visible;
+        this.paused = visible;
     }
 
     void onShake() {
-        if (!paused && visible && clickListener != null) {
+        if (!paused && clickListener != null) {
             clickListener.onClick(new AdModel().setAutoClick(true));
         }
     }

@@ -415,6 +415,13 @@ public class AdConfig implements Serializable {
         return this.clickAreaEnabled == 1;
     }
 
+    /** The card's title text; its JSON name is not in the code, so it stays unset. */
+    private String title;
+
+    public String getTitle() {
+        return this.title;
+    }
+
     public String getSubTitle() {
         Map<String, Object> map = this.extrasMap;
         if (map != null) {
@@ -862,5 +869,12 @@ public class AdConfig implements Serializable {
 
     public boolean isForceShow() {
         return this.forceShow;
+    }
+
+    /** The monitor link; its JSON name is not in the code, so it stays unset. */
+    private AdMonitorInfo monitorInfo;
+
+    public AdMonitorInfo getMonitorInfo() {
+        return this.monitorInfo;
     }
 }

@@ -85,6 +85,8 @@ public class AdData implements Serializable {
     private AdAppInfo2 policy;
     private AdNativeInfo strategy;
     private AdDetail2 rule;
+    /** The info whose title stands in when the ad has none; its JSON name is not in the code, so it stays unset. */
+    private AdDetail2 fallbackInfo;
 
     private ArrayList<AdItem> extraList;
     private AdAppInfo picture;
@@ -615,6 +617,10 @@ public class AdData implements Serializable {
         return this.rule;
     }
 
+    public AdDetail2 getFallbackInfo() {
+        return this.fallbackInfo;
+    }
+
     public List<RankedItem> getItems() {
         return this.items;
     }
@@ -956,6 +962,13 @@ public class AdData implements Serializable {
 
     public void setRenderTime(long renderTime) {
         this.renderTime = renderTime;
+    }
+
+    /** The ad's button type (1: no text button); its JSON name is not in the code, so it stays 0. */
+    private int buttonType;
+
+    public int getButtonType() {
+        return this.buttonType;
     }
 
     /** Sets the style of the ad's control, which getControlStyle reads. */

@@ -44,6 +44,14 @@ public class AdDetail extends AdItem2 {
         return material;
     }
 
+    public boolean isPressable() {
+        return pressable;
+    }
+
+    public boolean isSlideAllowed() {
+        return slideAllowed;
+    }
+
     public int getSkipTime() {
         return skipTime;
     }
@@ -66,6 +74,10 @@ public class AdDetail extends AdItem2 {
     private AdScaleInfo material;
     private int style;
     private int skipTime;
+    /** Whether a press on the card is timed, and whether a still tap clicks at threshold 1; their JSON names are not
+     *  in the code, so they stay false. */
+    private boolean pressable;
+    private boolean slideAllowed;
     /** The detail's URL (a click or track URL of the ad); its JSON name is not in the code, so it stays null. */
     private String url;
 }

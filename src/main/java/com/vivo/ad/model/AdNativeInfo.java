@@ -35,6 +35,9 @@ public class AdNativeInfo extends AdDetail2 {
     private int allowedFlags;
     private String videoUrl;
     private String category;
+    /** The app's download count, as text and as a number; their JSON names are not in the code, so they stay empty. */
+    private String downloadText;
+    private long downloadTimes;
 
     public AdNativeInfo(JSONObject jSONObject, int i) {
         super(jSONObject);
@@ -70,6 +73,14 @@ public class AdNativeInfo extends AdDetail2 {
             }
         }
         this.exclusiveFlag = JsonParserUtil.getInt(HexDecryptUtils.decrypt(new byte[0], 106), jSONObject, 0);
+    }
+
+    public String getDownloadText() {
+        return this.downloadText;
+    }
+
+    public long getDownloadTimes() {
+        return this.downloadTimes;
     }
 
     public String getCategory() {

@@ -848,16 +848,16 @@ public abstract class BaseAdRequest implements AdResponseCallback, MaterialCallb
                             });
                         }
                     }
-                    if (BaseAdRequest.this.adModel.getAdControl() != null && BaseAdRequest.this.adModel.getAdControl().isReportEnabled() && !TextUtils.isEmpty(BaseAdRequest.this.adModel.getAdControl().getUrl()) && !ResourceCache.getInstance().hasSecondaryEntry(BaseAdRequest.this.adModel.getAdControl().getUrl())) {
+                    if (BaseAdRequest.this.adModel.getAdControl() != null && BaseAdRequest.this.adModel.getAdControl().getMonitorInfo() != null && BaseAdRequest.this.adModel.getAdControl().getMonitorInfo().isEnabled() && !TextUtils.isEmpty(BaseAdRequest.this.adModel.getAdControl().getMonitorInfo().getUrl()) && !ResourceCache.getInstance().hasSecondaryEntry(BaseAdRequest.this.adModel.getAdControl().getMonitorInfo().getUrl())) {
                         AdData adData = BaseAdRequest.this.adModel;
-                        TrackRequest trackRequest = new TrackRequest(BaseAdRequest.this.adModel.getAdControl().getUrl(), new UrlReportCallback(adData, adData.getAdControl().getUrl()));
+                        TrackRequest trackRequest = new TrackRequest(BaseAdRequest.this.adModel.getAdControl().getMonitorInfo().getUrl(), new UrlReportCallback(adData, adData.getAdControl().getMonitorInfo().getUrl()));
                         AdHttpExecutor executor = new AdHttpExecutor(trackRequest);
                         try {
                             executor.execute();
                         } catch (AdRequestException e2) {
                             String sourceTag = BaseAdRequest.this.adModel.getSourceTag();
                             AdData current = BaseAdRequest.this.adModel;
-                            AdReporter3.reportTrackFailure(sourceTag, current, current.getConfigText(), currentTimeMillis, 0, BaseAdRequest.this.adModel.getAdControl().getUrl(), 0L);
+                            AdReporter3.reportTrackFailure(sourceTag, current, current.getConfigText(), currentTimeMillis, 0, BaseAdRequest.this.adModel.getAdControl().getMonitorInfo().getUrl(), 0L);
                         }
                     }
                     List clickUrls = BaseAdRequest.this.adModel.getClickUrls();

@@ -56,6 +56,7 @@ public class AdModel {
     public boolean fromWeb;
     /** The tag of the place the click was made from, handed on by the dialog that took it. */
     public String clickTag;
+    public String clickId;
     public boolean checkCovered;
     /** Whether the click was made on the ad's action button rather than elsewhere on the ad. */
     public boolean isButtonClick;

@@ -164,7 +164,7 @@ public class SmallCardAd extends BaseAdRequest {
                 if (ViewPropertyUtil.checkShowLimit(adData, adModel)) {
                     clickResult = JumpUtil.jump(context, adData, adModel);
                 }
-                AdTextUtil.report(context2, adData, 5, adModel.clickTag);
+                AdTextUtil.report(context2, adData, 5, adModel.clickId);
                 AdPriceInfo priceInfo = new AdPriceInfo(adData.getNormalAd());
                 priceInfo.setWidth(adModel.width);
                 priceInfo.setHeight(adModel.height);

@@ -885,7 +885,7 @@ public class SmallCardView extends BaseAdView2 implements AdComponentReporter, S
             @Override
             public void onClick(View v) {
                 clicked = true;
-                AdModel model = AdModel.create(clickRawX, clickRawY, clickX, clickY, false, ClickConfig.config)
+                AdModel model = AdModel.create(downX, downY, upX, upY, false, ClickConfig.config)
                         .setView(v);
                 SmallCardView.this.onClick(v, model);
             }

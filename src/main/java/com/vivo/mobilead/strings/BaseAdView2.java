@@ -12,6 +12,11 @@ public class BaseAdView2 extends RelativeLayout {
     protected int clickRawY;
     protected int clickX;
     protected int clickY;
+    /** Where the last touch was pressed (on the screen) and lifted (inside the view). */
+    protected int downX;
+    protected int downY;
+    protected int upX;
+    protected int upY;
 
     public BaseAdView2(Context context) {
         super(context);
@@ -27,11 +32,16 @@ public class BaseAdView2 extends RelativeLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            downX = (int) event.getRawX();
+            downY = (int) event.getRawY();
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             clickRawX = (int) event.getRawX();
             clickRawY = (int) event.getRawY();
             clickX = (int) event.getX();
             clickY = (int) event.getY();
+            upX = clickX;
+            upY = clickY;
         }
         return super.dispatchTouchEvent(event);
     }

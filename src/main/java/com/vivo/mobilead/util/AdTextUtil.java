@@ -77,9 +77,9 @@ public final class AdTextUtil {
         return null;
     }
 
-    /** Reports a click on an ad of the given ad type, with the click's tag. */
-    public static void report(Context context, AdData adData, int adType, String clickTag) {
-        AdReporter3.send("textClick", adData, "adType", adType, "clickTag", clickTag);
+    /** Reports a click on an ad of the given ad type, with the click's id. */
+    public static void report(Context context, AdData adData, int adType, String clickId) {
+        AdReporter3.send("textClick", adData, "adType", adType, "clickId", clickId);
     }
 
     /** Reports how the user left an ad's page: outType names the way out, tag the page. */

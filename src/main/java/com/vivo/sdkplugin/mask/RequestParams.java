@@ -114,6 +114,10 @@ public class RequestParams extends PluginParams {
         this.extraValue = extraValue;
     }
 
+    public String getValue() {
+        return extraValue;
+    }
+
     @Override
     public String toString() {
         if(LOG.DEBUG){

@@ -135,6 +135,19 @@ public class PayEntryHandler {
         return false;
     }
 
+    // the service's names of these abilities are not in the code: plain names
+    public boolean isSecretarySupported() {
+        return CommandClient.getInstance().checkApkAbility("secretary");
+    }
+
+    public boolean isCoolLightSupported() {
+        return CommandClient.getInstance().checkApkAbility("coolLight");
+    }
+
+    public boolean isVibrateSupported() {
+        return CommandClient.getInstance().checkApkAbility("vibrate");
+    }
+
     public void logState() {
         StringBuilder sb = new StringBuilder();
         sb.append(HexDecryptUtils.decrypt(new byte[]{}, 49)).append(payType).append(

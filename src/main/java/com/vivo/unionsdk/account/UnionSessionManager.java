@@ -605,7 +605,7 @@ public class UnionSessionManager {
             @Override
             public void run() {
                 if (checkInitializedState(false)) {
-                    if (assistManager.supportsPayAbility()) {
+                    if (assistManager.isSecretarySupported()) {
                         ShowSecretaryCommand command = new ShowSecretaryCommand();
                         CommandClient.getInstance().sendCommandToServer(packageName, command);
                     }
@@ -650,7 +650,7 @@ public class UnionSessionManager {
                 if (checkInitialized()) {
 
 
-                    if (!assistManager.supportsQueryAbility()) {
+                    if (!assistManager.isCoolLightSupported()) {
 
                         LOG.w(Base64DecryptUtils.decrypt(new byte[]{}, 112),
                                 Base64DecryptUtils.decrypt(new byte[]{}, 38));
@@ -1061,7 +1061,7 @@ public class UnionSessionManager {
                 if (checkInitialized()) {
 
 
-                    if (!assistManager.supportsContractAbility()) {
+                    if (!assistManager.isVibrateSupported()) {
                         LOG.w(Base64DecryptUtils.decrypt(new byte[]{}, 21),
                                 Base64DecryptUtils.decrypt(new byte[]{}, 86));
                         return;
@@ -1088,7 +1088,7 @@ public class UnionSessionManager {
                 if (checkInitialized()) {
 
 
-                    if (!assistManager.supportsContractAbility()) {
+                    if (!assistManager.isVibrateSupported()) {
 
                         LOG.w(Base64DecryptUtils.decrypt(new byte[]{}, 177),
                                 Base64DecryptUtils.decrypt(new byte[]{}, 200));
@@ -2235,7 +2235,7 @@ public class UnionSessionManager {
         if (checkInitializedState(false)) {
 
 
-            if (!assistManager.supportsPayAbility()) {
+            if (!assistManager.isSecretarySupported()) {
 
                 this.secretaryHandler.onSecretaryEnable(false, 2);
                 return;
@@ -2265,7 +2265,7 @@ public class UnionSessionManager {
                 }
 
 
-                if (!assistManager.supportsContractAbility()) {
+                if (!assistManager.isVibrateSupported()) {
 
                     onVibrateStatus(2);
                     return;

@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,16 +34,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdInteractionViewTest {
     private final List<AdModel> clicks = new ArrayList<>();
     private final List<AdModel> slides = new ArrayList<>();
+    private final List<AdModel> shakes = new ArrayList<>();
 
     /** An interactive (type 13) prompt: a 300 x 200 layout area with a 100 x 100 hot circle at its bottom left. */
     private AdInteractionView show(Activity activity) throws Exception {
-        AdItem2 item = new AdItem2(new JSONObject().put("", "prompt-13"));
-        item.setAdType(13);
+        return show(activity, 13);
+    }
+
+    private AdInteractionView show(Activity activity, int adType) throws Exception {
+        AdItem2 item = new AdItem2(new JSONObject().put("", "prompt-" + adType));
+        item.setAdType(adType);
         item.setMainMaterial(area(0, 0, 300, 200));
         item.setSubMaterial(area(0, 0, 100, 100));
         item.setSizeInfo(area(0, 0, 300, 200));
@@ -51,6 +63,7 @@ public class AdInteractionViewTest {
         }, new AdClickListener() {
             @Override
             public void onClick(AdModel adModel) {
+                shakes.add(adModel);
             }
 
             @Override
@@ -138,5 +151,24 @@ public class AdInteractionViewTest {
         assertEquals(1, slides.size());
         assertEquals(1, slides.get(0).clickType);
         assertSame(view, slides.get(0).view);
+    }
+
+    /** A shake prompt (type 19) clicks on a shake again once the overlay that covered the ad is gone. */
+    @Test
+    public void shakeAfterTheCoveringOverlayClosesIsAClickForTheActionListener() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        AdInteractionView interactionView = show(activity, 19);
+
+        interactionView.setVisible(true);
+        interactionView.setVisible(false);
+        interactionView.resume();
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder(accelerometer, new float[]{30f, 0f, 9.8f}).setTimestamp(1L).build());
+
+        assertEquals(1, shakes.size());
+        assertEquals(1, shakes.get(0).autoClick);
     }
 }

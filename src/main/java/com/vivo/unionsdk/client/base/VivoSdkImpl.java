@@ -79,7 +79,7 @@ public class VivoSdkImpl extends BaseSdkClient {
         Map<String, String> params = new HashMap<String, String>();
         RequestParams requestParams = CookieHelper.parseCookieData(StringResolver.cookieData);
         params.put(Base64DecryptUtils.decrypt(new byte[]{},42), requestParams.getName());
-        params.put(Base64DecryptUtils.decrypt(new byte[]{},78), requestParams.getToken());
+        params.put(Base64DecryptUtils.decrypt(new byte[]{},78), requestParams.getValue());
 
         UrlHelpers.appendAccountGeneralParams(activity, params);
 

@@ -23,7 +23,7 @@ public class AdJsBridge {
         try {
             if (listener != null) {
                 JsMessage msg = new JsMessage(new JSONObject(json));
-                listener.onInit(msg);
+                listener.onGetAdsData(msg);
             }
         } catch (Exception e) {
             VADLog.w(Base64DecryptUtils.decrypt(new byte[]{}, 113), Base64DecryptUtils.decrypt(new byte[]{}, 139),
@@ -36,7 +36,7 @@ public class AdJsBridge {
         try {
             if (listener != null) {
                 JsMessage msg = new JsMessage(new JSONObject(json));
-                listener.onRegisterReport(msg);
+                listener.onRegisterVideoStateChange(msg);
             }
         } catch (JSONException e) {
             VADLog.w(HexDecryptUtils.decrypt(new byte[]{}, 252), Base64DecryptUtils.decrypt(new byte[]{}, 82), e);
@@ -48,7 +48,7 @@ public class AdJsBridge {
         try {
             if (listener != null) {
                 JsMessage msg = new JsMessage(new JSONObject(json));
-                listener.onVideoControl(msg);
+                listener.onSetVideoState(msg);
             }
         } catch (JSONException e) {
             VADLog.w(Base64DecryptUtils.decrypt(new byte[]{}, 208),
@@ -66,7 +66,7 @@ public class AdJsBridge {
         try {
             if (listener != null) {
                 JsMessage msg = new JsMessage(new JSONObject(json));
-                listener.onVideoRelease(msg);
+                listener.onCloseWebview(msg);
             }
         } catch (JSONException e) {
             VADLog.w(HexDecryptUtils.decrypt(new byte[]{}, 13),
@@ -79,7 +79,7 @@ public class AdJsBridge {
         try {
             if (listener != null) {
                 JsMessage msg = new JsMessage(new JSONObject(json));
-                listener.onRegisterTimer(msg);
+                listener.onRequestVideoCallback(msg);
             }
         } catch (JSONException e) {
             VADLog.w(Base64DecryptUtils.decrypt(new byte[]{}, 100), Base64DecryptUtils.decrypt(new byte[]{}, 238), e);
@@ -92,7 +92,7 @@ public class AdJsBridge {
         try {
             if (listener != null) {
                 JsMessage msg = new JsMessage(new JSONObject(json));
-                listener.onReportLog(msg);
+                listener.onSendTrack(msg);
             }
 
         } catch (JSONException e) {
@@ -105,7 +105,7 @@ public class AdJsBridge {
         try {
             if (listener != null) {
                 JsMessage msg = new JsMessage(new JSONObject(json));
-                listener.onRegisterVisibility(msg);
+                listener.onRegisterVisibilityStateChange(msg);
             }
         } catch (JSONException e) {
             VADLog.w(HexDecryptUtils.decrypt(new byte[]{}, 136), HexDecryptUtils.decrypt(new byte[]{}, 120), e);
@@ -117,7 +117,7 @@ public class AdJsBridge {
         try {
             if (listener != null) {
                 JsMessage jsMessage = new JsMessage(new JSONObject(msg));
-                listener.onCreatePlayer(jsMessage);
+                listener.onStartWobbleObserver(jsMessage);
             }
 
         } catch (Exception e) {
@@ -130,7 +130,7 @@ public class AdJsBridge {
         try {
             if (listener != null) {
                 JsMessage jsMessage = new JsMessage(new JSONObject(msg));
-                listener.onDestroyPlayer(jsMessage);
+                listener.onCloseWobbleObserver(jsMessage);
             }
 
         } catch (Exception e) {
@@ -144,7 +144,7 @@ public class AdJsBridge {
         try {
             if (listener != null) {
                 JsMessage jsMessage = new JsMessage(new JSONObject(msg));
-                listener.onConvert(jsMessage);
+                listener.onAdsConvert(jsMessage);
             }
         } catch (JSONException e) {
             VADLog.w(Base64DecryptUtils.decrypt(new byte[]{}, 76), HexDecryptUtils.decrypt(new byte[]{}, 143), e);
@@ -157,7 +157,7 @@ public class AdJsBridge {
         try {
             if (null != this.listener) {
                 JsMessage jsMessage = new JsMessage(new JSONObject(msg));
-                this.listener.onVideoSeek(jsMessage);
+                this.listener.onReducePlayTime(jsMessage);
             }
         } catch (Exception e) {
             VOpenLog.e(HexDecryptUtils.decrypt(new byte[]{}, 158), Base64DecryptUtils.decrypt(new byte[]{}, 213) + e);
@@ -165,26 +165,26 @@ public class AdJsBridge {
     }
 
     public interface AdJsBridgeListener {
-        void onRegisterTimer(JsMessage message);
+        void onRequestVideoCallback(JsMessage message);
 
-        void onReportLog(JsMessage message);
+        void onSendTrack(JsMessage message);
 
-        void onVideoRelease(JsMessage message);
+        void onCloseWebview(JsMessage message);
 
-        void onCreatePlayer(JsMessage message);
+        void onStartWobbleObserver(JsMessage message);
 
-        void onDestroyPlayer(JsMessage message);
+        void onCloseWobbleObserver(JsMessage message);
 
-        void onVideoControl(JsMessage message);
+        void onSetVideoState(JsMessage message);
 
-        void onRegisterReport(JsMessage message);
+        void onRegisterVideoStateChange(JsMessage message);
 
-        void onInit(JsMessage message);
+        void onGetAdsData(JsMessage message);
 
-        void onConvert(JsMessage msg);
+        void onAdsConvert(JsMessage msg);
 
-        void onVideoSeek(JsMessage message);
+        void onReducePlayTime(JsMessage message);
 
-        void onRegisterVisibility(JsMessage message);
+        void onRegisterVisibilityStateChange(JsMessage message);
     }
 }

@@ -311,7 +311,7 @@ public class JsWebView extends BaseAdView implements AdWebCallback, IView {
     jsInterface.setListener(new AdJsBridge.AdJsBridgeListener() {
       //日志上报
       @Override
-      public void onReportLog(final JsMessage message) {
+      public void onSendTrack(final JsMessage message) {
         JSONObject json = message.getData();
         String key = JsonParserUtil.getString(HexDecryptUtils.decrypt(new byte[]{}, 182), json);
         JSONObject j2 = message.getData();
@@ -322,7 +322,7 @@ public class JsWebView extends BaseAdView implements AdWebCallback, IView {
 
       // 如果订阅了计时的消息，在初始化时输入计时时间
       @Override
-      public void onRegisterTimer(final JsMessage message) {
+      public void onRequestVideoCallback(final JsMessage message) {
         thresholdReached = false;
         thresholdMs = JsonParserUtil.getLong(Base64DecryptUtils.decrypt(new byte[]{}, 1), message.getData());
         endUrl = message.getCallbackId();
@@ -330,19 +330,19 @@ public class JsWebView extends BaseAdView implements AdWebCallback, IView {
 
       // 注册可视反馈的回调
       @Override
-      public void onRegisterVisibility(JsMessage message) {
+      public void onRegisterVisibilityStateChange(JsMessage message) {
         url = message.getCallbackId();
       }
 
       // 注册上报通知的回调
       @Override
-      public void onRegisterReport(JsMessage message) {
+      public void onRegisterVideoStateChange(JsMessage message) {
         reportUrl = message.getCallbackId();
       }
 
       //初始化回调
       @Override
-      public void onInit(JsMessage message) {
+      public void onGetAdsData(JsMessage message) {
         try {
           String confStr = data.getCloseConfig()!=null?data.getCloseConfig().getJsonContent():"";
           JSONObject jsonObject = new JSONObject();
@@ -358,7 +358,7 @@ public class JsWebView extends BaseAdView implements AdWebCallback, IView {
       }
 
       @Override
-      public void onConvert(final JsMessage message) {
+      public void onAdsConvert(final JsMessage message) {
         ThreadUtils2.runOnMainThread(new SafeRunnable() {
           @Override
           public void safelyRun() {
@@ -372,7 +372,7 @@ public class JsWebView extends BaseAdView implements AdWebCallback, IView {
 
 
       @Override
-      public void onVideoRelease(final JsMessage message) {
+      public void onCloseWebview(final JsMessage message) {
         ThreadUtils2.runOnMainThread(new SafeRunnable() {
           @Override
           public void safelyRun() {
@@ -382,7 +382,7 @@ public class JsWebView extends BaseAdView implements AdWebCallback, IView {
       }
 
       @Override
-      public void onVideoControl(final JsMessage message) {
+      public void onSetVideoState(final JsMessage message) {
         ThreadUtils2.runOnMainThread(new Runnable() {
           @Override
           public void run() {
@@ -400,7 +400,7 @@ public class JsWebView extends BaseAdView implements AdWebCallback, IView {
       }
 
       @Override
-      public void onVideoSeek(final JsMessage message) {
+      public void onReducePlayTime(final JsMessage message) {
         ThreadUtils2.runOnMainThread(new SafeRunnable() {
           @Override
           public void safelyRun() {
@@ -414,7 +414,7 @@ public class JsWebView extends BaseAdView implements AdWebCallback, IView {
       }
 
       @Override
-      public void onDestroyPlayer(final JsMessage message) {
+      public void onCloseWobbleObserver(final JsMessage message) {
 
         if (mediaPlayer!=null) {
           mediaPlayer.stopShake();
@@ -423,7 +423,7 @@ public class JsWebView extends BaseAdView implements AdWebCallback, IView {
       }
 
       @Override
-      public void onCreatePlayer(final JsMessage message) {
+      public void onStartWobbleObserver(final JsMessage message) {
         if (mediaPlayer==null) {
           mediaPlayer = new AdVideoPlayer(getContext());
           mediaPlayer.setAdType(3);

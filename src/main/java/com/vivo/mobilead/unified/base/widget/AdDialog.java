@@ -342,8 +342,8 @@ public class AdDialog extends Dialog implements AdViewCallback<AdData>, View.OnT
          }
 
          // Fall back to the secondary info when no title was found
-         if (TextUtils.isEmpty(title) && this.adInfo.getRule() != null) {
-            title = this.adInfo.getRule().getTitle();
+         if (TextUtils.isEmpty(title) && this.adInfo.getFallbackInfo() != null) {
+            title = this.adInfo.getFallbackInfo().getTitle();
          }
 
          this.titleView.setText(title);

@@ -15,6 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class JsWebViewTest {
 
@@ -44,5 +48,48 @@ public class JsWebViewTest {
         bridge.adsConvert(new JSONObject().put("", 0).toString());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Boolean.TRUE, converted[0]);
+    }
+
+    @Test
+    public void pageVideoCallsReachTheHostVideo() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        JsWebView page = new JsWebView(activity, false);
+        final List<String> calls = new ArrayList<>();
+        page.setJSVideoBridge(new JsWebView.VideoControl() {
+            @Override
+            public void play() {
+                calls.add("play");
+            }
+
+            @Override
+            public void pause() {
+                calls.add("pause");
+            }
+
+            @Override
+            public void release() {
+                calls.add("release");
+            }
+
+            @Override
+            public void seek(int second) {
+                calls.add("seek " + second);
+            }
+        });
+        page.loadAd(adWithEndCard("https://endcard.test/page"), null, "r1");
+        AdJsBridge bridge = (AdJsBridge) shadowOf(page).getJavascriptInterface("");
+
+        // the message's data object and its keys are hidden, so each sits under ""
+        bridge.setVideoState(message(0));
+        bridge.setVideoState(message(1));
+        bridge.reducePlayTime(message(5));
+        bridge.closeWebview(message(0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList("pause", "play", "seek 5", "release"), calls);
+    }
+
+    private static String message(int value) throws Exception {
+        return new JSONObject().put("", new JSONObject().put("", value)).toString();
     }
 }

@@ -629,7 +629,7 @@ public class AdLayoutController {
 
   public void setVideoProgress(int i) {
     if (playerView != null) {
-      playerView.seekTo(i);
+      playerView.setProgress(i);
     }
   }
 

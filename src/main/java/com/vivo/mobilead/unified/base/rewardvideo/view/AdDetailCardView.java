@@ -282,7 +282,7 @@ public class AdDetailCardView extends BaseAdView2 implements S15View {
                     AdModel adModel;
                     try {
                         adModel = AdModel.create(getPositionId(AdDetailCardView.this), getAdStyle(AdDetailCardView.this), getMediaType(AdDetailCardView.this), getLandscapeFlag(AdDetailCardView.this), false, ((ClickConfig) null).clickScene)
-                                .setArea(NativeManager.getInstance().getArea(view))
+                                .setClickArea(NativeManager.getInstance().getArea(view))
                                 .setJump(NativeManager.getInstance().handlerJump(view));
                     } catch (Exception e) {
                         adModel = new AdModel();

@@ -402,8 +402,8 @@ public class AppInfoView extends BaseAdView2 implements View.OnClickListener, S1
         AdNativeInfo info = adInfo.getStrategy();
         if (info != null) {
             score = info.getRatio();
-            downloadText = info.getAppSize();
-            downloadTimes = info.getSize();
+            downloadText = info.getDownloadText();
+            downloadTimes = info.getDownloadTimes();
         }
         if (AdSourceUtils.isAppAd(adInfo)) {
             if (score == -1) {

@@ -243,7 +243,7 @@ public class PrivacyPermissionDialog extends AdCardView2 {
                 @Override
                 public void onClick(View view, AdModel adModel) {
                     if (adModel != null) {
-                        adModel.setNativeFlag(1001);
+                        adModel.setClickArea(1001);
                     }
 
                     if (PrivacyPermissionDialog.this.widgetClickListener != null) {
@@ -322,7 +322,7 @@ public class PrivacyPermissionDialog extends AdCardView2 {
         this.privacyPolicyText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                AdReporter3.reportClick(PrivacyPermissionDialog.this.adItem, PrivacyPermissionDialog.this.adId);
+                AdReporter3.reportLinkClick(PrivacyPermissionDialog.this.adItem, PrivacyPermissionDialog.this.adId);
                 PrivacyPermissionDialog.this.reportAdEvent(0);
             }
         });
@@ -337,7 +337,7 @@ public class PrivacyPermissionDialog extends AdCardView2 {
         this.permissionLinkText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                AdReporter3.reportClick(PrivacyPermissionDialog.this.adItem, PrivacyPermissionDialog.this.adId);
+                AdReporter3.reportLinkClick(PrivacyPermissionDialog.this.adItem, PrivacyPermissionDialog.this.adId);
                 PrivacyPermissionDialog.this.reportAdEvent(1);
             }
         });
@@ -349,7 +349,7 @@ public class PrivacyPermissionDialog extends AdCardView2 {
         this.functionLinkText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                AdReporter3.reportClick(PrivacyPermissionDialog.this.adItem, PrivacyPermissionDialog.this.adId);
+                AdReporter3.reportLinkClick(PrivacyPermissionDialog.this.adItem, PrivacyPermissionDialog.this.adId);
                 PrivacyPermissionDialog.this.reportAdEvent(2);
             }
         });

@@ -2330,7 +2330,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                         String title = "";
                         if (adControl != null) {
                             AdConfig config = adControl;
-                            title = config.getSubTitle();
+                            title = config.getTitle();
                         }
 
                         if (!TextUtils.isEmpty(title)) {

@@ -76,6 +76,10 @@ public class AdEndCardView extends NativeViewBase {
         }
     }
 
+    /** The reward page passes 1 or 2 here as its end page is shown (not a play position); nothing the card shows reads it, so it is not kept. */
+    public void setProgress(int progress) {
+    }
+
     public void seekTo(int position) {
         if (playerView != null) {
             playerView.seekTo(position);

@@ -95,7 +95,7 @@ public class AdCardView extends TouchLinearLayout implements S4View {
                 if (!mAdData.isHtmlAd() && !mAdData.isQuickAppAd() && !mAdData.isAppointmentAd()) {
                     AdConfig mAdConfig = mAdData.getAdConfig();
                     if (AdTextUtils.isValid(mAdConfig) && mAdConfig != null) {
-                        title = mAdConfig.getSubTitle();
+                        title = mAdConfig.getTitle();
                     }
                 }
             }

@@ -222,7 +222,7 @@ public class AdTouchController {
                             this.downRawX = event.getRawX();
                             this.downRawY = event.getRawY();
                             this.downLocalY = event.getY();
-                            if (adItem.isSpecialAd()) {
+                            if (adItem.isPressable()) {
                                 ensureHandler(AdTouchController.this);
                                 if (getPressCount(AdTouchController.this).get() == 0) {
                                     setClickSuppressed(AdTouchController.this, false);
@@ -242,7 +242,7 @@ public class AdTouchController {
                             if (getClickReporter(AdTouchController.this) != null) {
                                 getClickReporter(AdTouchController.this).addPoint(new Pair(rawX, rawY));
                             }
-                            if (adItem.isSpecialAd()) {
+                            if (adItem.isPressable()) {
                                 int additionalState = getPressCount(AdTouchController.this).decrementAndGet();
                                 if (additionalState == 0) {
                                     getHandler(AdTouchController.this).removeMessages(0);
@@ -280,10 +280,10 @@ public class AdTouchController {
                                     }
                                 }
                             } else {
-                                if (adItem.isValid() || (adItem.isSpecialAd() && isClickSuppressed(AdTouchController.this))) {
+                                if (adItem.isValid() || (adItem.isPressable() && isClickSuppressed(AdTouchController.this))) {
                                     forwardTouch(AdTouchController.this, event, view, adItem);
                                 } else if (adItem.getThreshold() == 1 &&
-                                        adItem.isNoLinkType()) {
+                                        adItem.isSlideAllowed()) {
                                     float slideY = Math.abs(downLocalY - event.getY());
                                     if (slideY == 0) {
                                         forwardTouch(AdTouchController.this, event, view, adItem);
@@ -297,7 +297,7 @@ public class AdTouchController {
                                 getClickReporter(AdTouchController.this).addPoint(new Pair(rawX, rawY));
                             }
                         } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
-                            if (adItem.isSpecialAd()) {
+                            if (adItem.isPressable()) {
                                 int cancel = getPressCount(AdTouchController.this).decrementAndGet();
                                 if (cancel == 0) {
                                     getHandler(AdTouchController.this).removeMessages(0);
