@@ -74,6 +74,16 @@ public final class CommonHelper {
         return JumpUtil.jump(context, adData, model);
     }
 
+    /** Opens the ad for a click that leaves the page (its landing page); clickType is the click's type. */
+    public static int handleExitJump(Context context, AdData adData, boolean auto, boolean fromWeb, BackUrlInfo backUrlInfo,
+                                     String positionId, int outType, int scene, int actionType, boolean autoJump,
+                                     String inType, int position, boolean fullscreen, int clickType) {
+        AdModel model = new AdModel().setPositionId(positionId).setBackUrlInfo(backUrlInfo).setScene(scene)
+                .setActionType(actionType).setAutoJump(autoJump).setAutoClick(auto).setFromWeb(fromWeb)
+                .setClickType(clickType);
+        return JumpUtil.jump(context, adData, model);
+    }
+
     /** Whether an installed app opens the link (an app's deep link). */
     public static boolean canOpen(Context context, String url) {
         if (context == null || TextUtils.isEmpty(url)) {

@@ -1136,7 +1136,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                 if (seconds >= RewardVideoView.getRewardSeconds(RewardVideoView.this)) {
                     RewardVideoView.this.notifyPlayProgress(1);
                 }
-                RewardVideoView.this.updateCountDown(position);
+                RewardVideoView.this.onProgressUpdate(position);
                 String message = HexDecryptUtils.decrypt(new byte[]{}, 96) + seconds
                         + Base64DecryptUtils.decrypt(new byte[]{}, 135) + RewardVideoView.getRewardSeconds(RewardVideoView.this);
                 VADLog.d(HexDecryptUtils.decrypt(new byte[]{}, 168), message);
@@ -1210,7 +1210,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             @Override
             public void onVideoReset() {
                 RewardVideoView.resetState(RewardVideoView.this);
-                RewardVideoView.this.updateCountDown(0L);
+                RewardVideoView.this.onProgressUpdate(0L);
                 RewardVideoView.hideLoading(RewardVideoView.this);
                 if (RewardVideoView.getExtraVideoListener(RewardVideoView.this) != null) {
                     RewardVideoView.getExtraVideoListener(RewardVideoView.this).onVideoReset();
@@ -2658,7 +2658,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         } else {
             position = (int) this.startTime;
         }
-        CommonHelper.handleJump(this.context, this.adData2, false, false, this.backUrlInfo, this.positionId, outType, 1, this.actionType, auto, inType, position, fullscreen);
+        CommonHelper.handleExitJump(this.context, this.adData2, false, false, this.backUrlInfo, this.positionId, outType, 1, this.actionType, auto, inType, position, fullscreen, clickType);
     }
 
     private boolean isNearEnd(long j) {
