@@ -56,7 +56,10 @@ public class AdAppInfo2 implements Serializable {
         return HexDecryptUtils.decrypt(new byte[0], 150) + this.appName + '\'' + Base64DecryptUtils.decrypt(new byte[0], 76) + this.appVersion + '\'' + HexDecryptUtils.decrypt(new byte[0], 162) + this.developerName + '\'' + HexDecryptUtils.decrypt(new byte[0], 33) + this.privacyUrl + '\'' + '}';
     }
 
+    /** The ad's material URLs to load; their JSON name is not in the code, so the list stays empty. */
+    private List<String> entries = new ArrayList();
+
     public List<String> getEntries() {
-        return this.permissions;
+        return this.entries;
     }
 }

@@ -792,8 +792,12 @@ public class AdConfig implements Serializable {
         this.adMode = styleType;
     }
 
+    /** The auto-close flag that the show report carries, apart from isAutoClose; its JSON name is not in the code,
+     *  so it stays 0. */
+    private int autoCloseFlag;
+
     public int getAutoCloseFlag() {
-        return this.autoClose;
+        return this.autoCloseFlag;
     }
 
     public int getExposureDelay() {

@@ -221,8 +221,11 @@ public class AdConfig3 implements Serializable {
       return this.typeTwoAd;
    }
 
+   /** The template's track URLs; their JSON name is not in the code, so they stay unset. */
+   private List<String> trackUrls;
+
    public List<String> getTrackUrls() {
-      return this.flaggedNames;
+      return this.trackUrls;
    }
 
    public List<Integer> getConditions() {

@@ -843,8 +843,11 @@ public class AdData implements Serializable {
                 + materialType + Base64DecryptUtils.decrypt(new byte[]{}, 178) + pageIndex + Base64DecryptUtils.decrypt(new byte[]{}, 42) + dynamicConfig + "}";
     }
 
+    /** The ad's price, which a bid is checked against; its JSON name is not in the code, so it stays 0. */
+    private int pageIndexValue;
+
     public int getPageIndexValue() {
-        return this.pageIndex;
+        return this.pageIndexValue;
     }
 
     public String getSourceUrl() {
@@ -904,8 +907,11 @@ public class AdData implements Serializable {
         return !TextUtils.isEmpty(this.deepLink);
     }
 
+    /** The ad's state (2 once its app is installed); its price is kept apart, by setShowState. */
+    private int state;
+
     public void setState(int state) {
-        setShowState(state);
+        this.state = state;
     }
 
     private String token;

@@ -87,8 +87,13 @@ public class AdNativeInfo extends AdDetail2 {
         return this.category;
     }
 
+    /** The app's developer, and the key its download is looked up by; their JSON names are not in the code, so
+     *  they stay unset. */
+    private String developerName;
+    private String key;
+
     public String getDeveloperName() {
-        return this.appSource;
+        return this.developerName;
     }
 
     @Override
@@ -194,7 +199,7 @@ public class AdNativeInfo extends AdDetail2 {
     }
 
     public String getKey() {
-        return this.packageName;
+        return this.key;
     }
 
     public String getAppSource() {

@@ -26,9 +26,11 @@ public class AdRect implements Serializable {
         return position;
     }
 
-    /** The area's rank when a click falls in several; it is the third value of the area's JSON. */
+    /** The area's rank when a click falls in several; its JSON name is not in the code, so it stays 0. */
+    private int priority;
+
     public int getPriority() {
-        return offset;
+        return priority;
     }
 
     public int getOffset() {

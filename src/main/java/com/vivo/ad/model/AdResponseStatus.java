@@ -18,8 +18,11 @@ public class AdResponseStatus {
         return this.content;
     }
 
+    /** The bid response for the ad's source; its JSON name is not in the code, so it stays unset. */
+    private String bidResponse;
+
     public String getBidResponse() {
-        return this.content;
+        return this.bidResponse;
     }
 
     public int getCode() {

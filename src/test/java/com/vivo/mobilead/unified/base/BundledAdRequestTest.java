@@ -142,9 +142,14 @@ public class BundledAdRequestTest {
                 Robolectric.buildActivity(Activity.class).get(), new AdParams.Builder("pos-4").build(), heardBy(failures));
         plugin.loadAd();
         idleUntil(failures, 1);
-        // the ad's JSON keys are hidden and all read as "": one value gives a real-time bid (mode 2) at price 2
+        // the ad's JSON keys are hidden and all read as "": one value gives a real-time bid (mode 2); the price's
+        // key is not in the code, so the test gives the ad its price of 2
         BaseAdRequest request = requestOf(plugin);
-        request.onAdListLoaded(Collections.singletonList(new AdData(new JSONObject("{\"\":2}"))), 1000);
+        AdData ad = new AdData(new JSONObject("{\"\":2}"));
+        Field price = AdData.class.getDeclaredField("pageIndexValue");
+        price.setAccessible(true);
+        price.setInt(ad, 2);
+        request.onAdListLoaded(Collections.singletonList(ad), 1000);
 
         assertEquals(2, plugin.getPrice());
         plugin.sendWinNotification(2);
