@@ -155,18 +155,23 @@ public class AdInteractionViewTest {
 
     /** A shake prompt (type 19) clicks on a shake again once the overlay that covered the ad is gone. */
     @Test
-    public void shakeAfterTheCoveringOverlayClosesIsAClickForTheActionListener() throws Exception {
+    public void shakeWhileCoveredIsIgnoredAndAfterTheOverlayClosesIsAClick() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).addSensor(accelerometer);
         AdInteractionView interactionView = show(activity, 19);
 
+        interactionView.resume();
         interactionView.setVisible(true);
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder(accelerometer, new float[]{30f, 0f, 9.8f}).setTimestamp(1L).build());
+        assertEquals(0, shakes.size()); // covered: no click
+
         interactionView.setVisible(false);
         interactionView.resume();
         shadowOf(sensors).sendSensorEventToListeners(
-                SensorEventBuilder.newBuilder(accelerometer, new float[]{30f, 0f, 9.8f}).setTimestamp(1L).build());
+                SensorEventBuilder.newBuilder(accelerometer, new float[]{30f, 0f, 9.8f}).setTimestamp(2L).build());
 
         assertEquals(1, shakes.size());
         assertEquals(1, shakes.get(0).autoClick);
