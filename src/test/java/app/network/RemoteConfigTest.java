@@ -8,11 +8,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
-import app.config.xml.XmlConfigParser;
+import app.config.xml.SplashAdManagerTest;
 import app.permission.splash.AdManager;
 import app.sdk.boot.lifecycle.SdkManager;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 
 import org.junit.After;
@@ -25,17 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigTest {
 
-    private static void primaryConfig(HashMap<String, String> values) throws Exception {
-        XmlConfigParser info = new XmlConfigParser();
-        info.textValues = values;
-        Field field = SdkManager.class.getDeclaredField("primaryInfo");
-        field.setAccessible(true);
-        field.set(SdkManager.getSdk(), values == null ? null : info);
-    }
-
     @After
     public void noPrimaryConfig() throws Exception {
-        primaryConfig(null);
+        SplashAdManagerTest.primaryConfig(null);
     }
 
     @Test
@@ -43,7 +34,7 @@ public class RemoteConfigTest {
         Application app = RuntimeEnvironment.getApplication();
         HashMap<String, String> values = new HashMap<>();
         values.put(RemoteConfig.USER_AGREEMENT_KEY, "https://example.org/terms");
-        primaryConfig(values);
+        SplashAdManagerTest.primaryConfig(values);
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         assertEquals(game, SdkManager.getSdk().getCurrentActivity());
 

@@ -42,7 +42,10 @@ public class PopupWindowHelper {
 
             @Override
             public boolean onTouchEvent(MotionEvent event) {
-                drag.onTouch(this, event, windowManager, params);
+                // a finger-down always passes onInterceptTouchEvent first: the drag has it already
+                if (event.getActionMasked() != MotionEvent.ACTION_DOWN) {
+                    drag.onTouch(this, event, windowManager, params);
+                }
                 return options.intercepting || super.onTouchEvent(event);
             }
         };

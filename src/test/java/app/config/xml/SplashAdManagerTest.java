@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SplashAdManagerTest {
 
     /** Puts a primary config in place (its parser's section tag is hidden, so its values are set as parsed). */
-    static void primaryConfig(HashMap<String, String> values) throws Exception {
+    public static void primaryConfig(HashMap<String, String> values) throws Exception {
         XmlConfigParser info = new XmlConfigParser();
         info.textValues = values;
         Field field = SdkManager.class.getDeclaredField("primaryInfo");

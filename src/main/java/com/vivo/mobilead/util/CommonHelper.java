@@ -69,9 +69,8 @@ public final class CommonHelper {
     public static int handleJump(Context context, AdData adData, boolean auto, boolean fromWeb, BackUrlInfo backUrlInfo,
                                  String positionId, int outType, int scene, int actionType, boolean autoJump, String inType,
                                  int position, boolean fullscreen) {
-        AdModel model = new AdModel().setPositionId(positionId).setBackUrlInfo(backUrlInfo).setScene(scene)
-                .setActionType(actionType).setAutoJump(autoJump).setAutoClick(auto).setFromWeb(fromWeb);
-        return JumpUtil.jump(context, adData, model);
+        return handleExitJump(context, adData, auto, fromWeb, backUrlInfo, positionId, outType, scene, actionType,
+                autoJump, inType, position, fullscreen, 0);
     }
 
     /** Opens the ad for a click that leaves the page (its landing page); clickType is the click's type. */
