@@ -1,10 +1,8 @@
 package com.vivo.mobilead.unified.base.clicks;
 
 import android.content.Context;
-import android.graphics.Outline;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewOutlineProvider;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
@@ -58,17 +56,6 @@ public class ListenerClickView2 extends InterstitialContainer
             touchYLocal = (int) event.getY();
         }
         return super.onTouchEvent(event);
-    }
-
-    /** Clips the container and its children to corners of the given radius in pixels. */
-    public void setRadius(final int radius) {
-        setOutlineProvider(new ViewOutlineProvider() {
-            @Override
-            public void getOutline(View view, Outline outline) {
-                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
-            }
-        });
-        setClipToOutline(true);
     }
 
     @Override
