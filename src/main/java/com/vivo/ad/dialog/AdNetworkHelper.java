@@ -2,19 +2,13 @@ package com.vivo.ad.dialog;
 
 import android.content.Context;
 
-import com.vivo.mobilead.lottie.LottieComposition;
-import com.vivo.mobilead.lottie.LottieCompositionFactory;
 import com.vivo.mobilead.lottie.LottieTask;
 import com.vivo.mobilead.lottie.TextDelegate;
 import com.vivo.mobilead.unified.base.view.widget.DownloadButtonView;
 
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
 
 /** A card's download button that shows the ad's interaction animation (a shake or slide prompt). */
 public class AdNetworkHelper extends DownloadButtonView {
-    private LottieComposition composition;
     private AdVideoPlayer shakeManager;
     private boolean paused;
 
@@ -22,9 +16,8 @@ public class AdNetworkHelper extends DownloadButtonView {
         super(context);
     }
 
-    /** Takes the animation a load task read (none when it could not be read). */
+    /** Takes the animation a load task read: nothing here plays or draws it, so none is kept. */
     public void setCompositionTask(LottieTask task) {
-        composition = task == null ? null : task.getResult();
     }
 
     /** The shake watcher of the prompt: it listens while the prompt's animation runs. */
@@ -59,17 +52,11 @@ public class AdNetworkHelper extends DownloadButtonView {
 
     /** Stops the animation for good: the prompt no longer listens for a shake. */
     public void cancelAnimation() {
-        composition = null;
         pauseAnimation();
     }
 
-    /** Loads the animation from the cached file at {@code path}; none when the file cannot be read. */
+    /** The animation in the cached file at {@code path}: nothing here plays or draws it, so it is not read. */
     public void loadAnimation(String path, String cacheKey) {
-        try (InputStream stream = new FileInputStream(path)) {
-            setCompositionTask(LottieCompositionFactory.fromJsonInputStream(stream, cacheKey));
-        } catch (IOException e) {
-            setCompositionTask(null);
-        }
     }
 
     public void setSceneType(int sceneType) {

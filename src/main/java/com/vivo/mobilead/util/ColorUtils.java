@@ -22,6 +22,6 @@ public final class ColorUtils {
 
     /** The colour with its alpha replaced by {@code alpha} (0-255). */
     public static int applyAlpha(int color, int alpha) {
-        return (color & 0x00FFFFFF) | (Math.max(0, Math.min(255, alpha)) << 24);
+        return com.vivo.mobilead.util.color.ColorUtils.withAlpha(color, Math.max(0, Math.min(255, alpha)));
     }
 }

@@ -4621,7 +4621,6 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         if (countdownPresenter != null) {
             countdownPresenter.pause();
         }
-        cardController.pauseAd();
         cardController.setPaused(true);
 
         isSkipVisible = true;
@@ -5279,7 +5278,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     }
 
     public static void autoClose(RewardVideoView view) {
-        view.finishAd();
+        closeAd(view);
     }
 
     public static void refreshRewardState(RewardVideoView view) {
@@ -5474,7 +5473,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     }
 
     public static AdModel3 getAdData(RewardVideoView view) {
-        return view.adModel;
+        return getAdModel(view);
     }
 
     private void notifyReady() {
@@ -5515,9 +5514,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     }
 
     private void initTopViews() {
-        if (titleView != null) {
-            titleView.setVisibility(ViewBase.VISIBLE);
-        }
+        showTitleView();
     }
 
     private void initBottomViews() {

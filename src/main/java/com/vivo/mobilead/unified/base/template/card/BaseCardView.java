@@ -11,6 +11,7 @@ import com.vivo.ad.model.AdData;
 import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.model.AdModel2;
 import com.vivo.mobilead.util.ExposureReporter;
+import com.vivo.mobilead.util.ViewLocationUtil;
 
 /**
  * A feed card: it binds one ad, hands clicks on the card, its button and its close to the card callback, keeps
@@ -69,10 +70,9 @@ public abstract class BaseCardView extends FrameLayout {
                 if (view.isShown() && view.cachedData != adData) {
                     view.cachedData = adData;
                     view.getViewTreeObserver().removeOnPreDrawListener(this);
-                    int[] location = new int[2];
-                    view.getLocationOnScreen(location);
+                    int[] location = ViewLocationUtil.getLocation(view);
                     ExposureReporter.report(adData, AdModel2.ReportType.SHOW, location[0], location[1],
-                            location[0] + view.getWidth(), location[1] + view.getHeight(), view.extraParams, null);
+                            location[2], location[3], view.extraParams, null);
                 }
                 return true;
             }
