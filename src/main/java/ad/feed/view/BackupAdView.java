@@ -18,6 +18,7 @@ public class BackupAdView extends FrameLayout {
    */
   public BackupAdView(Context context) {
     super(context, null);
+    background = this;
   }
 
   /**
