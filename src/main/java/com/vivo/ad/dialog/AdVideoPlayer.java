@@ -33,6 +33,7 @@ public class AdVideoPlayer implements SensorEventListener {
     private double minValue;
     private double sum;
     private int count;
+    private boolean shaking;
 
     public AdVideoPlayer(Context context) {
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
@@ -65,6 +66,7 @@ public class AdVideoPlayer implements SensorEventListener {
         if (started) {
             sensorManager.unregisterListener(this);
             started = false;
+            shaking = false;
         }
     }
 
@@ -81,7 +83,9 @@ public class AdVideoPlayer implements SensorEventListener {
         minValue = count == 0 ? beyondGravity : Math.min(minValue, beyondGravity);
         sum += beyondGravity;
         count++;
-        if (enabled && listener != null && beyondGravity > SHAKE_THRESHOLD) {
+        boolean wasShaking = shaking;
+        shaking = beyondGravity > SHAKE_THRESHOLD;
+        if (enabled && listener != null && shaking && !wasShaking) {
             shakeX = x;
             shakeY = y;
             shakeZ = z;

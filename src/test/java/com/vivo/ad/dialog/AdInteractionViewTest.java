@@ -176,4 +176,23 @@ public class AdInteractionViewTest {
         assertEquals(1, shakes.size());
         assertEquals(1, shakes.get(0).autoClick);
     }
+
+    /** One shake gives several readings above the threshold at the game's sensor rate: it is one click, not one a reading. */
+    @Test
+    public void oneShakeIsOneClick() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        AdInteractionView interactionView = show(activity, 19);
+        interactionView.resume();
+
+        float[][] readings = {{30f, 0f, 9.8f}, {28f, 0f, 9.8f}, {0f, 0f, 9.8f}, {30f, 0f, 9.8f}};
+        for (int i = 0; i < readings.length; i++) {
+            shadowOf(sensors).sendSensorEventToListeners(
+                    SensorEventBuilder.newBuilder(accelerometer, readings[i]).setTimestamp(i + 1L).build());
+        }
+
+        assertEquals(2, shakes.size()); // two shakes: the second begins after a reading at rest
+    }
 }
