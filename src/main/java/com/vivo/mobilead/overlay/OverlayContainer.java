@@ -5,22 +5,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
 
 /** A full-screen layer over an Activity's content that shows one view (a web page) at a time; one per Activity. */
 public class OverlayContainer extends FrameLayout {
-    private static final WeakHashMap<Activity, OverlayContainer> CONTAINERS = new WeakHashMap<>();
+    private static final WeakHashMap<Activity, WeakReference<OverlayContainer>> CONTAINERS = new WeakHashMap<>();
     private final Activity activity;
     private boolean showing;
 
     public OverlayContainer(Activity activity) {
         super(activity);
         this.activity = activity;
-        CONTAINERS.put(activity, this);
+        CONTAINERS.put(activity, new WeakReference<>(this));
     }
 
     public static OverlayContainer get(Activity activity) {
-        return activity == null ? null : CONTAINERS.get(activity);
+        WeakReference<OverlayContainer> ref = activity == null ? null : CONTAINERS.get(activity);
+        return ref == null ? null : ref.get();
     }
 
     public boolean isShowing() {
