@@ -106,7 +106,23 @@ public class MaterialLoadTask implements Runnable {
                 callback.onAdRejected(new AdError(40214, "", adData.getConfigText(), adData.getSourceUrl(), adData.getPageIds()));
             }
         } catch (InterruptedException | JSONException e) {
-            Thread.currentThread().interrupt();
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            } else {
+                VADLog.e("MaterialLoadTask", "material", e);
+            }
+            rejectQuietly();
+        }
+    }
+
+    private void rejectQuietly() {
+        if (callback == null) {
+            return;
+        }
+        try {
+            callback.onAdRejected(new AdError(40214, "", adData.getConfigText(), adData.getSourceUrl(), adData.getPageIds()));
+        } catch (Exception e) {
+            VADLog.e("MaterialLoadTask", "material", e);
         }
     }
 }
