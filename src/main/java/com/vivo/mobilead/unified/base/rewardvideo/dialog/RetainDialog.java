@@ -31,6 +31,7 @@ public class RetainDialog<T> extends Dialog {
 
     private Button itemButton(Context context, final int id) {
         Button button = new Button(context);
+        button.setText(id == 501 ? "Keep watching" : "Leave");
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
