@@ -336,6 +336,12 @@ public class AdLayoutController {
     }
   }
 
+  public void pauseVideo() {
+    if (playerView != null) {
+      playerView.pause();
+    }
+  }
+
   public void bindButtons() {
     ViewBase viewBase = null;
     for (int i = 1; i < 11; ++i) {

@@ -1604,7 +1604,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             countdownPresenter.pause();
         }
         if (cardController != null) {
-            cardController.resumeVideo();
+            cardController.pauseVideo();
         }
     }
 
@@ -2601,7 +2601,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     }
 
     private void reportPlayProgress(String judge) {
-        int endReportPaste = (int) (startTime / 1000);
+        int endReportPaste = playedSeconds;
         int showEnd = 0;
         if (adData2.getPicture() != null) {
             int goldDate = adData2.getPicture().getPriority();
@@ -2656,7 +2656,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         if (this.countdownPresenter != null) {
             position = this.countdownPresenter.getPlayedTime();
         } else {
-            position = (int) this.startTime;
+            position = (int) this.currentPosition;
         }
         CommonHelper.handleExitJump(this.context, this.adData2, false, false, this.backUrlInfo, this.positionId, outType, 1, this.actionType, auto, inType, position, fullscreen, clickType);
     }
@@ -3572,7 +3572,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             public void safelyRun() {
                 RewardVideoView owner = RewardVideoView.this;
                 PlayerControlView presenter = owner.countdownPresenter;
-                if ((presenter == null ? (int) owner.startTime : presenter.getDurationSeconds()) > 0 && reported) {
+                if ((presenter == null ? owner.startTime : presenter.getDurationSeconds()) > 0 && reported) {
                     reported = false;
                     if (getMode(RewardVideoView.this) == 0) {
                         refreshTimer(RewardVideoView.this);
@@ -4437,8 +4437,10 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         boolean result = super.dispatchTouchEvent(event);
-        touchDownX = (int) event.getRawX();
-        touchDownY = (int) event.getRawY();
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            touchDownX = (int) event.getRawX();
+            touchDownY = (int) event.getRawY();
+        }
         if (event.getAction() == MotionEvent.ACTION_UP) {
             touchUpX = (int) event.getRawX();
             touchUpY = (int) event.getRawY();
@@ -4621,6 +4623,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         if (countdownPresenter != null) {
             countdownPresenter.pause();
         }
+        cardController.pauseVideo();
         cardController.setPaused(true);
 
         isSkipVisible = true;
@@ -4640,6 +4643,9 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     public void onResume() {
         isSkipVisible = false;
         onForeground();
+        if (cardController != null) {
+            cardController.resumeVideo();
+        }
         checkCompletion();
     }
 
@@ -4678,7 +4684,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     public void onVideoCompleted() {
         notifyPlayProgress(1);
         if (mediaListener != null) mediaListener.onVideoCompletion();
-        int currentPos = (int) startTime;
+        int currentPos = (int) currentPosition;
         int currentDuration = (int) duration;
         PlayerControlView presenter = countdownPresenter;
         if (presenter != null) {

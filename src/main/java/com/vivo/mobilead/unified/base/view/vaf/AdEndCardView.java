@@ -76,6 +76,12 @@ public class AdEndCardView extends NativeViewBase {
         }
     }
 
+    public void pause() {
+        if (playerView != null) {
+            playerView.pausePlayback();
+        }
+    }
+
     /** The reward page passes 1 or 2 here as its end page is shown (not a play position); nothing the card shows reads it, so it is not kept. */
     public void setProgress(int progress) {
     }
