@@ -67,7 +67,9 @@ public abstract class BaseCardView extends FrameLayout {
         view.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
-                if (view.isShown() && view.cachedData != adData) {
+                if (view.cachedData == adData) {
+                    view.getViewTreeObserver().removeOnPreDrawListener(this);
+                } else if (view.isShown()) {
                     view.cachedData = adData;
                     view.getViewTreeObserver().removeOnPreDrawListener(this);
                     int[] location = ViewLocationUtil.getLocation(view);
