@@ -81,8 +81,9 @@ public class AdVideoView extends FrameLayout {
     }
 
     public void pause() {
+        boolean wasPlaying = videoView.isPlaying();
         videoView.pause();
-        if (mediaListener != null) {
+        if (wasPlaying && mediaListener != null) {
             mediaListener.onVideoPause();
         }
     }
