@@ -184,7 +184,7 @@ public abstract class BaseAdView extends FrameLayout {
     }
 
     public void resume() {
-        if (videoView != null) {
+        if (videoView != null && shown && !destroyed) {
             videoView.play();
         }
     }
