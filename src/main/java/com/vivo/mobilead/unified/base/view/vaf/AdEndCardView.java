@@ -96,6 +96,11 @@ public class AdEndCardView extends NativeViewBase {
         if (playerView != null) {
             playerView.release();
         }
+        if (jsWebView != null) {
+            ((FrameLayout) __mNative).removeView(jsWebView);
+            jsWebView.destroy();
+            jsWebView = null;
+        }
     }
 
     /** The card's JS video page (made the first time it is asked for), filling the card. */
