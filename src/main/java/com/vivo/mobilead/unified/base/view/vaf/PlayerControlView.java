@@ -148,6 +148,7 @@ public class PlayerControlView extends NativeViewBase {
     }
 
     public void show() {
+        container.animate().cancel();
         container.setAlpha(1f);
         container.setVisibility(View.VISIBLE);
     }
