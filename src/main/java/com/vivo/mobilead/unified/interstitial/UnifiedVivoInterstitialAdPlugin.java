@@ -68,6 +68,7 @@ public class UnifiedVivoInterstitialAdPlugin {
             public void onClick(View v) {
                 content.removeView(adView);
                 adView.destroy();
+                adView = null;
             }
         });
         adView.setWidgetClickListener(new ADWidgetClickListener() {
