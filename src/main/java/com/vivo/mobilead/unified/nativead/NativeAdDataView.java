@@ -41,7 +41,8 @@ public abstract class NativeAdDataView extends AdSource {
 
     @Override
     public void onAdsLoaded(List<AdData> ads, long adResponseTimeMs) {
-        loadBidding(ads == null || ads.isEmpty() ? null : ads.get(0), adResponseTimeMs);
+        AdData ad = ads == null || ads.isEmpty() ? null : ads.get(0);
+        loadBidding(ad, ad == null ? 0 : ad.getPageIndexValue());
     }
 
     @Override
