@@ -46,8 +46,12 @@ public class UnifiedVivoRewardVideoAdPlugin {
     /** Shows the loaded ad's reward video page over the Activity's content; it tells the listener what happens on it. */
     public void showAd(Activity activity) {
         AdData adData = request == null ? null : request.adModel;
-        if (!loaded || adData == null || activity == null || adView != null) {
+        if (!loaded || adData == null || activity == null) {
             return;
+        }
+        loaded = false;
+        if (adView != null) {
+            adView.onDestroy();
         }
         adView = new RewardViewFactory(activity).createRewardVideoView(adData.getAdType());
         adView.setRewardVideoAdListener(listener);
