@@ -2,6 +2,7 @@ package com.vivo.mobilead.util;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
@@ -43,7 +44,7 @@ public final class TaskRunner {
             }
         };
         DELAYED.put(runnable, timed);
-        MAIN.postDelayed(timed, delayMillis);
+        MAIN.postAtTime(timed, runnable, SystemClock.uptimeMillis() + delayMillis);
     }
 
     public static void removeTask(Runnable runnable) {
@@ -51,5 +52,6 @@ public final class TaskRunner {
         if (timed != null) {
             MAIN.removeCallbacks(timed);
         }
+        MAIN.removeCallbacksAndMessages(runnable);
     }
 }
