@@ -161,9 +161,9 @@ public class CountdownViewController {
         }
     }
 
-    public void setTimerClickable(boolean b) {
+    public void setTimerClickable(boolean clickable) {
         if (timerView != null && timerView.getNativeView() != null) {
-            timerView.getNativeView().setClickable(b);
+            timerView.getNativeView().setClickable(clickable);
         }
     }
 

@@ -108,9 +108,9 @@ public class AdLayoutController {
     }
   }
 
-  public void setTimerText(String str) {
+  public void setTimerText(String text) {
     if (skipHelper != null) {
-      skipHelper.setTimerText(str);
+      skipHelper.setTimerText(text);
     }
   }
 

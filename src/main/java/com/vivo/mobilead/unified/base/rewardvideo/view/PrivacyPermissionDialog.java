@@ -50,8 +50,8 @@ public class PrivacyPermissionDialog extends AdCardView2 {
     private TextView sizeText;
     private ActionButtonView actionButton;
 
-    public PrivacyPermissionDialog(Context context, boolean z) {
-        super(context, z);
+    public PrivacyPermissionDialog(Context context, boolean compact) {
+        super(context, compact);
         setOrientation(1);
         setGravity(17);
         initViews();
@@ -174,17 +174,17 @@ public class PrivacyPermissionDialog extends AdCardView2 {
     }
 
     @Override
-    public void onAdStateChanged(int i, boolean z) {
-        actionButton.onAdStateChanged(i, z);
+    public void onAdStateChanged(int limit, boolean finished) {
+        actionButton.onAdStateChanged(limit, finished);
     }
 
     @Override
-    public void applyCloseVisibility(AdData adData, String str) {
-        super.applyCloseVisibility(adData, str);
+    public void applyCloseVisibility(AdData adData, String adId) {
+        super.applyCloseVisibility(adData, adId);
         if (adData == null || adData.getAdControl() == null) return;
         AdBaseConfig adBaseConfig = adData.getNativeStyle();
         if (adBaseConfig == null || !adBaseConfig.isSupportedType()) return;
-        this.adId = str;
+        this.adId = adId;
         this.adItem = adData;
         int nativeStyleCode = adData.getNativeStyleCode();
         setTitleText(nativeStyleCode == 6, false);
