@@ -109,7 +109,7 @@ public class CardAdView extends InterstitialContainer implements View.OnClickLis
             }
 
             @Override
-            public void onSuccess(String str, final Bitmap bitmap) {
+            public void onSuccess(String url, final Bitmap bitmap) {
                 CardAdView.this.post(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
@@ -119,11 +119,11 @@ public class CardAdView extends InterstitialContainer implements View.OnClickLis
             }
 
             @Override
-            public void onFileSuccess(String str, final byte[] bArr, final File file) {
+            public void onFileSuccess(String url, final byte[] bytes, final File file) {
                 CardAdView.this.post(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
-                        iconView.setGifData(bArr, file);
+                        iconView.setGifData(bytes, file);
                     }
                 });
             }
@@ -190,7 +190,7 @@ public class CardAdView extends InterstitialContainer implements View.OnClickLis
             }
 
             @Override
-            public void onSuccess(String str, final Bitmap bitmap) {
+            public void onSuccess(String url, final Bitmap bitmap) {
                 CardAdView.this.post(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
@@ -200,11 +200,11 @@ public class CardAdView extends InterstitialContainer implements View.OnClickLis
             }
 
             @Override
-            public void onFileSuccess(String str, final byte[] bArr, final File file) {
+            public void onFileSuccess(String url, final byte[] bytes, final File file) {
                 CardAdView.this.post(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
-                        reportingClickView.setGifData(bArr, file);
+                        reportingClickView.setGifData(bytes, file);
                     }
                 });
             }

@@ -457,10 +457,10 @@ public abstract class BannerAdView extends BaseAdView {
         closeLayout = new RelativeLayout(getContext());
         if (needBg) {
             float radius = DensityUtils.dip2px(getContext(), 4);
-            float[] fArr = new float[]{radius, radius, radius, radius, radius, radius, radius, radius};
+            float[] radii = new float[]{radius, radius, radius, radius, radius, radius, radius, radius};
             GradientDrawable bg = new GradientDrawable();
             bg.setColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 86)));
-            bg.setCornerRadii(fArr);
+            bg.setCornerRadii(radii);
             closeLayout.setBackgroundDrawable(bg);
         }
 
