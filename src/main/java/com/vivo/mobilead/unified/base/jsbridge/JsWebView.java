@@ -314,9 +314,8 @@ public class JsWebView extends BaseAdView implements AdWebCallback, IView {
       public void onSendTrack(final JsMessage message) {
         JSONObject json = message.getData();
         String key = JsonParserUtil.getString(HexDecryptUtils.decrypt(new byte[]{}, 182), json);
-        JSONObject j2 = message.getData();
-        JSONObject j3 = JsonParserUtil.getObject(Base64DecryptUtils.decrypt(new byte[]{}, 184), j2);
-        String jsonStr = j3!=null? j3.toString():"";
+        JSONObject value = JsonParserUtil.getObject(Base64DecryptUtils.decrypt(new byte[]{}, 184), json);
+        String jsonStr = value!=null? value.toString():"";
         AdReporter.reportLog(data, AdModel2.LogType.JS_BRIDGE, regionId, key, jsonStr,null,null);
       }
 
