@@ -289,7 +289,7 @@ public class AdViewController {
 
                 overlay.setAdItem(adItem2);
                 overlay.setSizeInfo(adItem2.getSizeInfo());
-                overlay.setClick2(1);
+                overlay.setActionType(1);
                 overlay.setMaskDrawable(new ColorDrawable(1714631475));
                 overlay.setClickListener(this.adClickHandler);
                 if (this.clickListener != null) {

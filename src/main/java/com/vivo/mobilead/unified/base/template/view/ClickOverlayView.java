@@ -23,7 +23,7 @@ public class ClickOverlayView extends NativeViewBase {
     private float scaledWidth;
     private AdItem2 adItem;
     private AdScaleInfo sizeInfo;
-    private int click2;
+    private int actionType;
     private ADWidgetClickListener clickListener;
 
     public ClickOverlayView(VafContext context, ViewCache viewCache) {
@@ -33,7 +33,7 @@ public class ClickOverlayView extends NativeViewBase {
             @Override
             public void onClick(View v) {
                 if (clickListener != null) {
-                    clickListener.onClick(v, new AdModel().setClickArea(targetClickArea).setActionType(click2)
+                    clickListener.onClick(v, new AdModel().setClickArea(targetClickArea).setActionType(actionType)
                             .setAdType(adItem != null ? adItem.getAdType() : -1).setView(v));
                 }
             }
@@ -60,8 +60,8 @@ public class ClickOverlayView extends NativeViewBase {
         this.sizeInfo = sizeInfo;
     }
 
-    public void setClick2(int click2) {
-        this.click2 = click2;
+    public void setActionType(int actionType) {
+        this.actionType = actionType;
     }
 
     public void setMaskDrawable(Drawable mask) {
