@@ -2485,13 +2485,13 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         }
     }
 
-    private void onAdClicked(final AdPriceInfo priceInfo, final AdModel adModel, final String s3, final String s4, final JumpUtil.OnJumpListener fListener) {
+    private void onAdClicked(final AdPriceInfo priceInfo, final AdModel adModel, final String jumpPage, final String jumpMessage, final JumpUtil.OnJumpListener listener) {
 
         if (this.rewardListener != null) {
             this.rewardListener.onAdClick();
         }
-        final Activity context1 = ContextUtils.findActivity(getContext());
-        if (!ContextUtils.isActivityAlive(context1)) {
+        final Activity activity = ContextUtils.findActivity(getContext());
+        if (!ContextUtils.isActivityAlive(activity)) {
             return;
         }
         if (this.orientation == 1) {
@@ -2507,7 +2507,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                 .setAutoClick(false);
         this.adData2.refreshDisplayType();
         //上报视频点击情况
-        this.reportAdShow(priceInfo, adModel, s3, Base64DecryptUtils.decrypt(new byte[]{}, 121), -1, s4);
+        this.reportAdShow(priceInfo, adModel, jumpPage, Base64DecryptUtils.decrypt(new byte[]{}, 121), -1, jumpMessage);
 
 
         JumpUtil.jump(adModel, this.getContext(), this.adData2, this.jumpListener);
@@ -2827,8 +2827,8 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     }
 
     private void jumpToLandingPage(View view, AdModel adModel) {
-        Activity context1 = ContextUtils.findActivity(this.getContext());
-        if (!ContextUtils.isActivityAlive(context1)) {
+        Activity activity = ContextUtils.findActivity(this.getContext());
+        if (!ContextUtils.isActivityAlive(activity)) {
             return;
         }
 
@@ -2856,7 +2856,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         adData2.refreshDisplayType();
         onAdReport(view, adModel, false, Base64DecryptUtils.decrypt(new byte[]{}, 204), -2);
 
-        JumpUtil.jump(adModel, context1, adData2, jumpListener);
+        JumpUtil.jump(adModel, activity, adData2, jumpListener);
     }
 
     private void handleAdLoaded(final AdData adData2) {
@@ -4764,11 +4764,11 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                 }
             }
             boolean hasClicked = ClickAreaUtils.isInClickArea(adData2, NativeManager.getInstance().getArea(event.mView), false);
-            String aNull = "" + event.mVB.getClickArea();
+            String clickAreaText = "" + event.mVB.getClickArea();
 
             int clickAreaInt = dynamicCondition.getMappingArea(event.mVB.getClickArea());
-            String clickAreaInt1 = HexDecryptUtils.decrypt(new byte[]{}, 100) + clickAreaInt;
-            VADLog.d(HexDecryptUtils.decrypt(new byte[]{}, 124), clickAreaInt1);
+            String logMessage = HexDecryptUtils.decrypt(new byte[]{}, 100) + clickAreaInt;
+            VADLog.d(HexDecryptUtils.decrypt(new byte[]{}, 124), logMessage);
             reportExposure(clickAreaInt);
             AdModel adModel = AdModel.create(event.rawX, event.rawY, event.x, event.y, false, ClickScene.TEMPLATE)
                     .setMaterialType(event.mVB.getDynamicMaterialType())
@@ -4780,7 +4780,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             adModel.clickTime = System.currentTimeMillis();
             adModel.triggerType = 1;
             adModel.clickType = 1;
-            onAdClicked(null, adModel, aNull, errorMessage, jumpListener);
+            onAdClicked(null, adModel, clickAreaText, errorMessage, jumpListener);
         } else if (HexDecryptUtils.decrypt(new byte[]{}, 227).equals(action)) {
             if (imageView != null && imageView.getVisibility() == 1) {
                 Activity targetActivity = ContextUtils.findActivity(getContext());
