@@ -381,7 +381,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     private JsWebView playerController;
     public boolean allAreaClickable;
     private AdLayoutConfig layoutConfig;
-    public AdData adData2;
+    public AdData boundAd;
     private ViewBase muteView;
     public int actionType;
     public int adPosition;
@@ -720,14 +720,14 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                 if (listener != null) {
                     listener.onAdClick();
                 }
-                AdData item = RewardVideoView.this.adData2;
+                AdData item = RewardVideoView.this.boundAd;
                 if (item != null) {
                     int style = item.getNativeStyleCode();
                     if (style >= 2 && style <= 5) {
                         RewardVideoView.handleClickType(RewardVideoView.this, area);
                     }
                 }
-                AdClickTracker.onClick(RewardVideoView.this.adData2);
+                AdClickTracker.onClick(RewardVideoView.this.boundAd);
                 model.setClickSource(1).setClickType(1);
                 RewardVideoView.reportClick(RewardVideoView.this, view, model, false, area,
                         RewardVideoView.getJumpScene(RewardVideoView.this));
@@ -764,12 +764,12 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                     RewardVideoView.this.pauseVideo();
                 }
                 RewardVideoView.onAdClicked(RewardVideoView.this);
-                RewardVideoView.this.adData2.setClicked(true);
+                RewardVideoView.this.boundAd.setClicked(true);
                 model.setClickSource(1);
                 RewardVideoView.this.onAdReport(view, model, false,
                         HexDecryptUtils.decrypt(new byte[]{}, 68), -2);
                 Context viewContext = RewardVideoView.this.getContext();
-                JumpUtil.jump(model, viewContext, RewardVideoView.this.adData2,
+                JumpUtil.jump(model, viewContext, RewardVideoView.this.boundAd,
                         RewardVideoView.getJumpScene(RewardVideoView.this));
             }
 
@@ -813,7 +813,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                 boolean clickable;
                 if (!RewardVideoView.this.rewardReached && (trigger = model.trigger) != ClickTrigger.BUTTON
                         && trigger != ClickTrigger.END_CARD && !AdClickAreas.isValidArea(model.areaType)
-                        && !RewardVideoView.canJump(RewardVideoView.this, RewardVideoView.this.adData2, model)) {
+                        && !RewardVideoView.canJump(RewardVideoView.this, RewardVideoView.this.boundAd, model)) {
                     clickable = false;
                 } else {
                     clickable = true;
@@ -826,11 +826,11 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                         RewardVideoView.this.pauseVideo();
                     }
                     RewardVideoView.onAdClicked(RewardVideoView.this);
-                    AdClickUtil.register(RewardVideoView.this.adData2, RewardVideoView.this.broadcastListener);
+                    AdClickUtil.register(RewardVideoView.this.boundAd, RewardVideoView.this.broadcastListener);
                     model.setPositionId(RewardVideoView.this.positionId).setAdToken(RewardVideoView.this.adToken)
                             .setBackUrlInfo(RewardVideoView.this.backUrlInfo).setClickMode(1)
                             .setActionType(RewardVideoView.this.actionType).setAutoJump(false);
-                    RewardVideoView.this.adData2.setClicked(true);
+                    RewardVideoView.this.boundAd.setClicked(true);
                     RewardVideoView.this.rewardListener.onAdClick();
                     model.setDownX(RewardVideoView.getTouchDownX(RewardVideoView.this))
                             .setDownY(RewardVideoView.getTouchDownY(RewardVideoView.this))
@@ -842,7 +842,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                                     ? Base64DecryptUtils.decrypt(new byte[]{}, 13)
                                     : Base64DecryptUtils.decrypt(new byte[]{}, 91), -2);
                     Context viewContext = RewardVideoView.this.getContext();
-                    JumpUtil.jump(model, viewContext, RewardVideoView.this.adData2,
+                    JumpUtil.jump(model, viewContext, RewardVideoView.this.boundAd,
                             RewardVideoView.getJumpScene(RewardVideoView.this));
                 }
             }
@@ -886,7 +886,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
 
             @Override
             public void onOpenAppClick(View view, AdModel model, int area) {
-                AdClickTracker.onOpen(RewardVideoView.this.adData2);
+                AdClickTracker.onOpen(RewardVideoView.this.boundAd);
                 model.setClickSource(4).setClickArea(1);
                 if (area == 505) {
                     RewardVideoView.reportClick(RewardVideoView.this, view, model, false, area,
@@ -957,7 +957,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                     RewardVideoView.this.showEndPage(false, 1);
                     return true;
                 }
-                AdDetail2 appInfo = RewardVideoView.this.adData2.getAppInfo();
+                AdDetail2 appInfo = RewardVideoView.this.boundAd.getAppInfo();
                 if (RewardVideoView.isPlaying(RewardVideoView.this) && appInfo != null && appInfo.getInstallMode() == 1) {
                     RewardVideoView.finishAfterJump(RewardVideoView.this, false, 1);
                     return true;
@@ -975,7 +975,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         widgetClickListener = new ADWidgetClickListener() {
             @Override
             public void onClick(View view, AdModel model) {
-                if (RewardVideoView.this.actionListener != null && RewardVideoView.this.adData2 != null && model != null
+                if (RewardVideoView.this.actionListener != null && RewardVideoView.this.boundAd != null && model != null
                         && (view instanceof AdClickView || view instanceof AdClickableView)) {
                     model.setClickX(0.0).setClickY(0.0);
                     RewardVideoView.this.actionListener.onLandingClick(view, model);
@@ -987,10 +987,10 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             public void onShow(DialogInterface dialog) {
                 RewardVideoView.this.pauseForDialog();
                 if (RewardVideoView.needReportDialog(RewardVideoView.this)) {
-                    AdData item = RewardVideoView.this.adData2;
+                    AdData item = RewardVideoView.this.boundAd;
                     if (item != null && item.getAdConfig() != null) {
-                        int dialogType = RewardVideoView.this.adData2.getAdConfig().getDialogType();
-                        AdData current = RewardVideoView.this.adData2;
+                        int dialogType = RewardVideoView.this.boundAd.getAdConfig().getDialogType();
+                        AdData current = RewardVideoView.this.boundAd;
                         AdReporter.reportDialogShow(1, dialogType, current, RewardVideoView.this.positionId,
                                 current.getRequestId(), String.valueOf(com.vivo.mobilead.manager.config.AdConfig.mediaType), 1);
                     }
@@ -1019,7 +1019,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                     RewardVideoView.setLoadReported(RewardVideoView.this, true);
                     PlayerControlView player = RewardVideoView.this.countdownPresenter;
                     long duration = player == null ? 0L : player.getDuration();
-                    AdReporter.reportVideoLoaded(RewardVideoView.this.adData2, RewardVideoView.this.positionId,
+                    AdReporter.reportVideoLoaded(RewardVideoView.this.boundAd, RewardVideoView.this.positionId,
                             RewardVideoView.this.adToken, String.valueOf(com.vivo.mobilead.manager.config.AdConfig.mediaType), duration,
                             RewardVideoView.getLoadCost(RewardVideoView.this));
                 }
@@ -1062,7 +1062,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                 if (RewardVideoView.getExtraVideoListener(RewardVideoView.this) != null) {
                     RewardVideoView.getExtraVideoListener(RewardVideoView.this).onVideoError(what, extra, message);
                 }
-                AdReporter.reportVideoError(RewardVideoView.this.adData2, 1, RewardVideoView.this.positionId,
+                AdReporter.reportVideoError(RewardVideoView.this.boundAd, 1, RewardVideoView.this.positionId,
                         RewardVideoView.this.adToken, bufferRecords);
                 RewardVideoView.recordState(RewardVideoView.this, Base64DecryptUtils.decrypt(new byte[]{}, 72));
                 RewardVideoView.this.showEndPage();
@@ -1077,7 +1077,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                                 if (rewardCallback != null) {
                                     rewardCallback.onRewardVerify();
                                 }
-                                AdReporter3.reportReward(RewardVideoView.this.adData2, RewardVideoView.this.positionId, -1,
+                                AdReporter3.reportReward(RewardVideoView.this.boundAd, RewardVideoView.this.positionId, -1,
                                         RewardVideoView.hasClickReward(RewardVideoView.this)
                                                 || RewardVideoView.hasInstallReward(RewardVideoView.this));
                             }
@@ -1088,7 +1088,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                                 if (rewardCallback != null) {
                                     rewardCallback.onRewardVerify();
                                 }
-                                AdReporter3.reportReward(RewardVideoView.this.adData2, RewardVideoView.this.positionId, -1,
+                                AdReporter3.reportReward(RewardVideoView.this.boundAd, RewardVideoView.this.positionId, -1,
                                         RewardVideoView.hasClickReward(RewardVideoView.this)
                                                 || RewardVideoView.hasInstallReward(RewardVideoView.this));
                             }
@@ -1127,7 +1127,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                         }
                         RewardVideoView.setVideoStuck(RewardVideoView.this, true);
                         RewardVideoView.setFinished(RewardVideoView.this, true);
-                        RewardVideoView.onVideoStuck(RewardVideoView.this, RewardVideoView.this.adData2);
+                        RewardVideoView.onVideoStuck(RewardVideoView.this, RewardVideoView.this.boundAd);
                         return;
                     }
                     RewardVideoView.setLastCheckPosition(RewardVideoView.this, position);
@@ -1169,7 +1169,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                                 card.setRewarded(true);
                             }
                             if (RewardVideoView.getRewardTipView(RewardVideoView.this) != null) {
-                                AdData item = RewardVideoView.this.adData2;
+                                AdData item = RewardVideoView.this.boundAd;
                                 if (item != null && item.getRewardTip() != null
                                         && RewardVideoView.getRewardIconView(RewardVideoView.this) != null) {
                                     RewardVideoView.getRewardTipView(RewardVideoView.this).setVisibility(1);
@@ -1192,7 +1192,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                                 RewardVideoView.autoClose(RewardVideoView.this);
                             }
                         } else {
-                            AdReporter.reportRewardState(RewardVideoView.this.adData2, RewardVideoView.this.positionId, 2, 1);
+                            AdReporter.reportRewardState(RewardVideoView.this.boundAd, RewardVideoView.this.positionId, 2, 1);
                             RewardVideoView.refreshRewardState(RewardVideoView.this);
                         }
                     }
@@ -1272,12 +1272,12 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                 if (RewardVideoView.getRewardSeconds(RewardVideoView.this) == 0) {
                     RewardVideoView.this.notifyPlayProgress(1);
                 }
-                RewardVideoView.reportStart(RewardVideoView.this, RewardVideoView.this.adData2);
-                AdReporter.reportVideoStart(RewardVideoView.this.adData2, RewardVideoView.this.positionId,
+                RewardVideoView.reportStart(RewardVideoView.this, RewardVideoView.this.boundAd);
+                AdReporter.reportVideoStart(RewardVideoView.this.boundAd, RewardVideoView.this.positionId,
                         RewardVideoView.this.adToken, String.valueOf(com.vivo.mobilead.manager.config.AdConfig.mediaType));
                 if (!RewardVideoView.isStartReported(RewardVideoView.this)) {
                     RewardVideoView.setHasReportedStart(RewardVideoView.this, true);
-                    AdMonitorReporter.report(RewardVideoView.this.adData2, MonitorEvent.VIDEO_START,
+                    AdMonitorReporter.report(RewardVideoView.this.boundAd, MonitorEvent.VIDEO_START,
                             RewardVideoView.this.positionId, null);
                 }
                 if (RewardVideoView.getPrepareType(RewardVideoView.this) == 2) {
@@ -1365,7 +1365,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                 if (RewardVideoView.getPrepareType(RewardVideoView.this) == 3) {
                     RewardVideoView.startPlay(RewardVideoView.this);
                 }
-                AdReporter.reportRender(RewardVideoView.this.adData2, RewardVideoView.this.showType);
+                AdReporter.reportRender(RewardVideoView.this.boundAd, RewardVideoView.this.showType);
                 return true;
             }
         };
@@ -1389,7 +1389,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                 if (activity != null) {
                     VADLog.d(HexDecryptUtils.decrypt(new byte[]{}, 180),
                             Base64DecryptUtils.decrypt(new byte[]{}, 86));
-                    AdClickUtil.handle(message, RewardVideoView.this.adData2, activity);
+                    AdClickUtil.handle(message, RewardVideoView.this.boundAd, activity);
                 }
             }
         };
@@ -1431,25 +1431,25 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     private void onEndCardShown() {
         // The end-card logic needs both ad data and the ended flag. Without either, nothing is
         // registered and no timer is posted.
-        if (adData2 == null || !isEnded2) {
+        if (boundAd == null || !isEnded2) {
             return;
         }
         // Only style 2 and styles 3 to 5 react here. Any other style code leaves the end card with
         // no progress report, no registration and no timer.
-        switch (adData2.getNativeStyleCode()) {
+        switch (boundAd.getNativeStyleCode()) {
             case 2:
                 notifyPlayProgress(2);
                 break;
             case 3:
             case 4:
             case 5:
-                AdBaseConfig nativeStyleConfig = adData2.getNativeStyle();
+                AdBaseConfig nativeStyleConfig = boundAd.getNativeStyle();
                 if (nativeStyleConfig instanceof AdButtonConfig) {
                     long showLimit = ((AdButtonConfig) nativeStyleConfig).getShowLimit();
                     // Registration with the broadcast dispatcher is keyed by ad id and happens
                     // even when showLimit is 0 or negative. Only the delayed runnable depends on a
                     // positive limit. A limit of 3 posts it after 3000 ms.
-                    BroadcastDispatcher.getInstance().register(adData2.getAdId(), this);
+                    BroadcastDispatcher.getInstance().register(boundAd.getAdId(), this);
                     if (showLimit > 0) {
                         // showLimit is in seconds
                         ThreadUtils2.postDelayed(delayRunnable, showLimit * 1000);
@@ -1548,7 +1548,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             // reward is granted in every other case.
             if (isDestroyed) {
                 checkReward();
-                handleAdLoaded(adData2);
+                handleAdLoaded(boundAd);
             } else {
                 if (isLandscape || endCardShown || orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                     if (countdownPresenter != null) {
@@ -1557,7 +1557,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                     onPlayFinish();
                 } else {
                     checkReward();
-                    handleAdLoaded(adData2);
+                    handleAdLoaded(boundAd);
                 }
             }
         }
@@ -1567,7 +1567,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         if (playerController != null) {
             playerController.setActivityForeground(false);
         }
-        updatePlayingState(adData2, false);
+        updatePlayingState(boundAd, false);
     }
 
     public static void refreshViews(RewardVideoView view) {
@@ -1582,12 +1582,12 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         if (playerController != null) {
             playerController.setActivityForeground(true);
         }
-        updatePlayingState(adData2, true);
+        updatePlayingState(boundAd, true);
         // The bottom layout is refreshed on return to the foreground only after loading is done
         // and only for style codes 4 and 5.
         if (appDownloadView != null && isLoadingDone) {
-            if (adData2 != null) {
-                int styleCode = adData2.getNativeStyleCode();
+            if (boundAd != null) {
+                int styleCode = boundAd.getNativeStyleCode();
                 if (styleCode == 5 || styleCode == 4) {
                     appDownloadView.setTitleText(false, true);
                 }
@@ -1613,19 +1613,19 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     }
 
     private void setupJsVideoBridge() {
-        if (!AdTextUtils.hasJsVideo(adData2)) {
+        if (!AdTextUtils.hasJsVideo(boundAd)) {
             return;
         }
         int networkType = NetworkUtils.getNetworkType(getContext());
-        int allowedType = adData2.getCloseConfig().getNetworkType();
+        int allowedType = boundAd.getCloseConfig().getNetworkType();
         // The JS video is built only when the current network type matches the configured one
         // exactly. On a mismatch, a play error is reported and no view is created.
         if (networkType != allowedType) {
-            AdReporter3.reportPlayError(adData2, positionId, 3, 2);
+            AdReporter3.reportPlayError(boundAd, positionId, 3, 2);
             return;
         }
-        boolean reportEnabled = adData2.getConfig() != null && adData2.getConfig().isReportEnabled();
-        if (adContainerView != null && adData2 != null && adData2
+        boolean reportEnabled = boundAd.getConfig() != null && boundAd.getConfig().isReportEnabled();
+        if (adContainerView != null && boundAd != null && boundAd
                 .getDynamicConfig() != null
                 && adModel.getVafContext() != null) {
             landingVideoView = (AdEndCardView) new AdEndCardView.Builder().setStyle(2)
@@ -1645,10 +1645,10 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                     // playerController is assigned only when the container is a Layout. Otherwise
                     // it keeps its previous value, and every later use checks it for null.
                     playerController = landingVideoView.getJsWebView();
-                    playerController.loadAd(adData2, this, positionId);
+                    playerController.loadAd(boundAd, this, positionId);
                     // The ad status is set to 1 only after the view is attached and loading has
                     // started.
-                    adData2.setAdStatus(1);
+                    boundAd.setAdStatus(1);
                     playerController.setJSVideoBridge(new JsWebView.VideoControl() {
                         @Override
                         public void play() {
@@ -1775,14 +1775,14 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     private void setupEndCardWebView() {
         // The end-card web view is created only after the card is loaded and the container and
         // dynamic config exist. Otherwise no web view is created.
-        if (adContainerView != null && adData2 != null && adData2
+        if (adContainerView != null && boundAd != null && boundAd
                 .getDynamicConfig() != null && cardLoaded
                 && adModel.getVafContext() != null) {
             bannerView = (AdEndCardView) new AdEndCardView.Builder()
                     .setStyle(1).build(adModel.getVafContext(),
                             adContainerView.getViewCache());
             webView = bannerView
-                    .createWebView(adData2, positionId, adData2.getDynamicConfig().getUrl(), actionListener, 1,
+                    .createWebView(boundAd, positionId, boundAd.getDynamicConfig().getUrl(), actionListener, 1,
                             adModel.getVafContext());
             webView.setDownloadListener(new DownloadListener() {
                 @Override
@@ -1790,7 +1790,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                         long contentLength) {
                     // The last argument is 1 when the web view reports no click before the
                     // download started, and 0 otherwise.
-                    AdReporter3.reportDownloadStart(adData2, positionId,
+                    AdReporter3.reportDownloadStart(boundAd, positionId,
                             !getWebView(RewardVideoView.this).isClick() ? 1 : 0);
                 }
             });
@@ -1807,7 +1807,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                     // The container is made visible and the ad status is set only when the card is
                     // actually attached to a Layout.
                     adContainerView.setVisibility(VISIBLE);
-                    adData2.setAdStatus(1);
+                    boundAd.setAdStatus(1);
                 }
             }
         }
@@ -1906,8 +1906,8 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
 
     private void reportAdShow() {
         final ActiveButton activeButton = getActiveButton();
-        AdConfig adConfig = this.adData2.getAdConfig();
-        AdReporter3.reportShowStart(this.adData2, this.positionId, adToken,
+        AdConfig adConfig = this.boundAd.getAdConfig();
+        AdReporter3.reportShowStart(this.boundAd, this.positionId, adToken,
                 String.valueOf(SdkConstants.AD_TYPE), 1, errorMessage);
         if (adConfig != null && adConfig.getExposureDelay() != 0) {
             // The delayed report fires 100 ms before the configured delay, floored at 0. A delay
@@ -1922,8 +1922,8 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             // One timestamp is taken here and reused for the view tag, the show time, the render
             // time and the callback, so all four always agree.
             setTag(538120228, Long.valueOf(exposureTime = System.currentTimeMillis()));
-            this.adData2.setLastShowTime(exposureTime);
-            this.adData2.setRenderTime(exposureTime);
+            this.boundAd.setLastShowTime(exposureTime);
+            this.boundAd.setRenderTime(exposureTime);
             AdViewCallback<AdData> callback = dataLoader;
             if (callback instanceof AdShowCallback) {
                 ((AdShowCallback) callback).setShowTime(exposureTime);
@@ -1934,26 +1934,26 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             ExposureScheduler.getInstance().schedule(exposureTime, new SafeRunnable() {
                 @Override
                 public void safelyRun() {
-                    AdReporter3.reportShow(adData2, activeButton, -1, positionId, adToken,
+                    AdReporter3.reportShow(boundAd, activeButton, -1, positionId, adToken,
                             String.valueOf(SdkConstants.AD_TYPE), 1, renderStyle,
                             getAdContext(RewardVideoView.this), -1,
                             Base64DecryptUtils.decrypt(new byte[]{106, 81, 61, 61, 10}, 185),
                             RewardVideoView.this.getVisibility());
                     int[] location = ViewLocationUtil.getLocation(RewardVideoView.this);
-                    ExposureReporter.report(adData2, AdModel2.ReportType.SHOW, location[0], location[1],
+                    ExposureReporter.report(boundAd, AdModel2.ReportType.SHOW, location[0], location[1],
                             location[2], location[3], positionId, null);
                 }
-            }, delay, this.adData2);
+            }, delay, this.boundAd);
         } else {
-            AdReporter3.reportShow(this.adData2, activeButton, -1, this.positionId, adToken,
+            AdReporter3.reportShow(this.boundAd, activeButton, -1, this.positionId, adToken,
                     String.valueOf(SdkConstants.AD_TYPE), 1, renderStyle, this.adContext, -1,
                     HexDecryptUtils.decrypt(new byte[]{73}, 125), getVisibility());
             int[] location = ViewLocationUtil.getLocation(this);
-            ExposureReporter.report(this.adData2, AdModel2.ReportType.SHOW, location[0], location[1],
+            ExposureReporter.report(this.boundAd, AdModel2.ReportType.SHOW, location[0], location[1],
                     location[2], location[3], this.positionId, null);
         }
         NativeHelper.onShow();
-        AdReporter3.reportViewProperty(this.adData2, ViewPropertyUtil.buildViewInfo(this),
+        AdReporter3.reportViewProperty(this.boundAd, ViewPropertyUtil.buildViewInfo(this),
                 SdkConstants.AD_TYPE.intValue());
     }
 
@@ -2007,8 +2007,8 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
 
     private Map<String, String> buildReportParams(AdModel model, int code) {
         Map<String, String> map = new HashMap<>();
-        if (adData2 != null) {
-            String styleCode = String.valueOf(adData2.getNativeStyleCode());
+        if (boundAd != null) {
+            String styleCode = String.valueOf(boundAd.getNativeStyleCode());
             map.put(Base64DecryptUtils.decrypt(new byte[] {}, 247), styleCode);
         }
         if (code == 505) {
@@ -2033,7 +2033,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     }
 
     private void handleAdError(int code) {
-        if (adData2 != null && adData2.getAdControl() != null) {
+        if (boundAd != null && boundAd.getAdControl() != null) {
             if (isEnded2) {
                 if (code == 503 || code == 505) {
                     boolean process = notifyPlayProgress(2);
@@ -2054,7 +2054,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         Activity activity = ContextUtils.findActivity(getContext());
         if (ActivityUtils.isValid(activity)) {
             boolean triggerFlag = model.triggerType == 2;
-            AdClickUtil.register(adData2, broadcastListener);
+            AdClickUtil.register(boundAd, broadcastListener);
 
             model.setPositionId(positionId)
                     .setAdToken(adToken)
@@ -2062,12 +2062,12 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                     .setClickMode(1)
                     .setActionType(actionType)
                     .setTriggerFlag(triggerFlag);
-            adData2.refreshDisplayType();
+            boundAd.refreshDisplayType();
             String eventName = HexDecryptUtils.decrypt(new byte[] {},
                     11);
 
             if (model.clickScene == 14 && model.triggerType == 3 && isFullScreen) {
-                if (adData2.getType2Ad() != null) {
+                if (boundAd.getType2Ad() != null) {
                     eventName = HexDecryptUtils.decrypt(new byte[] {}
                             ,
                             119);
@@ -2075,7 +2075,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                 }
             }
             onAdReport(view, model, clicked, eventName, clickType);
-            JumpUtil.jump(model, activity, adData2, jumpListener);
+            JumpUtil.jump(model, activity, boundAd, jumpListener);
         }
     }
 
@@ -2420,7 +2420,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                             } else {
                                 adText.setSourceType(1);
                             }
-                            adText.bindAd(adData2);
+                            adText.bindAd(boundAd);
                         }
                     }
                     index = index + 1;
@@ -2459,7 +2459,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                     public void onShow() {
                         setVolumeOn(RewardVideoView.this, true);
                         int diffTime = (int) ((System.currentTimeMillis() - startTime) / 1000L);
-                        AdReporter.reportEvent(adData2, (AdReportInfo) null, 7, diffTime, trigger);
+                        AdReporter.reportEvent(boundAd, (AdReportInfo) null, 7, diffTime, trigger);
                     }
                 });
             }
@@ -2499,22 +2499,22 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         }
 
         this.onEndCardShown();
-        AdClickUtil.register(this.adData2, this.broadcastListener);
+        AdClickUtil.register(this.boundAd, this.broadcastListener);
         adModel.setAreaX(-1).setAreaY(-1).setPositionId(positionId).setAdToken(adToken)
                 .setBackUrlInfo(this.backUrlInfo)
                 .setClickScene(1)
                 .setActionType(actionType)
                 .setAutoClick(false);
-        this.adData2.refreshDisplayType();
+        this.boundAd.refreshDisplayType();
         //上报视频点击情况
         this.reportAdShow(priceInfo, adModel, jumpPage, Base64DecryptUtils.decrypt(new byte[]{}, 121), -1, jumpMessage);
 
 
-        JumpUtil.jump(adModel, this.getContext(), this.adData2, this.jumpListener);
+        JumpUtil.jump(adModel, this.getContext(), this.boundAd, this.jumpListener);
     }
 
     private void bindEndCardViews(ViewBase viewBase, AdData adData, Context context) {
-        TimeUtils.mark(this.adData2);
+        TimeUtils.mark(this.boundAd);
         if (adData != null && adData.getAdControl() != null) {
             this.autoPlay = adData.getAdControl().isClickAreaEnabled();
             this.clickable = this.autoPlay && adData.getExtraList() != null && adData.getExtraList().size() > 0;
@@ -2603,15 +2603,15 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     private void reportPlayProgress(String judge) {
         int endReportPaste = playedSeconds;
         int showEnd = 0;
-        if (adData2.getPicture() != null) {
-            int goldDate = adData2.getPicture().getPriority();
+        if (boundAd.getPicture() != null) {
+            int goldDate = boundAd.getPicture().getPriority();
             endReportPaste = endReportPaste + 1;
             showEnd = endReportPaste > goldDate && goldDate != 0 ? 1 : 0;
         }
         //上报播放进度
         if (!isClicked && showEnd != 0 && !hasReportedEnd) {
             hasReportedEnd = true;
-            AdReporter.reportPlay(adData2, ReportEvent.PLAY_PROGRESS, positionId, 2, String.valueOf(endReportPaste), String.valueOf(lastClickTime), String.valueOf(System.currentTimeMillis()), judge, null, null);
+            AdReporter.reportPlay(boundAd, ReportEvent.PLAY_PROGRESS, positionId, 2, String.valueOf(endReportPaste), String.valueOf(lastClickTime), String.valueOf(System.currentTimeMillis()), judge, null, null);
         }
     }
 
@@ -2633,7 +2633,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             downY = interactionManager.getDownY();
             range2 = interactionManager.getRange();
 
-            range1 = this.interactionManager.computeRange(isFullScreen ? adData2.getType2Ad() : adData2.getNormalAd());
+            range1 = this.interactionManager.computeRange(isFullScreen ? boundAd.getType2Ad() : boundAd.getNormalAd());
         }
 
         Map<String, String> params = ReportParamsUtil.buildParams(String.valueOf(hideDelaySeconds), currentPosition);
@@ -2641,7 +2641,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
 
         ReportParamsUtil.putTouchParams(upX, range2, downY, range1, upY, downX, propertyValueIndex, params);
         //上报广告信息
-        AdReporter3.reportWithParams(adData2, positionId, params);
+        AdReporter3.reportWithParams(boundAd, positionId, params);
     }
 
     private void openLandingPage(boolean fullscreen, int clickType) {
@@ -2658,16 +2658,16 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         } else {
             position = (int) this.currentPosition;
         }
-        CommonHelper.handleExitJump(this.context, this.adData2, false, false, this.backUrlInfo, this.positionId, outType, 1, this.actionType, auto, inType, position, fullscreen, clickType);
+        CommonHelper.handleExitJump(this.context, this.boundAd, false, false, this.backUrlInfo, this.positionId, outType, 1, this.actionType, auto, inType, position, fullscreen, clickType);
     }
 
     private boolean isNearEnd(long j) {
         int totalTime;
-        if (this.adData2 == null || this.adData2.getNativeStyle() == null) {
+        if (this.boundAd == null || this.boundAd.getNativeStyle() == null) {
             return false;
         }
-        AdBaseConfig nativeStyle = this.adData2.getNativeStyle();
-        if (this.adData2.getNativeStyleCode() == 6) {
+        AdBaseConfig nativeStyle = this.boundAd.getNativeStyle();
+        if (this.boundAd.getNativeStyleCode() == 6) {
             AdNativeConfig nativeConfig = (AdNativeConfig) nativeStyle;
             if (this.countdownPresenter == null) {
                 totalTime = 0;
@@ -2688,14 +2688,14 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         if (this.rewardListener != null) {
             this.rewardListener.onAdShow();
         }
-        AdShowRecorder.record(this.adData2);
+        AdShowRecorder.record(this.boundAd);
         this.clickTime = System.currentTimeMillis();
         this.setTag(538120228, Long.valueOf(this.clickTime));
-        this.adData2.setLastShowTime(this.clickTime);
-        this.adData2.setLastUpdateTime(this.clickTime);
-        AdReporter3.reportShow(this.adData2, this.positionId, this.adToken, String.valueOf(ReportType.SHOW_TYPE), 1, this.errorMessage, this.autoCloseFlag);
+        this.boundAd.setLastShowTime(this.clickTime);
+        this.boundAd.setLastUpdateTime(this.clickTime);
+        AdReporter3.reportShow(this.boundAd, this.positionId, this.adToken, String.valueOf(ReportType.SHOW_TYPE), 1, this.errorMessage, this.autoCloseFlag);
         int[] locations = ViewLocationUtil.getLocation(this);
-        ExposureReporter.report(this.adData2, ReportEvent.SHOW, locations[0], locations[1], locations[2], locations[3], this.positionId, null);
+        ExposureReporter.report(this.boundAd, ReportEvent.SHOW, locations[0], locations[1], locations[2], locations[3], this.positionId, null);
         NativeAdTracker.onAdShown();
     }
 
@@ -2708,9 +2708,9 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                 adPriceInfo = new AdPriceInfo(adDetail);
             } else if (isPlayingState()) {
                 //播放状态
-                adPriceInfo = new AdPriceInfo(adData2.getType3Ad());
+                adPriceInfo = new AdPriceInfo(boundAd.getType3Ad());
             } else {
-                adPriceInfo = new AdPriceInfo(this.isFullScreen ? this.adData2.getDynamicConfig().getTypeTwoAd() : this.adData2.getDynamicConfig().getTypeOneAd());
+                adPriceInfo = new AdPriceInfo(this.isFullScreen ? this.boundAd.getDynamicConfig().getTypeTwoAd() : this.boundAd.getDynamicConfig().getTypeOneAd());
             }
             adPriceInfo.setWidth(adModel.width);
             adPriceInfo.setHeight(adModel.height);
@@ -2718,8 +2718,8 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         return adPriceInfo;
     }
 
-    private void updateAdStatus(final AdData adData2) {
-        AdAppInfo appInfo = adData2.getPicture();
+    private void updateAdStatus(final AdData boundAd) {
+        AdAppInfo appInfo = boundAd.getPicture();
         adTag = "";
         PlayerControlView vafPresenter = this.countdownPresenter;
         if (appInfo != null) {
@@ -2729,7 +2729,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                 vafPresenter.setVideoType(appInfo.getType());
                 if (!android.text.TextUtils.isEmpty(adTag)) {
                     boolean checkPreload = ConfigManager.getInstance().isPreloadEnabled() && VideoCacheManager.getInstance() != null;
-                    vafPresenter.setVideo(adTag, adData2.getAppName(), adData2.getConfigText(), checkPreload);
+                    vafPresenter.setVideo(adTag, boundAd.getAppName(), boundAd.getConfigText(), checkPreload);
                     vafPresenter.setCloseTime(this.closeTime);
                 }
 
@@ -2737,8 +2737,8 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             }
         }
         if (vafPresenter != null) {
-            vafPresenter.setAppName(adData2.getAppName());
-            vafPresenter.setConfigText(adData2.getConfigText());
+            vafPresenter.setAppName(boundAd.getAppName());
+            vafPresenter.setConfigText(boundAd.getConfigText());
             vafPresenter.setMuted(muted);
             vafPresenter.setCallback(adListener);
             vafPresenter.prepare();
@@ -2751,7 +2751,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             this.endCardHolder.showResult();
         }
 
-        if (adData2.getSource() != 9 || android.text.TextUtils.isEmpty(adTag)) {
+        if (boundAd.getSource() != 9 || android.text.TextUtils.isEmpty(adTag)) {
             this.autoCloseFlag = 0;
         }
     }
@@ -2823,7 +2823,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             outType = closed ? 3 : 1;
         }
 
-        AdTextUtil.reportExit(context, adData2, outType, tag, outAuto);
+        AdTextUtil.reportExit(context, boundAd, outType, tag, outAuto);
     }
 
     private void jumpToLandingPage(View view, AdModel adModel) {
@@ -2839,7 +2839,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
 
         onEndCardShown();
         //处理点击事件
-        AdClickUtil.register(adData2, broadcastListener);
+        AdClickUtil.register(boundAd, broadcastListener);
         adModel
                 .setPositionId(positionId)
                 .setAdToken(adToken)
@@ -2853,13 +2853,13 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                 .setOffsetX(0.0)
                 .setOffsetY(0.0)
                 .setAutoClick(auto);
-        adData2.refreshDisplayType();
+        boundAd.refreshDisplayType();
         onAdReport(view, adModel, false, Base64DecryptUtils.decrypt(new byte[]{}, 204), -2);
 
-        JumpUtil.jump(adModel, activity, adData2, jumpListener);
+        JumpUtil.jump(adModel, activity, boundAd, jumpListener);
     }
 
-    private void handleAdLoaded(final AdData adData2) {
+    private void handleAdLoaded(final AdData boundAd) {
         if (actionButton != null) {
             actionButton.hideCard();
         }
@@ -2875,13 +2875,13 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             endCardRoot.setVisibility(2);
         }
 
-        if (android.text.TextUtils.isEmpty(adData2.getIconUrl())) {
+        if (android.text.TextUtils.isEmpty(boundAd.getIconUrl())) {
             this.releaseEndCard();
 
-            AdConfig adConfig = adData2.getAdControl();
+            AdConfig adConfig = boundAd.getAdControl();
             if (this.dismissed && (adConfig == null || adConfig.getStopMode() == 1)) {
                 this.showEndPage(true, 2);
-            } else if (adData2.isSubType5Or6() && (adConfig == null || adConfig.getStopMode() == 1)) {
+            } else if (boundAd.isSubType5Or6() && (adConfig == null || adConfig.getStopMode() == 1)) {
                 isNoVideoPolicy = false;
                 this.openLandingPage(true, 2);
                 onAdClosed(true);
@@ -2905,13 +2905,13 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                 }
 
                 String adT = this.positionId;
-                AdReporter3.reportEvent(adData2, Base64DecryptUtils.decrypt(new byte[]{}, 151), adT, "");
+                AdReporter3.reportEvent(boundAd, Base64DecryptUtils.decrypt(new byte[]{}, 151), adT, "");
             }
         } else {
             this.releaseEndCard();
             this.isNoVideoPolicy = false;
 
-            CommonHelper.handleJump(getContext(), adData2, false, false, backUrlInfo, positionId, -1, 1, actionType, false, "", -1, false);
+            CommonHelper.handleJump(getContext(), boundAd, false, false, backUrlInfo, positionId, -1, 1, actionType, false, "", -1, false);
 
             this.finishAd();
         }
@@ -2959,9 +2959,9 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
 
     private void tryResumeVideo() {
         if (!ActivityTracker.getInstance().isPaused()) {
-            AdData adData2 = this.adData2;
-            if (adData2 != null) {
-                AdBaseConfig styleConfig = adData2.getNativeStyle();
+            AdData boundAd = this.boundAd;
+            if (boundAd != null) {
+                AdBaseConfig styleConfig = boundAd.getNativeStyle();
                 if (styleConfig != null && !isClosing && isPopupCardShowing && styleConfig.getPauseMode() == 0) {
                     resumeVideo();
                 }
@@ -2987,10 +2987,10 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     }
 
     private void showDetailDialog(int source) {
-        if (adData2 == null) {
+        if (boundAd == null) {
             return;
         }
-        AdDetailDialog dialog = this.detailDialog = new AdDetailDialog(ContextUtils.findActivity(getContext()), adData2, positionId);
+        AdDetailDialog dialog = this.detailDialog = new AdDetailDialog(ContextUtils.findActivity(getContext()), boundAd, positionId);
         AdDetailDialog.DialogListener dialogListener = this.dialogListener;
         if (dialogListener != null) {
             dialog.setDialogListener(dialogListener);
@@ -3003,13 +3003,13 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
 
     private void checkEndPageShow(long progress) {
         if (endPageLoader != null) {
-            AdData adData2 = this.adData2;
-            if (adData2 != null && adData2.getEndPageConfig() != null && progress >= this.adData2.getEndPageConfig().getShowTime()) {
+            AdData boundAd = this.boundAd;
+            if (boundAd != null && boundAd.getEndPageConfig() != null && progress >= this.boundAd.getEndPageConfig().getShowTime()) {
                 if (endPageLoader.isPending()) {
                     return;
                 }
                 if (!endPageLoader.isLoaded()) {
-                    AdReporter.reportClose(this.adData2, positionId, 5, 2);
+                    AdReporter.reportClose(this.boundAd, positionId, 5, 2);
                     closeAd();
                     return;
                 }
@@ -3020,7 +3020,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                         container.setVisibility(1);
                         endPageView.setVisibility(1);
                         onEndPageShown();
-                        this.adData2.setAdStatus(2);
+                        this.boundAd.setAdStatus(2);
                         ActionAreaView actionAreaView = this.actionAreaView;
                         if (actionAreaView != null) {
                             actionAreaView.setCovered(true);
@@ -3115,15 +3115,15 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             if (isPlayEnded) {
                 cardController.showActionText();
                 controller = cardController;
-                text = AdTextUtils.getButtonText(adData2);
+                text = AdTextUtils.getButtonText(boundAd);
             } else if (isDownloadPaused) {
                 cardController.showActionText();
                 controller = cardController;
-                text = AdTextUtils.getButtonText(adData2);
+                text = AdTextUtils.getButtonText(boundAd);
             } else {
                 if (isInstallCompleted) {
                     cardController.showActionText();
-                    cardController.setActionText(AdTextUtils.getButtonText(adData2));
+                    cardController.setActionText(AdTextUtils.getButtonText(boundAd));
                     lastActionTime = 0L;
                     return;
                 }
@@ -3145,7 +3145,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             if (isPopupCardDisabled) {
                 return;
             }
-            AdData ad = adData2;
+            AdData ad = boundAd;
             if (ad == null) {
                 return;
             }
@@ -3220,10 +3220,10 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     }
 
     private void checkActionButtonHighlight(long progress) {
-        if (adData2 != null && !isReplay && !isPlayEnded) {
-            int displayType = adData2.getDisplayType();
+        if (boundAd != null && !isReplay && !isPlayEnded) {
+            int displayType = boundAd.getDisplayType();
             if (displayType == 2 || displayType == 3 || displayType == 4 || displayType == 5) {
-                AdBaseConfig styleConfig = adData2.getNativeStyle();
+                AdBaseConfig styleConfig = boundAd.getNativeStyle();
                 if (styleConfig instanceof AdButtonConfig) {
                     int showLimit = ((AdButtonConfig) styleConfig).getShowLimit();
                     if (showLimit < videoDurationSeconds && progress >= showLimit) {
@@ -3270,10 +3270,10 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
 
     private void setupActionView() {
         if (actionAreaBase != null) {
-            AdData adData2 = this.adData2;
-            if (adData2 != null && adData2.getInteractionConfig() != null && this.adData2.getInteractionConfig().getButton() != null
+            AdData boundAd = this.boundAd;
+            if (boundAd != null && boundAd.getInteractionConfig() != null && this.boundAd.getInteractionConfig().getButton() != null
                     && actionAreaBase instanceof ActionAreaView
-                    && TemplateManager.getInstance().isTemplateReady(this.adData2.getInteractionConfig().getButton().getTemplateId())) {
+                    && TemplateManager.getInstance().isTemplateReady(this.boundAd.getInteractionConfig().getButton().getTemplateId())) {
                 actionAreaView = (ActionAreaView) actionAreaBase;
                 VafContext context = adModel.getVafContext();
                 if (context == null) {
@@ -3286,7 +3286,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                 ActiveButton activeButton = null;
                 float scale = adModel.getScale();
                 if (actionButtonView != null) {
-                    InteractionConfig interactionConfig = this.adData2.getInteractionConfig();
+                    InteractionConfig interactionConfig = this.boundAd.getInteractionConfig();
                     if (interactionConfig != null) {
                         activeButton = interactionConfig.getButton();
                     }
@@ -3319,7 +3319,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                         actionButtonView.setVisibility(2);
                     }
                 }
-                (actionViewController = new ActionViewController(context, this.adData2, actionAreaView, actionButtonView)).setButtonRenderer(actionButtonRenderer);
+                (actionViewController = new ActionViewController(context, this.boundAd, actionAreaView, actionButtonView)).setButtonRenderer(actionButtonRenderer);
                 actionViewController.setWidgetClickListener(widgetClickListener);
                 actionViewController.setClickListener(this);
                 actionViewController.setVafContext(context);
@@ -3336,11 +3336,11 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     }
 
     private ActiveButton getActiveButton() {
-        AdData adData2 = this.adData2;
+        AdData boundAd = this.boundAd;
         ActiveButton activeButton = null;
         InteractionConfig interactionConfig;
-        if (adData2 != null) {
-            interactionConfig = adData2.getInteractionConfig();
+        if (boundAd != null) {
+            interactionConfig = boundAd.getInteractionConfig();
         } else {
             interactionConfig = null;
         }
@@ -3415,10 +3415,10 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         ViewBase downloadButton = downloadButtonView;
         if (downloadButton != null) {
             downloadButton.setVisibility(1);
-            AdData adData2 = this.adData2;
-            if (adData2 != null && adData2.getAppInfo() != null
-                    && CommonHelper.isAppInstalled(getContext(), this.adData2.getAppInfo().getPackageName())
-                    && this.adData2.getDisplayType() == 2) {
+            AdData boundAd = this.boundAd;
+            if (boundAd != null && boundAd.getAppInfo() != null
+                    && CommonHelper.isAppInstalled(getContext(), this.boundAd.getAppInfo().getPackageName())
+                    && this.boundAd.getDisplayType() == 2) {
                 ViewBase buttonText = this.downloadButtonText;
                 if (buttonText != null && buttonText instanceof NativeText) {
                     NativeText text = (NativeText) buttonText;
@@ -3662,7 +3662,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                 cardController.hideContent();
                 updateEndVisibility();
                 if (!isFullScreen) {
-                    AdData data = this.adData2;
+                    AdData data = this.boundAd;
                     if (data != null) {
                         AdBaseConfig nativeStyle = data.getNativeStyle();
                         if (nativeStyle != null && this.isEndedState && nativeStyle.getWeight() == 0) {
@@ -3830,14 +3830,14 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         }
         PlayerControlView presenter2 = this.countdownPresenter;
         List trackList = presenter2 != null ? presenter2.getPlayRecords() : null;
-        AdReporter3.reportPlayEnd(adData2, duration, duration, 1, positionId, adToken, trackList);
+        AdReporter3.reportPlayEnd(boundAd, duration, duration, 1, positionId, adToken, trackList);
         if (!completed) {
             completed = true;
-            AdReporter.report(adData2, AdModel2.Event.exposureAction, positionId, null);
+            AdReporter.report(boundAd, AdModel2.Event.exposureAction, positionId, null);
             reportPlayProgress(Base64DecryptUtils.decrypt(new byte[] {}, 141));
         }
         showEndCard();
-        handleAdLoaded(adData2);
+        handleAdLoaded(boundAd);
     }
 
     public void hideBanner() {
@@ -3981,9 +3981,9 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     }
 
     public void onAdReport(View view, AdModel model, boolean clicked, String title, int event) {
-        AdStatUtil.recordAd(adData2);
+        AdStatUtil.recordAd(boundAd);
         model.clickDuration = System.currentTimeMillis() - showStartTime;
-        ViewPropertyUtil.fillClickInfo(adData2, model, view, this);
+        ViewPropertyUtil.fillClickInfo(boundAd, model, view, this);
         lastActionType = model.eventCode;
         AdReporter2.getInstance().reportClickTime(clickTime);
 
@@ -4002,23 +4002,23 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         isFullscreen = flag;
         isClicked = true;
         recordClick();
-        AdPriceInfo info = new AdPriceInfo(adData2.getNormalAd());
+        AdPriceInfo info = new AdPriceInfo(boundAd.getNormalAd());
         info.setWidth(model.width);
         info.setHeight(model.height);
-        AdModel2.AdViewModel adViewModel = resolveViewModel(model, adData2);
-        AdReporter.reportClick(adData2, AdModel2.Event.clickAction, model.downX, model.downY, model.upX, model.upY,
+        AdModel2.AdViewModel adViewModel = resolveViewModel(model, boundAd);
+        AdReporter.reportClick(boundAd, AdModel2.Event.clickAction, model.downX, model.downY, model.upX, model.upY,
                 -999, -999, -999, -999, info, positionId, model.extraInfo, null, adViewModel);
         model.setAdPosition(adPosition).setPositionId(positionId).setAdToken(adToken).setAction(1);
         Map<String, String> params = buildReportParams(model, event);
-        AdReporter3.reportClick(adData2, -1, model, String.valueOf(JsonParserBase.ReportType.DEFAULT), clicked, title,
+        AdReporter3.reportClick(boundAd, -1, model, String.valueOf(JsonParserBase.ReportType.DEFAULT), clicked, title,
                 -999, params, adContext);
-        AdReporter3.reportClickEvent(adData2, model, JsonParserBase.ReportType.DEFAULT.intValue());
+        AdReporter3.reportClickEvent(boundAd, model, JsonParserBase.ReportType.DEFAULT.intValue());
         reportAdClick();
     }
 
     @Override
     public void bindAd(AdData ad, BackUrlInfo backUrl, String posId, int source, int displayMode, boolean mute) {
-        adData2 = ad;
+        boundAd = ad;
         backUrlInfo = backUrl;
         positionId = posId;
         adToken = ad.getToken();
@@ -4152,7 +4152,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                 } else {
                     setLayoutError(RewardVideoView.this, true);
                     if (!this.reported) {
-                        AdData data = RewardVideoView.this.adData2;
+                        AdData data = RewardVideoView.this.boundAd;
                         String id = posId;
                         AdReporter3.reportError(data, Base64DecryptUtils.decrypt(new byte[] {}, 205), id, "");
                         this.reported = true;
@@ -4198,7 +4198,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
 
     public void reportAdShow(AdPriceInfo jumpConfig, AdModel adModel, String jumpPage, String extra, int jumpResult,
             String jumpMessage) {
-        AdClickRecorder.record(adData2);
+        AdClickRecorder.record(boundAd);
         lastActionType = adModel.actionType;
         AdSessionManager.getInstance().markClicked(adSessionId);
         boolean deepLink;
@@ -4215,14 +4215,14 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         isDeepLinkClick = deepLink;
         isClicked = true;
         releaseAll();
-        AdViewModel viewModel = resolveViewModel(adModel, adData2);
-        AdReporter.reportClickEvent(adData2, ReportAction.CLICK, adModel.downX, adModel.downY, adModel.upX,
+        AdViewModel viewModel = resolveViewModel(adModel, boundAd);
+        AdReporter.reportClickEvent(boundAd, ReportAction.CLICK, adModel.downX, adModel.downY, adModel.upX,
                 adModel.upY, -999, -999, -999, -999, jumpConfig, positionId, adModel.clickScene, null, viewModel);
         adModel.setPositionId(positionId).setAdType(adType).setAdToken(adToken).setReportFlag(1);
         Map<String, String> params = buildReportParams(adModel, -2);
-        AdReporter3.reportClick(adData2, adModel, jumpPage, String.valueOf(com.vivo.mobilead.report.constant.ReportType.CLICK), extra, jumpResult,
+        AdReporter3.reportClick(boundAd, adModel, jumpPage, String.valueOf(com.vivo.mobilead.report.constant.ReportType.CLICK), extra, jumpResult,
                 jumpMessage, params, showTimeRange);
-        AdReporter3.reportClickMonitor(adData2, adModel, com.vivo.mobilead.report.constant.ReportType.CLICK.intValue());
+        AdReporter3.reportClickMonitor(boundAd, adModel, com.vivo.mobilead.report.constant.ReportType.CLICK.intValue());
     }
 
     @Override
@@ -4238,9 +4238,9 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
 
     @Override
     public void onMessage(BroadcastMessage message) {
-        if (rewardOnDownload && adData2 != null && message != null && message.getPackageName() != null
-                && message.getPackageName().equals(adData2.getPackageName())) {
-            int condition = adData2.getRewardCondition();
+        if (rewardOnDownload && boundAd != null && message != null && message.getPackageName() != null
+                && message.getPackageName().equals(boundAd.getPackageName())) {
+            int condition = boundAd.getRewardCondition();
             int status = message.getStatus();
             if (status == 1) {
                 if (condition == 3) {
@@ -4353,14 +4353,14 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             position = videoPlayerView.getCurrentPosition();
         }
         List records = videoPlayerView != null ? videoPlayerView.getPlayRecords() : null;
-        AdReporter3.reportPlayProgress(adData2, position, position, 0, positionId, adToken, records);
+        AdReporter3.reportPlayProgress(boundAd, position, position, 0, positionId, adToken, records);
         if (!interrupted) {
-            AdReporter3.reportClose(adData2, positionId, adToken, 1, position, 7);
+            AdReporter3.reportClose(boundAd, positionId, adToken, 1, position, 7);
         } else {
             String defaultReason = HexDecryptUtils.decrypt(new byte[]{}, 103);
             String reason = completed && !isEndCardVisible ? Base64DecryptUtils.decrypt(new byte[]{}, 11)
                     : defaultReason;
-            AdReporter3.reportCloseWithReason(adData2, positionId, adToken, -1, position, 16, reason, -1, null);
+            AdReporter3.reportCloseWithReason(boundAd, positionId, adToken, -1, position, 16, reason, -1, null);
         }
         AdSessionManager.getInstance().remove(adSessionId);
         closeAd();
@@ -4377,11 +4377,11 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             }
             refreshCloseState();
             showRewardedState();
-            AdReporter3.reportReward(adData2, positionId, type, isEndedState || isSkipped);
+            AdReporter3.reportReward(boundAd, positionId, type, isEndedState || isSkipped);
             if (endCardHolder != null) {
                 endCardHolder.finish();
             }
-            AdReporter3.reportRewardMode(adData2, rewardMode);
+            AdReporter3.reportRewardMode(boundAd, rewardMode);
         }
         return notified;
     }
@@ -4403,12 +4403,12 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         if (played < total && !rewarded) {
             if (rewardMode == 1) {
                 if (!countdownFinished) {
-                    endCardHolder.update(total, played, AdTextUtils.getCountdownText(adData2));
+                    endCardHolder.update(total, played, AdTextUtils.getCountdownText(boundAd));
                 } else if (!rewarded) {
-                    endCardHolder.update(total, played, AdTextUtils.getRewardPendingText(adData2));
+                    endCardHolder.update(total, played, AdTextUtils.getRewardPendingText(boundAd));
                     checkReward();
                 } else {
-                    endCardHolder.update(total, played, AdTextUtils.getRewardedText(adData2));
+                    endCardHolder.update(total, played, AdTextUtils.getRewardedText(boundAd));
                 }
                 endCardHolder.showResult();
             } else {
@@ -4424,9 +4424,9 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         } else {
             countdownFinished = true;
             if (rewarded) {
-                endCardHolder.update(0L, 0L, AdTextUtils.getRewardedText(adData2));
+                endCardHolder.update(0L, 0L, AdTextUtils.getRewardedText(boundAd));
             } else {
-                endCardHolder.update(0L, 0L, AdTextUtils.getRewardPendingText(adData2));
+                endCardHolder.update(0L, 0L, AdTextUtils.getRewardPendingText(boundAd));
                 checkReward();
             }
             endCardHolder.showResult();
@@ -4532,7 +4532,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             offsetY = 0.0;
         }
         releaseAll();
-        AdReporter3.reportDestroy(adData2, positionId, scale, offsetX, offsetY);
+        AdReporter3.reportDestroy(boundAd, positionId, scale, offsetX, offsetY);
         closeAd();
         AdSessionManager.getInstance().remove(adSessionId);
         cardController.destroy();
@@ -4541,7 +4541,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         }
         BroadcastDispatcher.getInstance().unregister(this);
         if (needClearDownload && !isDeepLinkClick) {
-            AdClickUtil.clear(adData2);
+            AdClickUtil.clear(boundAd);
         }
         ThreadUtils2.cancel(delayRunnable);
     }
@@ -4554,7 +4554,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             @Override
             public void onItemClick(View view, int id, ClickPoint point, int clickConfig) {
                 RewardVideoView host = RewardVideoView.this;
-                AdData ad = host.adData2;
+                AdData ad = host.boundAd;
                 switch (id) {
                     case 501:
                         RewardVideoView.resumeVideo(host);
@@ -4564,7 +4564,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                         break;
                     case 503:
                         if (ad != null && point != null) {
-                            host.onAdClicked(view, point.getX(), point.getY(), id, RewardVideoView.this.adData2,
+                            host.onAdClicked(view, point.getX(), point.getY(), id, RewardVideoView.this.boundAd,
                                     clickConfig);
                         }
                         break;
@@ -4588,14 +4588,14 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         if (rewardMode == 1) {
             if (!countdownFinished) {
                 if (remainingSeconds > 0L) {
-                    String title = String.format(AdTextUtils.getRemainingTimeTitle(adData2),
+                    String title = String.format(AdTextUtils.getRemainingTimeTitle(boundAd),
                             Long.valueOf(remainingSeconds));
                     retainDialog.setTitle(title);
                 } else {
-                    retainDialog.setTitle(AdTextUtils.getRewardReachedTitle(adData2));
+                    retainDialog.setTitle(AdTextUtils.getRewardReachedTitle(boundAd));
                 }
             } else {
-                retainDialog.setTitle(AdTextUtils.getRewardReachedTitle(adData2));
+                retainDialog.setTitle(AdTextUtils.getRewardReachedTitle(boundAd));
                 retainDialog.hideTimer();
             }
         }
@@ -4696,15 +4696,15 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         if (presenter1 != null) {
             embeddedPlayLogs = presenter1.getPlayRecords();
         }
-        AdReporter3.reportPlayEnd(adData2, currentPos, currentDuration, 1, positionId, adToken, embeddedPlayLogs);
+        AdReporter3.reportPlayEnd(boundAd, currentPos, currentDuration, 1, positionId, adToken, embeddedPlayLogs);
 
         if (!completed) {
             completed = true;
-            AdReporter.reportEvent(adData2, ReportEvent.VIDEO_COMPLETE, positionId, null);
+            AdReporter.reportEvent(boundAd, ReportEvent.VIDEO_COMPLETE, positionId, null);
         }
 
         showEndCard();
-        handleAdLoaded(adData2);
+        handleAdLoaded(boundAd);
     }
 
     @Override
@@ -4726,8 +4726,8 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                 && !(event.mVB instanceof AdTextView)
                 && dynamicCondition != null
                 && !dynamicCondition.isClickable(event.mVB)) {
-            if (!HexDecryptUtils.decrypt(new byte[]{}, 100).equals(id) || adData2 == null
-                    || !(shouldHandle = AdManager.getInstance().isExtraClickEnabled(adData2))) {
+            if (!HexDecryptUtils.decrypt(new byte[]{}, 100).equals(id) || boundAd == null
+                    || !(shouldHandle = AdManager.getInstance().isExtraClickEnabled(boundAd))) {
                 return true;
             }
         } else {
@@ -4748,7 +4748,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                 if (nativeView instanceof TextView) {
                     TextView titleBarView = (TextView) nativeView;
                     if (TextStateUtils.isEllipsized(titleBarView)) {
-                        AdClickHandler.handleClick(this.context, adData2,HexDecryptUtils.decrypt(new byte[]{}, 139), new ADWidgetClickListener() {
+                        AdClickHandler.handleClick(this.context, boundAd,HexDecryptUtils.decrypt(new byte[]{}, 139), new ADWidgetClickListener() {
                             @Override
                             public void onClick(View view, AdModel adModel) {
                                 adModel.setClickScene(ClickScene.TEMPLATE);
@@ -4763,7 +4763,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                     }
                 }
             }
-            boolean hasClicked = ClickAreaUtils.isInClickArea(adData2, NativeManager.getInstance().getArea(event.mView), false);
+            boolean hasClicked = ClickAreaUtils.isInClickArea(boundAd, NativeManager.getInstance().getArea(event.mView), false);
             String clickAreaText = "" + event.mVB.getClickArea();
 
             int clickAreaInt = dynamicCondition.getMappingArea(event.mVB.getClickArea());
@@ -4788,7 +4788,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                 if (targetActivity != null) {
                     new AdDialogBuilder(targetActivity)
                             .setPositionId(this.positionId)
-                            .setAdData(this.adData2)
+                            .setAdData(this.boundAd)
                             .setDismissListener(this.dismissListener)
                             .setOnShowListener(new DialogInterface.OnShowListener() {
                                 @Override
@@ -4863,10 +4863,10 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                 }
             }
         } else if (Base64DecryptUtils.decrypt(new byte[]{}, 152).equals(action)) {
-            AdReporter3.reportEndCardClick(adData2, positionId);
+            AdReporter3.reportEndCardClick(boundAd, positionId);
             handleEndCardAction(1);
         } else if (HexDecryptUtils.decrypt(new byte[]{}, 171).equals(action)) {
-            AdReporter3.reportEndCardClick(adData2, positionId);
+            AdReporter3.reportEndCardClick(boundAd, positionId);
             handleEndCardAction(0);
         } else if (Base64DecryptUtils.decrypt(new byte[]{}, 123).equals(action)) {
             VOpenLog.w(Base64DecryptUtils.decrypt(new byte[]{}, 90), Base64DecryptUtils.decrypt(new byte[]{}, 208));
@@ -4875,7 +4875,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             VOpenLog.w(HexDecryptUtils.decrypt(new byte[]{}, 199), Base64DecryptUtils.decrypt(new byte[]{}, 53));
             hideAdView();
         } else if (Base64DecryptUtils.decrypt(new byte[]{}, 84).equals(action)) {
-            AdReporter3.reportEndCardClick(adData2, positionId);
+            AdReporter3.reportEndCardClick(boundAd, positionId);
             handleEndCardAction(2);
         } else if (Base64DecryptUtils.decrypt(new byte[]{}, 133).equals(action)) {
             if (interactionManager != null) {
@@ -4901,18 +4901,18 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                 rewardListener.onRewardVerify();
             }
             onAttached();
-            AdReporter3.reportReward(adData2, positionId, 2, isEndedState || downloading);
+            AdReporter3.reportReward(boundAd, positionId, 2, isEndedState || downloading);
             if (endCardHolder != null && orientation == 1) {
                 if (!hasEndCardShown) {
-                    endCardHolder.setTimerText(AdTextUtils.getRewardedText(adData2));
+                    endCardHolder.setTimerText(AdTextUtils.getRewardedText(boundAd));
                 }
             }
             if (cardController != null) {
                 if (hasEndCardShown && cardController.getSkipHelper() != null) {
-                    cardController.getSkipHelper().setTimerText(AdTextUtils.getRewardedText(adData2));
+                    cardController.getSkipHelper().setTimerText(AdTextUtils.getRewardedText(boundAd));
                 }
             }
-            AdReporter3.reportRewardResult(adData2, orientation);
+            AdReporter3.reportRewardResult(boundAd, orientation);
         }
     }
 
@@ -5387,7 +5387,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     }
 
     public static void trackEvent(RewardVideoView view, String event, String reason) {
-        AdReporter3.reportError(view.adData2, event, view.positionId, reason);
+        AdReporter3.reportError(view.boundAd, event, view.positionId, reason);
     }
 
     private void showEndCardViews() {
@@ -5491,13 +5491,13 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     }
 
     private void reportAdStatus(int status) {
-        if (adData2 != null) {
-            adData2.setAdStatus(status);
+        if (boundAd != null) {
+            boundAd.setAdStatus(status);
         }
     }
 
     private void recordClick() {
-        AdClickRecorder.record(adData2);
+        AdClickRecorder.record(boundAd);
     }
 
     private void reportAdClick() {
@@ -5570,7 +5570,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
 
     private void showRewardedState() {
         if (endCardHolder != null) {
-            endCardHolder.setTimerText(AdTextUtils.getRewardedText(adData2));
+            endCardHolder.setTimerText(AdTextUtils.getRewardedText(boundAd));
         }
     }
 
@@ -5630,7 +5630,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
 
     // The periodic report of an ad shown for a while, naming the app it promotes.
     public static void reportTimedEvent(RewardVideoView view, AdDetail2 appInfo, int reportType) {
-        AdReporter3.reportAdEvent(view.adData2, String.valueOf(reportType), appInfo == null ? null : appInfo.getPackageName());
+        AdReporter3.reportAdEvent(view.boundAd, String.valueOf(reportType), appInfo == null ? null : appInfo.getPackageName());
     }
 
     // The touch the page recorded last (dispatchTouchEvent), for the click report.
