@@ -160,7 +160,7 @@ public class AdViewController {
                                         clickListener.addPoint(new Pair<Float, Float>(upX, upY));
                                     }
 
-                                    double result = Math.sqrt(Math.pow((double) (upX - this.downX), 2.0) + Math.pow((double) (upY - this.downY), 2.0));
+                                    double result = Math.sqrt(Math.pow(upX - this.downX, 2.0) + Math.pow(upY - this.downY, 2.0));
                                     String clickArea = "";
                                     if (result > touchSlop) {
                                         if (!adItem2.isFormAd()) {
@@ -220,7 +220,7 @@ public class AdViewController {
                                         } else {
                                             inComponent = true;
                                         }
-                                    } else if (y >= (float) LayoutUtils.rpToPx(vafContext, subScaleInfo.getEndValue()) * adWidthScale && y <= (float) LayoutUtils.rpToPx(vafContext, mainScaleInfo.getBaseValue()) * adWidthScale && y <= (float) LayoutUtils.rpToPx(vafContext, subScaleInfo.getEndValue()) * adWidthScale + (float) LayoutUtils.rpToPx(vafContext, subScaleInfo.getBaseValue()) * adWidthScale && x >= (float) LayoutUtils.rpToPx(vafContext, subScaleInfo.getStartValue()) * adWidthScale && x <= (float) LayoutUtils.rpToPx(vafContext, mainScaleInfo.getCenterValue()) * adWidthScale && x <= (float) LayoutUtils.rpToPx(vafContext, subScaleInfo.getCenterValue()) * adWidthScale + (float) LayoutUtils.rpToPx(vafContext, subScaleInfo.getStartValue()) * adWidthScale) {
+                                    } else if (y >= LayoutUtils.rpToPx(vafContext, subScaleInfo.getEndValue()) * adWidthScale && y <= LayoutUtils.rpToPx(vafContext, mainScaleInfo.getBaseValue()) * adWidthScale && y <= LayoutUtils.rpToPx(vafContext, subScaleInfo.getEndValue()) * adWidthScale + LayoutUtils.rpToPx(vafContext, subScaleInfo.getBaseValue()) * adWidthScale && x >= LayoutUtils.rpToPx(vafContext, subScaleInfo.getStartValue()) * adWidthScale && x <= LayoutUtils.rpToPx(vafContext, mainScaleInfo.getCenterValue()) * adWidthScale && x <= LayoutUtils.rpToPx(vafContext, subScaleInfo.getCenterValue()) * adWidthScale + LayoutUtils.rpToPx(vafContext, subScaleInfo.getStartValue()) * adWidthScale) {
                                         inComponent = true;
                                     } else {
                                         return true;
@@ -309,8 +309,8 @@ public class AdViewController {
 
     private boolean checkClickArea(AdItem2 adItem2, AdScaleInfo adInfo, AdScaleInfo mainScaleInfo, float mRawX, float mRawY, float adWidthScale) {
         if (adItem2.isInteractiveAd() && adInfo != null) {
-            float halfWidth = (float) LayoutUtils.rpToPx(this.vafContext, adInfo.getCenterValue()) * adWidthScale / 2.0F;
-            return TimeUtils.isInCircle(mRawX, mRawY, (float) LayoutUtils.rpToPx(this.vafContext, adInfo.getStartValue()) * adWidthScale + halfWidth, (float) LayoutUtils.rpToPx(this.vafContext, adInfo.getEndValue()) * adWidthScale + (float) LayoutUtils.rpToPx(this.vafContext, adInfo.getBaseValue()) * adWidthScale / 2.0F, halfWidth);
+            float halfWidth = LayoutUtils.rpToPx(this.vafContext, adInfo.getCenterValue()) * adWidthScale / 2.0F;
+            return TimeUtils.isInCircle(mRawX, mRawY, LayoutUtils.rpToPx(this.vafContext, adInfo.getStartValue()) * adWidthScale + halfWidth, LayoutUtils.rpToPx(this.vafContext, adInfo.getEndValue()) * adWidthScale + LayoutUtils.rpToPx(this.vafContext, adInfo.getBaseValue()) * adWidthScale / 2.0F, halfWidth);
         } else {
             return false;
         }

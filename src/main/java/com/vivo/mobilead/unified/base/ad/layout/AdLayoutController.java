@@ -568,7 +568,7 @@ public class AdLayoutController {
                   slideView.getNativeView().post(new SafeRunnable() {
                     public void safelyRun() {
                       ValueAnimator animator = ValueAnimator.ofInt(0,
-                          (int) slideView.getComMeasuredHeight());
+                          slideView.getComMeasuredHeight());
                       animator.addUpdateListener(
                           new ValueAnimator.AnimatorUpdateListener() {
                             public void onAnimationUpdate(ValueAnimator animation) {

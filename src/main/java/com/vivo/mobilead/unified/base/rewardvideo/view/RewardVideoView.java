@@ -1680,7 +1680,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                                     // destroyed. The progress notification above is sent either
                                     // way.
                                     if (!RewardVideoView.this.isDestroyed) {
-                                        RewardVideoView.this.updateCountDown((long) total);
+                                        RewardVideoView.this.updateCountDown(total);
                                     }
                                 }
                             }
@@ -3851,7 +3851,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         ViewBase header = this.headerView;
         if (header != null && !isAnimating) {
             isAnimating = true;
-            ValueAnimator animator = ValueAnimator.ofInt(0, (int) (float) header.getComMeasuredHeight());
+            ValueAnimator animator = ValueAnimator.ofInt(0, header.getComMeasuredHeight());
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animator) {
