@@ -135,16 +135,14 @@ public class AdTextView extends NativeViewBase {
         }
         realText = showText;
 
-        String bgColorStr = bgUrl;
         final int finalBgColor = bgColor != 0 ? bgColor : ColorUtils.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 26));
-        if (com.vivo.advv.TextUtils.isEmpty(bgColorStr)) {
+        if (com.vivo.advv.TextUtils.isEmpty(bgUrl)) {
             nativeText.setTvBg(finalBgColor);
         } else {
-            final int fillColor = finalBgColor;
-            ImageLoader2.getInstance().loadWithCallback(bgColorStr, new ImageLoadCallback2() {
+            ImageLoader2.getInstance().loadWithCallback(bgUrl, new ImageLoadCallback2() {
                 @Override
                 public void onError(VivoAdError galbeTecError) {
-                    getNativeText(AdTextView.this).setTvBg(fillColor);
+                    getNativeText(AdTextView.this).setTvBg(finalBgColor);
                 }
 
                 @Override
