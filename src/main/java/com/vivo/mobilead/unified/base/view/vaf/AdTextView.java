@@ -146,15 +146,15 @@ public class AdTextView extends NativeViewBase {
                 }
 
                 @Override
-                public void onSuccess(String s, Bitmap bitmap) {
-                    super.onSuccess(s, bitmap);
+                public void onSuccess(String url, Bitmap bitmap) {
+                    super.onSuccess(url, bitmap);
                     getNativeText(AdTextView.this).setTvBg(Color.TRANSPARENT);
                     getNativeText(AdTextView.this).setPicBg(bitmap);
                 }
 
                 @Override
-                public void onFileSuccess(String s, byte[] bytes, File file) {
-                    super.onFileSuccess(s, bytes, file);
+                public void onFileSuccess(String url, byte[] bytes, File file) {
+                    super.onFileSuccess(url, bytes, file);
                     getNativeText(AdTextView.this).setTvBg(Color.TRANSPARENT);
                     getNativeText(AdTextView.this).setPicBgData(bytes, file);
                 }
