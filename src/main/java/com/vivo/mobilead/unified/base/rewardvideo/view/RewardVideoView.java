@@ -2904,8 +2904,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                     this.hasEndCardShown = true;
                 }
 
-                String adT = this.positionId;
-                AdReporter3.reportEvent(boundAd, Base64DecryptUtils.decrypt(new byte[]{}, 151), adT, "");
+                AdReporter3.reportEvent(boundAd, Base64DecryptUtils.decrypt(new byte[]{}, 151), this.positionId, "");
             }
         } else {
             this.releaseEndCard();
@@ -4153,8 +4152,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                     setLayoutError(RewardVideoView.this, true);
                     if (!this.reported) {
                         AdData data = RewardVideoView.this.boundAd;
-                        String id = posId;
-                        AdReporter3.reportError(data, Base64DecryptUtils.decrypt(new byte[] {}, 205), id, "");
+                        AdReporter3.reportError(data, Base64DecryptUtils.decrypt(new byte[] {}, 205), posId, "");
                         this.reported = true;
                     }
                 }
