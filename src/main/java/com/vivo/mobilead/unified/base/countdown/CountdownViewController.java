@@ -24,9 +24,9 @@ public class CountdownViewController {
             String timerStr = String.valueOf(elapsed - total);
             setTimerText(timerStr);
             if (timerView != null) {
-                timerView.setVisibility(1);
+                timerView.setVisibility(ViewBase.VISIBLE);
                 if (lineView != null && lineView.getVisibility() != 1) {
-                    lineView.setVisibility(1);
+                    lineView.setVisibility(ViewBase.VISIBLE);
                 }
             }
         }
@@ -42,7 +42,7 @@ public class CountdownViewController {
                 setTimerText(timerStr);
                 if (timerView != null && lineView != null) {
                     if (timerView.getVisibility() == 1 && lineView.getVisibility() != 1) {
-                        lineView.setVisibility(1);
+                        lineView.setVisibility(ViewBase.VISIBLE);
                     }
                 }
             }
@@ -51,24 +51,24 @@ public class CountdownViewController {
 
     private void showFinished() {
         if (textView != null && textView.getVisibility() != 2) {
-            textView.setVisibility(2);
+            textView.setVisibility(ViewBase.GONE);
         }
         if (lineView != null && lineView.getVisibility() != 2) {
-            lineView.setVisibility(2);
+            lineView.setVisibility(ViewBase.GONE);
         }
         if (timerView != null && timerView.getVisibility() != 1) {
-            timerView.setVisibility(1);
+            timerView.setVisibility(ViewBase.VISIBLE);
         }
     }
 
     private void showCountUpEnd() {
         if (timerView != null && timerView.getVisibility() != 1) {
-            timerView.setVisibility(1);
+            timerView.setVisibility(ViewBase.VISIBLE);
         }
 
         if (textView != null && textView.getVisibility() == 1) {
             if (lineView != null && lineView.getVisibility() != 1) {
-                lineView.setVisibility(1);
+                lineView.setVisibility(ViewBase.VISIBLE);
             }
         }
     }
@@ -76,40 +76,40 @@ public class CountdownViewController {
     private void showAll() {
         //显示全部
         if (textView != null && textView.getVisibility() != 1) {
-            textView.setVisibility(1);
+            textView.setVisibility(ViewBase.VISIBLE);
         }
         if (lineView != null && lineView.getVisibility() != 1) {
-            lineView.setVisibility(1);
+            lineView.setVisibility(ViewBase.VISIBLE);
         }
         if (timerView != null && timerView.getVisibility() != 1) {
-            timerView.setVisibility(1);
+            timerView.setVisibility(ViewBase.VISIBLE);
         }
     }
 
     private void resetViews() {
         if (textView != null) {
             textView.setText(Base64DecryptUtils.decrypt(new byte[]{}, 112));
-            textView.setVisibility(1);
+            textView.setVisibility(ViewBase.VISIBLE);
         }
         if (lineView != null) {
-            lineView.setVisibility(1);
+            lineView.setVisibility(ViewBase.VISIBLE);
         }
         if (timerView != null) {
-            timerView.setVisibility(1);
+            timerView.setVisibility(ViewBase.VISIBLE);
         }
         if (bottomView != null && bottomView.getVisibility() != 1) {
-            bottomView.setVisibility(1);
+            bottomView.setVisibility(ViewBase.VISIBLE);
         }
     }
     public void hideAll() {
         if (timerView != null) {
-            timerView.setVisibility(2);
+            timerView.setVisibility(ViewBase.GONE);
         }
         if (textView != null) {
-            textView.setVisibility(2);
+            textView.setVisibility(ViewBase.GONE);
         }
         if (lineView != null) {
-            lineView.setVisibility(2);
+            lineView.setVisibility(ViewBase.GONE);
         }
     }
 
@@ -123,26 +123,26 @@ public class CountdownViewController {
         }
 
         if (bottomView != null && bottomView.getVisibility() != 1) {
-            bottomView.setVisibility(1);
+            bottomView.setVisibility(ViewBase.VISIBLE);
         }
     }
 
     public void bindViews(ViewBase rootView) {
         ViewBase timerView = rootView.findViewBaseByName(Base64DecryptUtils.decrypt(new byte[]{}, 74));
         if (timerView != null) {
-            timerView.setVisibility(2);
+            timerView.setVisibility(ViewBase.GONE);
             this.timerView = timerView;
         }
 
         ViewBase lineView = rootView.findViewBaseByName(HexDecryptUtils.decrypt(new byte[]{}, 154));
         if (lineView instanceof NativeLine) {
-            lineView.setVisibility(2);
+            lineView.setVisibility(ViewBase.GONE);
             this.lineView = (NativeLine) lineView;
         }
 
         ViewBase textView = rootView.findViewBaseByName(HexDecryptUtils.decrypt(new byte[]{}, 204));
         if (textView instanceof NativeText) {
-            textView.setVisibility(2);
+            textView.setVisibility(ViewBase.GONE);
             this.textView = (NativeText) textView;
         }
     }
@@ -151,12 +151,12 @@ public class CountdownViewController {
         if (text != null) {
             if (textView != null) {
                 if (textView.getVisibility() != 1) {
-                    textView.setVisibility(1);
+                    textView.setVisibility(ViewBase.VISIBLE);
                 }
                 textView.setText(text);
             }
             if (bottomView != null && bottomView.getVisibility() != 1) {
-                bottomView.setVisibility(1);
+                bottomView.setVisibility(ViewBase.VISIBLE);
             }
         }
     }
@@ -169,20 +169,20 @@ public class CountdownViewController {
 
     public void hideText() {
         if (textView != null) {
-            textView.setVisibility(2);
+            textView.setVisibility(ViewBase.GONE);
         }
     }
 
     public void bindCountUpViews(ViewBase rootView) {
         ViewBase timerView = rootView.findViewBaseByName(Base64DecryptUtils.decrypt(new byte[]{}, 64));
         if (timerView != null) {
-            timerView.setVisibility(2);
+            timerView.setVisibility(ViewBase.GONE);
             this.timerView = timerView;
         }
 
         ViewBase textView = rootView.findViewBaseByName(Base64DecryptUtils.decrypt(new byte[]{}, 2));
         if (textView instanceof NativeText) {
-            textView.setVisibility(2);
+            textView.setVisibility(ViewBase.GONE);
             this.textView = (NativeText) textView;
         }
     }
@@ -197,7 +197,7 @@ public class CountdownViewController {
         showFinished();
 
         if (bottomView != null && bottomView.getVisibility() != 1) {
-            bottomView.setVisibility(1);
+            bottomView.setVisibility(ViewBase.VISIBLE);
         }
     }
 
@@ -210,14 +210,14 @@ public class CountdownViewController {
             //显示全部
             showAll();
             if (bottomView != null && bottomView.getVisibility() != 1) {
-                bottomView.setVisibility(1);
+                bottomView.setVisibility(ViewBase.VISIBLE);
             }
         }
     }
 
     public void showText() {
         if (textView != null) {
-            textView.setVisibility(1);
+            textView.setVisibility(ViewBase.VISIBLE);
         }
     }
 

@@ -379,12 +379,12 @@ public class AdViewController {
 
     public void hide() {
         if (this.viewWrapper != null) {
-            this.viewWrapper.setVisibility(0);
+            this.viewWrapper.setVisibility(ViewBase.INVISIBLE);
             this.viewWrapper.onHide();
         }
 
         if (this.viewBase != null) {
-            this.viewBase.setVisibility(0);
+            this.viewBase.setVisibility(ViewBase.INVISIBLE);
         }
 
         if (this.shakeManager != null) {
@@ -412,7 +412,7 @@ public class AdViewController {
     public void show() {
         if (this.loadState == 1) {
             if (this.viewWrapper != null) {
-                this.viewWrapper.setVisibility(1);
+                this.viewWrapper.setVisibility(ViewBase.VISIBLE);
                 this.viewWrapper.onShow();
             }
 

@@ -105,7 +105,7 @@ public class CardAdView extends InterstitialContainer implements View.OnClickLis
             @Override
             public void onError(VivoAdError galbeTecError) {
                 super.onError(galbeTecError);
-                iconView.setVisibility(4);
+                iconView.setVisibility(View.INVISIBLE);
             }
 
             @Override
@@ -186,7 +186,7 @@ public class CardAdView extends InterstitialContainer implements View.OnClickLis
             @Override
             public void onError(VivoAdError galbeTecError) {
                 super.onError(galbeTecError);
-                reportingClickView.setVisibility(4);
+                reportingClickView.setVisibility(View.INVISIBLE);
             }
 
             @Override
@@ -228,11 +228,11 @@ public class CardAdView extends InterstitialContainer implements View.OnClickLis
         textView2.setText(AdTextUtils.getDescription(adData));
         int i = 0;
         if (adData.hasAppRating()) {
-            textView2.setVisibility(8);
+            textView2.setVisibility(View.GONE);
         } else {
             textView2.setTextSize(1, 11.0f);
             textView.setTextSize(1, 14.0f);
-            textView2.setVisibility(0);
+            textView2.setVisibility(View.VISIBLE);
             textView2.setMaxLines(2);
             if (TextUtils.isEmpty(iconUrl)) {
                 i = DensityUtils.dip2px(this.context, 42.7f);

@@ -103,7 +103,7 @@ public class AdLayoutController {
       }
     } else {
       if (coverImage != null) {
-        coverImage.setVisibility(2);
+        coverImage.setVisibility(ViewBase.GONE);
       }
     }
   }
@@ -119,7 +119,7 @@ public class AdLayoutController {
       iconImage.setBitmap(bitmap);
     } else {
       if (iconImage != null) {
-        iconImage.setVisibility(2);
+        iconImage.setVisibility(ViewBase.GONE);
       }
     }
     if (titleText != null && !android.text.TextUtils.isEmpty(adName)) {
@@ -154,11 +154,11 @@ public class AdLayoutController {
     if (rootView == null || bottomView == null) {
       return;
     }
-    rootView.setVisibility(0);
-    bottomView.setVisibility(0);
+    rootView.setVisibility(ViewBase.INVISIBLE);
+    bottomView.setVisibility(ViewBase.INVISIBLE);
     descView = rootView.findViewBaseByName(Base64DecryptUtils.decrypt(new byte[]{}, 140));
     if (descView != null) {
-      descView.setVisibility(1);
+      descView.setVisibility(ViewBase.VISIBLE);
       if (descView instanceof NativeText) {
         NativeText descText = (NativeText) descView;
         com.vivo.ad.model.AdConfig config = adData.getAdControl();
@@ -169,7 +169,7 @@ public class AdLayoutController {
         if (!TextUtils.isEmpty(tagline)) {
           descText.setText(tagline);
         } else {
-          descView.setVisibility(2);
+          descView.setVisibility(ViewBase.GONE);
         }
       }
     }
@@ -177,17 +177,17 @@ public class AdLayoutController {
     skipView = rootView.findViewBaseByName(HexDecryptUtils.decrypt(new byte[]{}, 201));
     logoView = rootView.findViewBaseByName(Base64DecryptUtils.decrypt(new byte[]{}, 13));
     if (clickArea != null) {
-      clickArea.setVisibility(2);
+      clickArea.setVisibility(ViewBase.GONE);
     }
     if (skipView != null) {
-      skipView.setVisibility(0);
+      skipView.setVisibility(ViewBase.INVISIBLE);
     }
     if (logoView != null) {
-      logoView.setVisibility(2);
+      logoView.setVisibility(ViewBase.GONE);
     }
     bannerView = rootView.findViewBaseByName(Base64DecryptUtils.decrypt(new byte[]{}, 246));
     if (bannerView != null) {
-      bannerView.setVisibility(0);
+      bannerView.setVisibility(ViewBase.INVISIBLE);
     }
     if (rootView != null) {
       skipHelper.bindCountUpViews(viewBase);
@@ -209,7 +209,7 @@ public class AdLayoutController {
           container.addView(playerView);
         }
       }
-      playerView.setVisibility(0);
+      playerView.setVisibility(ViewBase.INVISIBLE);
     }
     infoView = viewBase.findViewBaseByName(Base64DecryptUtils.decrypt(new byte[]{}, 116));
     if (infoView != null) {
@@ -224,9 +224,9 @@ public class AdLayoutController {
       ViewBase closeLayout =
           infoView.findViewBaseByName(Base64DecryptUtils.decrypt(new byte[]{}, 138));
       if (closeLayout != null) {
-        closeLayout.setVisibility(2);
+        closeLayout.setVisibility(ViewBase.GONE);
       }
-      infoView.setVisibility(2);
+      infoView.setVisibility(ViewBase.GONE);
     }
     ViewBase mark = viewBase.findViewBaseByName(Base64DecryptUtils.decrypt(new byte[]{}, 46));
     if (mark instanceof NativeText) {
@@ -234,7 +234,7 @@ public class AdLayoutController {
     }
     slideView = rootView.findViewBaseByName(Base64DecryptUtils.decrypt(new byte[]{}, 249));
     if (slideView != null) {
-      slideView.setVisibility(2);
+      slideView.setVisibility(ViewBase.GONE);
     }
     ViewBase cover = rootView.findViewBaseByName(Base64DecryptUtils.decrypt(new byte[]{}, 218));
     if (cover instanceof NativeImage) {
@@ -303,7 +303,7 @@ public class AdLayoutController {
 
   public void hideRoot() {
     if (rootView != null) {
-      rootView.setVisibility(2);
+      rootView.setVisibility(ViewBase.GONE);
     }
   }
 
@@ -311,18 +311,18 @@ public class AdLayoutController {
     if (clickArea != null && adData.getDynamicConfig() != null
         && adData.getDynamicConfig().getTypeTwoAd() != null && clickArea instanceof AdCardView) {
       if (logoView != null) {
-        logoView.setVisibility(2);
+        logoView.setVisibility(ViewBase.GONE);
       }
-      clickArea.setVisibility(2);
+      clickArea.setVisibility(ViewBase.GONE);
     }
   }
 
   public void hideContent() {
     if (playerView != null) {
-      playerView.setVisibility(2);
+      playerView.setVisibility(ViewBase.GONE);
     }
     if (bannerView != null) {
-      bannerView.setVisibility(2);
+      bannerView.setVisibility(ViewBase.GONE);
     }
   }
 
@@ -372,10 +372,10 @@ public class AdLayoutController {
 
   public void showRoot() {
     if (rootView != null) {
-      rootView.setVisibility(1);
+      rootView.setVisibility(ViewBase.VISIBLE);
     }
     if (bottomView != null) {
-      bottomView.setVisibility(1);
+      bottomView.setVisibility(ViewBase.VISIBLE);
     }
   }
 
@@ -396,16 +396,16 @@ public class AdLayoutController {
       return;
     }
     if (rootView != null) {
-      rootView.setVisibility(1);
+      rootView.setVisibility(ViewBase.VISIBLE);
     }
     if (bottomView != null) {
-      bottomView.setVisibility(1);
+      bottomView.setVisibility(ViewBase.VISIBLE);
     }
     if (playerView != null) {
-      playerView.setVisibility(2);
+      playerView.setVisibility(ViewBase.GONE);
     }
     if (infoView != null) {
-      infoView.setVisibility(1);
+      infoView.setVisibility(ViewBase.VISIBLE);
     }
     if (clickArea != null && clickArea instanceof AdCardView && adData.getDynamicConfig() != null
         && adData.getDynamicConfig().getTypeTwoAd() != null
@@ -444,7 +444,7 @@ public class AdLayoutController {
           shakeHelper.setVafContext(vafContext);
           shakeHelper.setScale(scale);
         } else {
-          logoView.setVisibility(2);
+          logoView.setVisibility(ViewBase.GONE);
         }
       }
       endCardView = new AdViewController(appContext, adData, clickView, logoView);
@@ -455,9 +455,9 @@ public class AdLayoutController {
       endCardView.setViewManager(viewManager);
       endCardView.bindAd(scale, item);
       clickView.setController(endCardView);
-      clickArea.setVisibility(1);
+      clickArea.setVisibility(ViewBase.VISIBLE);
       if (logoView != null) {
-        logoView.setVisibility(1);
+        logoView.setVisibility(ViewBase.VISIBLE);
       }
       clickView.updateState(0, true);
       if (autoClose) {
@@ -473,7 +473,7 @@ public class AdLayoutController {
     }
     startScheduler(adData, true);
     if (skipView != null && styleController != null) {
-      skipView.setVisibility(2);
+      skipView.setVisibility(ViewBase.GONE);
       styleController.bindViews(skipView, clickView, logoView);
       if (autoClose) {
         styleController.setPaused(true);
@@ -488,9 +488,9 @@ public class AdLayoutController {
     if (clickArea != null && adData.getDynamicConfig() != null
         && adData.getDynamicConfig().getTypeTwoAd() != null && clickArea instanceof AdCardView) {
       if (logoView != null) {
-        logoView.setVisibility(1);
+        logoView.setVisibility(ViewBase.VISIBLE);
       }
-      clickArea.setVisibility(1);
+      clickArea.setVisibility(ViewBase.VISIBLE);
     }
   }
 
@@ -502,18 +502,18 @@ public class AdLayoutController {
 
   public void showVideo() {
     if (rootView != null) {
-      rootView.setVisibility(1);
+      rootView.setVisibility(ViewBase.VISIBLE);
     }
     if (bottomView != null) {
-      bottomView.setVisibility(2);
+      bottomView.setVisibility(ViewBase.GONE);
     }
     if (playerView != null) {
-      playerView.setVisibility(1);
+      playerView.setVisibility(ViewBase.VISIBLE);
       playerView.seekTo(0);
       playerView.play();
     }
     if (bannerView != null) {
-      bannerView.setVisibility(1);
+      bannerView.setVisibility(ViewBase.VISIBLE);
     }
   }
 
@@ -542,7 +542,7 @@ public class AdLayoutController {
                     }
                     param.mLayoutMarginTop = (int) h;
                     slideView.setComLayoutParams(param);
-                    slideView.setVisibility(1);
+                    slideView.setVisibility(ViewBase.VISIBLE);
                     ValueAnimator animator = ValueAnimator.ofInt(0, (int) -h);
                     animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                       public void onAnimationUpdate(ValueAnimator animation) {
@@ -593,7 +593,7 @@ public class AdLayoutController {
 
                         public void onAnimationEnd(@NonNull Animator animation) {
                           if (slideView != null) {
-                            slideView.setVisibility(2);
+                            slideView.setVisibility(ViewBase.GONE);
                           }
                           shutdownScheduler();
                         }
@@ -676,20 +676,20 @@ public class AdLayoutController {
   /** Shows the card at the end of the video. */
   public void showEndCard() {
     if (clickView != null) {
-      clickView.setVisibility(1);
+      clickView.setVisibility(ViewBase.VISIBLE);
       clickView.playShowAnimation();
     }
   }
 
   public void showActionText() {
     if (descView != null) {
-      descView.setVisibility(1);
+      descView.setVisibility(ViewBase.VISIBLE);
     }
   }
 
   public void hideActionText() {
     if (descView != null) {
-      descView.setVisibility(2);
+      descView.setVisibility(ViewBase.GONE);
     }
   }
 

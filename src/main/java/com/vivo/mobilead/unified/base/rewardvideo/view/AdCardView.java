@@ -326,7 +326,7 @@ public class AdCardView extends LinearLayout {
    public void setTitleHighlight(boolean isHighlight) {
       if (this.titleView != null) {
          if (isHighlight) {
-            this.titleView.setVisibility(4);
+            this.titleView.setVisibility(View.INVISIBLE);
          } else {
             if (this.adObject != null && this.adObject.getStrategy() != null && this.adObject.getAppConfig() != null && CommonHelper.isAppInstalled(this.getContext(), this.adObject.getStrategy().getPackageName())) {
                this.descText = HexDecryptUtils.decrypt(new byte[]{}, 167);

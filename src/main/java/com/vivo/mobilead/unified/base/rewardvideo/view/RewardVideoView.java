@@ -1172,8 +1172,8 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                                 AdData item = RewardVideoView.this.boundAd;
                                 if (item != null && item.getRewardTip() != null
                                         && RewardVideoView.getRewardIconView(RewardVideoView.this) != null) {
-                                    RewardVideoView.getRewardTipView(RewardVideoView.this).setVisibility(1);
-                                    RewardVideoView.getRewardIconView(RewardVideoView.this).setVisibility(1);
+                                    RewardVideoView.getRewardTipView(RewardVideoView.this).setVisibility(ViewBase.VISIBLE);
+                                    RewardVideoView.getRewardIconView(RewardVideoView.this).setVisibility(ViewBase.VISIBLE);
                                     if (RewardVideoView.this.endCardHolder != null && RewardVideoView.this.countdownPresenter != null
                                             && RewardVideoView.getEndCardLayout(RewardVideoView.this) != null
                                             && RewardVideoView.getEndCardLayout(RewardVideoView.this).getRootViewBase() != null
@@ -1866,7 +1866,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     private void hideGuideView() {
         if (guideView != null) {
             // VirtualView visibility: 2 hides the view
-            guideView.setVisibility(2);
+            guideView.setVisibility(ViewBase.GONE);
         }
         // The interaction manager is stopped and the visible flag cleared even when there is no
         // guide view.
@@ -2187,10 +2187,10 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                                         } else {
 
                                             if (cardView != null) {
-                                                cardView.setVisibility(1);
+                                                cardView.setVisibility(ViewBase.VISIBLE);
 
                                                 if (getEndCardView(RewardVideoView.this) != null) {
-                                                    getEndCardView(RewardVideoView.this).setVisibility(1);
+                                                    getEndCardView(RewardVideoView.this).setVisibility(ViewBase.VISIBLE);
                                                 }
                                                 cardView.playShowAnimation();
                                             }
@@ -2273,20 +2273,20 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                         Base64DecryptUtils.decrypt(new byte[] {},
                                 76));
                 if (videoView != null) {
-                    videoView.setVisibility(1);
+                    videoView.setVisibility(ViewBase.VISIBLE);
                     coverView = videoView.findViewBaseByName(
                             Base64DecryptUtils.decrypt(new byte[] {}
                                     ,
                                     224));
                 }
                 if (coverView != null) {
-                    coverView.setVisibility(2);
+                    coverView.setVisibility(ViewBase.GONE);
                 }
                 closeView2 = rootView.findViewBaseByName(
                         Base64DecryptUtils.decrypt(new byte[] {},
                                 134));
                 if (closeView2 != null) {
-                    closeView2.setVisibility(2);
+                    closeView2.setVisibility(ViewBase.GONE);
                     View closeNativeView = closeView2.getNativeView();
                     if (closeNativeView != null) {
                         closeNativeView.setOnTouchListener(new TouchListener(context, data));
@@ -2304,7 +2304,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
 
                 adContainerView = rootView.findViewBaseByName(Base64DecryptUtils.decrypt(new byte[] {}, 5));
                 if (adContainerView != null) {
-                    adContainerView.setVisibility(0);
+                    adContainerView.setVisibility(ViewBase.INVISIBLE);
                 }
                 ViewBase bakedContainer = rootView.findViewBaseByName(
                         Base64DecryptUtils.decrypt(new byte[] {},
@@ -2315,15 +2315,15 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                 }
                 buttonView = rootView.findViewBaseByName(HexDecryptUtils.decrypt(new byte[] {}, 135));
                 if (buttonView != null) {
-                    buttonView.setVisibility(0);
+                    buttonView.setVisibility(ViewBase.INVISIBLE);
                 }
                 actionButtonView = rootView.findViewBaseByName(HexDecryptUtils.decrypt(new byte[] {}, 190));
                 if (actionButtonView != null) {
-                    actionButtonView.setVisibility(0);
+                    actionButtonView.setVisibility(ViewBase.INVISIBLE);
                 }
                 mTitleView = rootView.findViewBaseByName(Base64DecryptUtils.decrypt(new byte[] {}, 77));
                 if (mTitleView != null) {
-                    mTitleView.setVisibility(1);
+                    mTitleView.setVisibility(ViewBase.VISIBLE);
                     if (mTitleView instanceof NativeText) {
                         NativeText nativeText = (NativeText) mTitleView;
                         AdConfig adControl = data.getAdControl();
@@ -2336,14 +2336,14 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                         if (!TextUtils.isEmpty(title)) {
                             nativeText.setText(title);
                         } else {
-                            mTitleView.setVisibility(2);
+                            mTitleView.setVisibility(ViewBase.GONE);
                         }
                     }
                 }
                 bottomBarView = rootView.findViewBaseByName(HexDecryptUtils.decrypt(new byte[] {}, 26));
 
                 if (bottomBarView != null) {
-                    bottomBarView.setVisibility(2);
+                    bottomBarView.setVisibility(ViewBase.GONE);
                 }
 
                 cardController.bindViews(adModel, rootView);
@@ -2395,7 +2395,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                             cardStyle.showSecondImage();
                         }
                     } else {
-                        v.setVisibility(2);
+                        v.setVisibility(ViewBase.GONE);
                     }
                 }
 
@@ -2480,7 +2480,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             }
         } else {
             if (vView != null) {
-                vView.setVisibility(2);
+                vView.setVisibility(ViewBase.GONE);
             }
         }
     }
@@ -2560,7 +2560,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                 this.imageView.setImageDrawable(bitmap4, true);
             }
             if (!this.clickable) {
-                this.imageView.setVisibility(2);
+                this.imageView.setVisibility(ViewBase.GONE);
             }
         }
         this.cardController.setAdContent(buttonText, resourceBitmap);
@@ -2865,14 +2865,14 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         }
         closed = true;
         if (cardStyle != null) {
-            this.cardStyle.setVisibility(2);
+            this.cardStyle.setVisibility(ViewBase.GONE);
         }
         if (this.endCardHolder != null) {
             this.endCardHolder.hideAll();
         }
 
         if (endCardRoot != null) {
-            endCardRoot.setVisibility(2);
+            endCardRoot.setVisibility(ViewBase.GONE);
         }
 
         if (android.text.TextUtils.isEmpty(boundAd.getIconUrl())) {
@@ -2891,7 +2891,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                 }
 
                 if (videoView != null) {
-                    videoView.setVisibility(2);
+                    videoView.setVisibility(ViewBase.GONE);
                 }
                 cardController.setAutoClose(fullscreen);
                 cardController.showAd();
@@ -3016,8 +3016,8 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                     ViewBase container = endPageContainer;
                     if (container != null && endPageView != null) {
                         isEndPageShown = true;
-                        container.setVisibility(1);
-                        endPageView.setVisibility(1);
+                        container.setVisibility(ViewBase.VISIBLE);
+                        endPageView.setVisibility(ViewBase.VISIBLE);
                         onEndPageShown();
                         this.boundAd.setAdStatus(2);
                         ActionAreaView actionAreaView = this.actionAreaView;
@@ -3263,7 +3263,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     private void showNormalButton() {
         ViewBase normalButton = normalButtonView;
         if (normalButton != null) {
-            normalButton.setVisibility(1);
+            normalButton.setVisibility(ViewBase.VISIBLE);
         }
     }
 
@@ -3315,7 +3315,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                         actionButtonRenderer.setVafContext(context);
                         actionButtonRenderer.setScale(scale);
                     } else {
-                        actionButtonView.setVisibility(2);
+                        actionButtonView.setVisibility(ViewBase.GONE);
                     }
                 }
                 (actionViewController = new ActionViewController(context, this.boundAd, actionAreaView, actionButtonView)).setButtonRenderer(actionButtonRenderer);
@@ -3325,10 +3325,10 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                 actionViewController.setViewManager(viewManager);
                 actionViewController.setStyle(scale, activeButton);
                 actionAreaView.setController(actionViewController);
-                actionAreaBase.setVisibility(1);
+                actionAreaBase.setVisibility(ViewBase.VISIBLE);
                 ViewBase base = actionButtonView;
                 if (base != null) {
-                    base.setVisibility(1);
+                    base.setVisibility(ViewBase.VISIBLE);
                 }
             }
         }
@@ -3375,7 +3375,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     private void showCoverImage() {
         ViewBase image = coverImage;
         if (image != null) {
-            image.setVisibility(1);
+            image.setVisibility(ViewBase.VISIBLE);
         }
     }
 
@@ -3409,11 +3409,11 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     private void highlightActionButton() {
         ViewBase normalButton = normalButtonView;
         if (normalButton != null) {
-            normalButton.setVisibility(2);
+            normalButton.setVisibility(ViewBase.GONE);
         }
         ViewBase downloadButton = downloadButtonView;
         if (downloadButton != null) {
-            downloadButton.setVisibility(1);
+            downloadButton.setVisibility(ViewBase.VISIBLE);
             AdData boundAd = this.boundAd;
             if (boundAd != null && boundAd.getAppInfo() != null
                     && CommonHelper.isAppInstalled(getContext(), this.boundAd.getAppInfo().getPackageName())
@@ -3444,7 +3444,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     private void showPopupCard() {
         LinearLayout layout = popupCard;
         if (layout != null) {
-            layout.setVisibility(0);
+            layout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -3485,7 +3485,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
             }
             comLayoutParams.mLayoutMarginTop = (int) offset;
             this.slideInView.setComLayoutParams(comLayoutParams);
-            this.slideInView.setVisibility(1);
+            this.slideInView.setVisibility(ViewBase.VISIBLE);
             ValueAnimator animator = ValueAnimator.ofInt(0, (int) -offset);
             animator.setDuration(1200L);
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -3526,7 +3526,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         if (isEndPageShown || forceShowEndPage) {
             ViewBase container = endPageContainer;
             if (container != null) {
-                container.setVisibility(1);
+                container.setVisibility(ViewBase.VISIBLE);
             }
         }
     }
@@ -3545,7 +3545,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         if (fullscreen || endCardShown3) {
             ViewBase container = adContainerView;
             if (container != null) {
-                container.setVisibility(2);
+                container.setVisibility(ViewBase.GONE);
             }
         }
     }
@@ -3615,11 +3615,11 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     private void showMaskView() {
         ViewBase mask = maskView;
         if (mask != null) {
-            mask.setVisibility(1);
+            mask.setVisibility(ViewBase.VISIBLE);
         }
         ViewBase image = imageView;
         if (image != null) {
-            image.setVisibility(2);
+            image.setVisibility(ViewBase.GONE);
         }
     }
 
@@ -3714,7 +3714,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         if (playerController != null) {
             ViewBase container = adContainerView;
             if (container != null) {
-                container.setVisibility(2);
+                container.setVisibility(ViewBase.GONE);
                 playerController.destroy();
                 playerController = null;
             }
@@ -3842,7 +3842,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     public void hideBanner() {
         ViewBase banner = bannerView;
         if (banner != null) {
-            banner.setVisibility(2);
+            banner.setVisibility(ViewBase.GONE);
         }
     }
 
@@ -3875,7 +3875,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
 
                 @Override
                 public void onAnimationEnd(@NonNull Animator animator) {
-                    getCollapsingView(RewardVideoView.this).setVisibility(2);
+                    getCollapsingView(RewardVideoView.this).setVisibility(ViewBase.GONE);
                     setAnimating(RewardVideoView.this, false);
                 }
 
@@ -3924,7 +3924,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         if (endPageController != null) {
             ViewBase container = adContainerView;
             if (container != null) {
-                container.setVisibility(2);
+                container.setVisibility(ViewBase.GONE);
                 endPageController.destroy();
                 endPageController = null;
             }
@@ -3948,7 +3948,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
         PlayerControlView presenter = this.countdownPresenter;
         if (presenter != null) {
             presenter.release();
-            presenter.setVisibility(2);
+            presenter.setVisibility(ViewBase.GONE);
             this.countdownPresenter = null;
         }
         onAttached();
@@ -4280,7 +4280,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                 if (hide) {
                     VADLog.d(Base64DecryptUtils.decrypt(new byte[]{}, 198),
                             HexDecryptUtils.decrypt(new byte[]{}, 29));
-                    guideView.setVisibility(2);
+                    guideView.setVisibility(ViewBase.GONE);
                     guideController.setHidden(true);
                 } else {
                     VADLog.d(HexDecryptUtils.decrypt(new byte[]{}, 161),
@@ -4333,7 +4333,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
                 image.setBitmap(bitmap);
             }
         } else if (iconImage != null) {
-            iconImage.setVisibility(2);
+            iconImage.setVisibility(ViewBase.GONE);
         }
         if (adTextView != null && !android.text.TextUtils.isEmpty(text)) {
             adTextView.setText(text);
@@ -4450,10 +4450,10 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
 
     public void showContent() {
         if (placeholderView != null) {
-            placeholderView.setVisibility(2);
+            placeholderView.setVisibility(ViewBase.GONE);
         }
         if (contentView != null) {
-            contentView.setVisibility(1);
+            contentView.setVisibility(ViewBase.VISIBLE);
         }
     }
 
@@ -4511,7 +4511,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
 
     public void showBottomBar() {
         if (bottomBarView != null) {
-            bottomBarView.setVisibility(1);
+            bottomBarView.setVisibility(ViewBase.VISIBLE);
         }
     }
 

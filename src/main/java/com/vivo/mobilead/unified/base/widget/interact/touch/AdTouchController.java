@@ -176,7 +176,7 @@ public class AdTouchController {
                     this.clickReporter = reporter;
                 } else {
                     if (null != this.skipView) {
-                        this.skipView.setVisibility(2);
+                        this.skipView.setVisibility(ViewBase.GONE);
                     }
                 }
             }
@@ -345,7 +345,7 @@ public class AdTouchController {
             AdConfig adConfig = adModel.getAdControl();
             boolean coverShown = (adConfig != null && CommonHelper.getBit(adConfig.getPriority(), 2) == 1);
             if (coverShown && this.coverView != null) {
-                this.coverView.setVisibility(2);
+                this.coverView.setVisibility(ViewBase.GONE);
             }
             state = 1;
         } catch (Exception e) {
@@ -499,7 +499,7 @@ public class AdTouchController {
                                     198)), true);
                 }
             }
-            coverView.setVisibility(2);
+            coverView.setVisibility(ViewBase.GONE);
         }
         childView = view.findViewBaseByName(
                 HexDecryptUtils.decrypt(new byte[]{},
@@ -524,16 +524,16 @@ public class AdTouchController {
     public void setViewsVisible(boolean visible) {
         if (visible) {
             if (state != 1) { return; }
-            if (clickView != null) clickView.setVisibility(1);
+            if (clickView != null) clickView.setVisibility(ViewBase.VISIBLE);
             startAnimation();
-            if (skipView != null) skipView.setVisibility(1);
-            if (adContainer != null) adContainer.setVisibility(1);
+            if (skipView != null) skipView.setVisibility(ViewBase.VISIBLE);
+            if (adContainer != null) adContainer.setVisibility(ViewBase.VISIBLE);
             if (shakeManager != null) shakeManager.startShake();
         } else {
-            if (clickView != null) clickView.setVisibility(0);
+            if (clickView != null) clickView.setVisibility(ViewBase.INVISIBLE);
             stopAnimation();
-            if (skipView != null) skipView.setVisibility(0);
-            if (adContainer != null) adContainer.setVisibility(0);
+            if (skipView != null) skipView.setVisibility(ViewBase.INVISIBLE);
+            if (adContainer != null) adContainer.setVisibility(ViewBase.INVISIBLE);
             if (shakeManager != null) shakeManager.stopShake();
         }
     }
