@@ -131,7 +131,7 @@ public abstract class BaseAdRequest implements AdResponseCallback, MaterialCallb
     }
 
     private AdModel3 createDynamicView(boolean z, String binPath, final String templateName) throws JSONException {
-        String str3 = "";
+        String errorMessage = "";
         try {
             final VafContext vafContext = new VafContext(this.context);
             vafContext.setDynamicCondition(createDynamicCondition());
@@ -149,30 +149,30 @@ public abstract class BaseAdRequest implements AdResponseCallback, MaterialCallb
                         }
 
                         @Override
-                        public void onSuccess(String str, Bitmap bitmap) {
-                            super.onSuccess(str, bitmap);
+                        public void onSuccess(String url, Bitmap bitmap) {
+                            super.onSuccess(url, bitmap);
                             if (listener != null) {
                                 listener.onImageLoadSuccess(bitmap);
                             }
                         }
 
                         @Override
-                        public void onFileSuccess(String str, byte[] bArr, File file) {
-                            super.onFileSuccess(str, bArr, file);
+                        public void onFileSuccess(String url, byte[] bytes, File file) {
+                            super.onFileSuccess(url, bytes, file);
                             if (listener != null) {
-                                listener.onImageLoadSuccess(bArr, file);
+                                listener.onImageLoadSuccess(bytes, file);
                             }
                         }
                     });
                 }
 
                 @Override
-                public boolean checkExist(String str, ViewBase viewBase) {
-                    if (TextUtils.isEmpty(str)) {
+                public boolean checkExist(String url, ViewBase viewBase) {
+                    if (TextUtils.isEmpty(url)) {
                         return false;
                     }
-                    if (!str.startsWith(Base64DecryptUtils.decrypt(new byte[]{}, 104))
-                            && ResourceCache.getInstance().getImageSize(str) == null) {
+                    if (!url.startsWith(Base64DecryptUtils.decrypt(new byte[]{}, 104))
+                            && ResourceCache.getInstance().getImageSize(url) == null) {
                         imageMissing.set(true);
                         return false;
                     }
@@ -180,14 +180,14 @@ public abstract class BaseAdRequest implements AdResponseCallback, MaterialCallb
                 }
 
                 @Override
-                public void getBitmap(boolean cacheOnly, final String str, final ViewBase viewBase, int width, int height,
+                public void getBitmap(boolean cacheOnly, final String url, final ViewBase viewBase, int width, int height,
                         final ImageLoader.Listener listener) {
-                    if (TextUtils.isEmpty(str)) {
+                    if (TextUtils.isEmpty(url)) {
                         return;
                     }
-                    if (str.startsWith(Base64DecryptUtils.decrypt(new byte[]{}, 38))) {
+                    if (url.startsWith(Base64DecryptUtils.decrypt(new byte[]{}, 38))) {
                         try {
-                            final Drawable drawable = BitmapUtils.getDrawable(BaseAdRequest.this.context, str.substring(8));
+                            final Drawable drawable = BitmapUtils.getDrawable(BaseAdRequest.this.context, url.substring(8));
                             if (drawable != null) {
                                 if (listener != null) {
                                     TaskExecutor.getInstance().post(new Runnable() {
@@ -220,9 +220,9 @@ public abstract class BaseAdRequest implements AdResponseCallback, MaterialCallb
                     }
                     try {
                         boolean loaded = false;
-                        if (!TextUtils.isEmpty(str) && str.endsWith(HexDecryptUtils.decrypt(new byte[]{}, 251))) {
-                            final byte[] bytes = ResourceCache.getInstance().getBytes(str);
-                            final File file = ResourceCache.getInstance().getFile(str);
+                        if (!TextUtils.isEmpty(url) && url.endsWith(HexDecryptUtils.decrypt(new byte[]{}, 251))) {
+                            final byte[] bytes = ResourceCache.getInstance().getBytes(url);
+                            final File file = ResourceCache.getInstance().getFile(url);
                             if (bytes != null || file != null) {
                                 if (listener != null) {
                                     TaskExecutor.getInstance().post(new SafeRunnable() {
@@ -236,8 +236,8 @@ public abstract class BaseAdRequest implements AdResponseCallback, MaterialCallb
                             }
                         } else {
                             int sampleSize = width > 0 && height > 0
-                                    ? ResourceCache.getInstance().getSampleSize(str, width, height) : 1;
-                            final Bitmap sampledBitmap = ResourceCache.getInstance().getSampledBitmap(str, sampleSize);
+                                    ? ResourceCache.getInstance().getSampleSize(url, width, height) : 1;
+                            final Bitmap sampledBitmap = ResourceCache.getInstance().getSampledBitmap(url, sampleSize);
                             if (sampledBitmap != null) {
                                 viewBase.setAutoDimX(sampledBitmap.getWidth());
                                 viewBase.setAutoDimY(sampledBitmap.getHeight());
@@ -264,7 +264,7 @@ public abstract class BaseAdRequest implements AdResponseCallback, MaterialCallb
                                     });
                                 }
                             } else {
-                                loadFromNetwork(str, listener);
+                                loadFromNetwork(url, listener);
                             }
                         }
                     } catch (Exception e2) {
@@ -279,7 +279,7 @@ public abstract class BaseAdRequest implements AdResponseCallback, MaterialCallb
                                 });
                             }
                         } else {
-                            loadFromNetwork(str, listener);
+                            loadFromNetwork(url, listener);
                         }
                         VADLog.w(BaseAdRequest.getTag(), "" + e2.getMessage());
                     }
@@ -386,12 +386,12 @@ public abstract class BaseAdRequest implements AdResponseCallback, MaterialCallb
             String message = e.getMessage();
             if (!TextUtils.isEmpty(message)) {
                 if (message.length() > 108) {
-                    str3 = message.substring(0, 108);
+                    errorMessage = message.substring(0, 108);
                 } else {
-                    str3 = message;
+                    errorMessage = message;
                 }
             }
-            AdReporter3.reportRenderResult(getReportType(), this.adModel, 0, 2, str3);
+            AdReporter3.reportRenderResult(getReportType(), this.adModel, 0, 2, errorMessage);
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(HexDecryptUtils.decrypt(new byte[]{}, 59));
             stringBuilder.append(e.getMessage());
@@ -401,12 +401,12 @@ public abstract class BaseAdRequest implements AdResponseCallback, MaterialCallb
             String message = th.getMessage();
             if (!TextUtils.isEmpty(message)) {
                 if (message.length() > 108) {
-                    str3 = message.substring(0, 108);
+                    errorMessage = message.substring(0, 108);
                 } else {
-                    str3 = message;
+                    errorMessage = message;
                 }
             }
-            AdReporter3.reportRenderResult(getReportType(), this.adModel, 0, 4, str3);
+            AdReporter3.reportRenderResult(getReportType(), this.adModel, 0, 4, errorMessage);
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(HexDecryptUtils.decrypt(new byte[]{}, 21));
             stringBuilder.append(th.getMessage());
@@ -440,8 +440,8 @@ public abstract class BaseAdRequest implements AdResponseCallback, MaterialCallb
         baseAdRequest.preloadItem(adItem2);
     }
 
-    private boolean isWxAppInstalled(String str) {
-        return WxAppManager.get(this.context).isAvailable(str);
+    private boolean isWxAppInstalled(String wxAppId) {
+        return WxAppManager.get(this.context).isAvailable(wxAppId);
     }
 
     private void markLoadStart(int requestCount, int requestIndex) {
@@ -458,14 +458,14 @@ public abstract class BaseAdRequest implements AdResponseCallback, MaterialCallb
     }
 
     private void reportAdLoaded(AdData adData) throws JSONException {
-        String valueOf = adData == null ? "" : String.valueOf(adData.getSubType());
+        String subType = adData == null ? "" : String.valueOf(adData.getSubType());
         String deepLink = adData == null ? "" : adData.getDeepLink();
         String sourceUrl = adData == null ? "" : adData.getSourceUrl();
         String deviceInfo = SystemInfo.getDeviceInfo();
         String positionId = this.adParams != null ? this.adParams.getPositionId() : "";
         AdNamedCount shortcut = adData == null ? null : adData.getShortcut();
-        String str = String.valueOf(shortcut != null && 1 == shortcut.getCount() ? 1 : 0);
-        ReportUtils.reportMaterialError(sourceUrl, positionId, deviceInfo, valueOf, str, this.traceId, String.valueOf(this.requestCount), deepLink, HexDecryptUtils.decrypt(new byte[]{}, 131), String.valueOf(this.requestIndex), String.valueOf(this.requestFrom), String.valueOf(getAdType()));
+        String shortcutFlag = String.valueOf(shortcut != null && 1 == shortcut.getCount() ? 1 : 0);
+        ReportUtils.reportMaterialError(sourceUrl, positionId, deviceInfo, subType, shortcutFlag, this.traceId, String.valueOf(this.requestCount), deepLink, HexDecryptUtils.decrypt(new byte[]{}, 131), String.valueOf(this.requestIndex), String.valueOf(this.requestFrom), String.valueOf(getAdType()));
     }
 
     private void handleError(@NonNull AdError adError) {
@@ -517,19 +517,19 @@ public abstract class BaseAdRequest implements AdResponseCallback, MaterialCallb
         } else {
             dynamicConfig.setAdSource(2);
         }
-        long q = dynamicConfig.getWaitTime();
-        if (q > 0) {
+        long waitTime = dynamicConfig.getWaitTime();
+        if (waitTime > 0) {
             // wait no longer than what is left of the overall timeout
             long remaining = timeout - (System.currentTimeMillis() - startTime);
             try {
                 TimeUnit timeUnit;
-                if (remaining > q) {
+                if (remaining > waitTime) {
                     timeUnit = TimeUnit.MILLISECONDS;
                 } else {
-                    q = remaining;
+                    waitTime = remaining;
                     timeUnit = TimeUnit.MILLISECONDS;
                 }
-                future.get(q, timeUnit);
+                future.get(waitTime, timeUnit);
             } catch (TimeoutException e) {
                 AdReporter3.reportTemplateState(getReportType(), this.adModel, 0, 1, "");
                 String str = TAG;
@@ -658,8 +658,8 @@ public abstract class BaseAdRequest implements AdResponseCallback, MaterialCallb
         reportExposure();
     }
 
-    public final void notifyBidResult(AdData adData, boolean z, int i, int i2, int i3, String str) {
-        this.bidHelper.reportBidding(adData, z, i, i2, i3, str);
+    public final void notifyBidResult(AdData adData, boolean success, int price, int failReason, int adn, String adnDes) {
+        this.bidHelper.reportBidding(adData, success, price, failReason, adn, adnDes);
     }
 
     @Override
@@ -729,8 +729,8 @@ public abstract class BaseAdRequest implements AdResponseCallback, MaterialCallb
         return false;
     }
 
-    public boolean validateBid(AdData adData, int i) {
-        return this.bidHelper.isPriceValid(adData, i);
+    public boolean validateBid(AdData adData, int price) {
+        return this.bidHelper.isPriceValid(adData, price);
     }
 
     public boolean handleAdResponse(@NonNull AdData adData, long timeout) throws JSONException {
@@ -742,22 +742,22 @@ public abstract class BaseAdRequest implements AdResponseCallback, MaterialCallb
         adData.getConfig().setRequestIndex(this.requestIndex);
         adData.setRequestId(this.adParams.getWxAppId());
         this.materialLoadStart = System.currentTimeMillis();
-        boolean a = loadMaterial(timeout);
-        if (!a) {
+        boolean loaded = loadMaterial(timeout);
+        if (!loaded) {
             String deviceInfo = SystemInfo.getDeviceInfo();
-            String valueOf = adData == null ? "" : String.valueOf(adData.getSubType());
-            String valueOf2 = String.valueOf(0);
+            String subType = adData == null ? "" : String.valueOf(adData.getSubType());
+            String shortcutFlag = String.valueOf(0);
             if (adData != null) {
                 AdNamedCount shortcut = adData.getShortcut();
                 if (shortcut != null && 1 == shortcut.getCount()) {
-                    valueOf2 = String.valueOf(1);
+                    shortcutFlag = String.valueOf(1);
                 }
             }
             String deepLink = adData != null ? adData.getDeepLink() : str;
-            ReportUtils.reportDispatchError(this.adParams.getPositionId(), deviceInfo, valueOf, valueOf2, this.traceId, deepLink, HexDecryptUtils.decrypt(new byte[]{}, 118), String.valueOf(this.requestIndex), String.valueOf(this.requestFrom), String.valueOf(getAdType()));
+            ReportUtils.reportDispatchError(this.adParams.getPositionId(), deviceInfo, subType, shortcutFlag, this.traceId, deepLink, HexDecryptUtils.decrypt(new byte[]{}, 118), String.valueOf(this.requestIndex), String.valueOf(this.requestFrom), String.valueOf(getAdType()));
         }
         AdViewFactory.preload(adData);
-        return a;
+        return loaded;
     }
 
     public abstract void handleBidLost();
@@ -864,16 +864,16 @@ public abstract class BaseAdRequest implements AdResponseCallback, MaterialCallb
                     if (clickUrls != null && clickUrls.size() > 0) {
                         Iterator it = clickUrls.iterator();
                         while (it.hasNext()) {
-                            String str = (String) it.next();
-                            if (!TextUtils.isEmpty(str) && !ResourceCache.getInstance().hasSecondaryEntry(str)) {
-                                TrackRequest trackRequest = new TrackRequest(str, new UrlReportCallback(BaseAdRequest.this.adModel, str));
+                            String clickUrl = (String) it.next();
+                            if (!TextUtils.isEmpty(clickUrl) && !ResourceCache.getInstance().hasSecondaryEntry(clickUrl)) {
+                                TrackRequest trackRequest = new TrackRequest(clickUrl, new UrlReportCallback(BaseAdRequest.this.adModel, clickUrl));
                                 AdHttpExecutor executor = new AdHttpExecutor(trackRequest);
                                 try {
                                     executor.execute();
                                 } catch (AdRequestException e3) {
                                     String sourceTag = BaseAdRequest.this.adModel.getSourceTag();
                                     AdData current = BaseAdRequest.this.adModel;
-                                    AdReporter3.reportTrackFailure(sourceTag, current, current.getConfigText(), currentTimeMillis, 0, str, 0L);
+                                    AdReporter3.reportTrackFailure(sourceTag, current, current.getConfigText(), currentTimeMillis, 0, clickUrl, 0L);
                                 }
                             }
                         }
@@ -883,16 +883,16 @@ public abstract class BaseAdRequest implements AdResponseCallback, MaterialCallb
                         if (trackUrls != null && trackUrls.size() > 0) {
                             Iterator it2 = trackUrls.iterator();
                             while (it2.hasNext()) {
-                                String str2 = (String) it2.next();
-                                if (!TextUtils.isEmpty(str2) && !ResourceCache.getInstance().hasSecondaryEntry(str2)) {
-                                    TrackRequest trackRequest = new TrackRequest(str2, new UrlReportCallback(BaseAdRequest.this.adModel, str2));
+                                String trackUrl = (String) it2.next();
+                                if (!TextUtils.isEmpty(trackUrl) && !ResourceCache.getInstance().hasSecondaryEntry(trackUrl)) {
+                                    TrackRequest trackRequest = new TrackRequest(trackUrl, new UrlReportCallback(BaseAdRequest.this.adModel, trackUrl));
                                     AdHttpExecutor executor = new AdHttpExecutor(trackRequest);
                                     try {
                                         executor.execute();
                                     } catch (AdRequestException e4) {
                                         String sourceTag = BaseAdRequest.this.adModel.getSourceTag();
                                         AdData current = BaseAdRequest.this.adModel;
-                                        AdReporter3.reportTrackFailure(sourceTag, current, current.getConfigText(), currentTimeMillis, 0, str2, 0L);
+                                        AdReporter3.reportTrackFailure(sourceTag, current, current.getConfigText(), currentTimeMillis, 0, trackUrl, 0L);
                                     }
                                 }
                             }
@@ -992,8 +992,8 @@ public abstract class BaseAdRequest implements AdResponseCallback, MaterialCallb
     }
 
     @Override
-    public void sendLossNotification(int i, int i2, int i3, String str) {
-        this.bidHelper.sendLossNotification(i, i2, i3, str);
+    public void sendLossNotification(int reason, int winPrice, int winSource, String winAdn) {
+        this.bidHelper.sendLossNotification(reason, winPrice, winSource, winAdn);
     }
 
     @Override
