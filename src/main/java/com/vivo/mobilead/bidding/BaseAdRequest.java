@@ -470,7 +470,6 @@ public abstract class BaseAdRequest implements AdResponseCallback, MaterialCallb
 
     private void handleError(@NonNull AdError adError) {
         if (adError != null) {
-            String str = TAG;
             StringBuilder errorData = new StringBuilder();
             errorData.append(Base64DecryptUtils.decrypt(new byte[]{}, 235));
             errorData.append(this.traceId);
@@ -478,7 +477,7 @@ public abstract class BaseAdRequest implements AdResponseCallback, MaterialCallb
             errorData.append(adError.getSubCode());
             errorData.append(Base64DecryptUtils.decrypt(new byte[]{}, 99));
             errorData.append(adError.getSubMsg());
-            VADLog.d(str, errorData.toString());
+            VADLog.d(TAG, errorData.toString());
         }
         if (!this.reportErrorEnabled) {
             return;
@@ -532,11 +531,10 @@ public abstract class BaseAdRequest implements AdResponseCallback, MaterialCallb
                 future.get(waitTime, timeUnit);
             } catch (TimeoutException e) {
                 AdReporter3.reportTemplateState(getReportType(), this.adModel, 0, 1, "");
-                String str = TAG;
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append(HexDecryptUtils.decrypt(new byte[]{}, 192));
                 stringBuilder.append(e.getMessage());
-                VOpenLog.w(str, stringBuilder.toString());
+                VOpenLog.w(TAG, stringBuilder.toString());
             } catch (Throwable th) {
                 String message = th.getMessage();
                 if (!TextUtils.isEmpty(message)) {
@@ -547,11 +545,10 @@ public abstract class BaseAdRequest implements AdResponseCallback, MaterialCallb
                     message = "";
                 }
                 AdReporter3.reportTemplateState(getReportType(), this.adModel, 0, 2, message);
-                String str2 = TAG;
                 StringBuilder stringBuilder2 = new StringBuilder();
                 stringBuilder2.append(HexDecryptUtils.decrypt(new byte[]{}, 233));
                 stringBuilder2.append(th.getMessage());
-                VOpenLog.w(str2, stringBuilder2.toString());
+                VOpenLog.w(TAG, stringBuilder2.toString());
             }
         }
         String url = dynamicConfig.getUrl();
@@ -624,7 +621,6 @@ public abstract class BaseAdRequest implements AdResponseCallback, MaterialCallb
         if (!TextUtils.isEmpty(this.adParams.getWxAppId())) {
             task.setWxInstalled(isWxAppInstalled(this.adParams.getWxAppId()));
         }
-        String str = TAG;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(Base64DecryptUtils.decrypt(new byte[]{}, 132));
         stringBuilder.append(this.traceId);
@@ -632,7 +628,7 @@ public abstract class BaseAdRequest implements AdResponseCallback, MaterialCallb
         stringBuilder.append(getAdType());
         stringBuilder.append(HexDecryptUtils.decrypt(new byte[]{}, 89));
         stringBuilder.append(this.adParams.getPositionId());
-        VADLog.d(str, stringBuilder.toString());
+        VADLog.d(TAG, stringBuilder.toString());
         TaskRunner.submit(task);
         AdConfigStore.getInstance().connectIfDue();
     }
@@ -641,7 +637,6 @@ public abstract class BaseAdRequest implements AdResponseCallback, MaterialCallb
     public void onAdLoaded(@NonNull AdData adData) throws JSONException {
         AdReporter3.reportMaterialResult(getReportType(), adData, this.traceId, this.materialLoadStart, 1);
         if (adData != null) {
-            String str = TAG;
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(Base64DecryptUtils.decrypt(new byte[]{}, 132));
             stringBuilder.append(this.traceId);
@@ -653,7 +648,7 @@ public abstract class BaseAdRequest implements AdResponseCallback, MaterialCallb
             stringBuilder.append(adData.getSource());
             stringBuilder.append(HexDecryptUtils.decrypt(new byte[]{}, 70));
             stringBuilder.append(adData.getSubType());
-            VADLog.d(str, stringBuilder.toString());
+            VADLog.d(TAG, stringBuilder.toString());
         }
         reportExposure();
     }
@@ -685,7 +680,6 @@ public abstract class BaseAdRequest implements AdResponseCallback, MaterialCallb
     public void onAdListLoaded(@NonNull List<AdData> list, long timeout) throws JSONException {
         if (list.size() != 0 && list.get(0) != null) {
             AdData adData = list.get(0);
-            String str = TAG;
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(HexDecryptUtils.decrypt(new byte[]{}, 225));
             stringBuilder.append(adData.getConfigText());
@@ -697,7 +691,7 @@ public abstract class BaseAdRequest implements AdResponseCallback, MaterialCallb
             stringBuilder.append(adData.getMaterialUrl());
             stringBuilder.append(Base64DecryptUtils.decrypt(new byte[]{}, 25));
             stringBuilder.append(adData.getSubType());
-            VADLog.d(str, stringBuilder.toString());
+            VADLog.d(TAG, stringBuilder.toString());
             if (handleAdResponse(adData, timeout)) {
                 reportAdList(list);
             }
@@ -724,8 +718,7 @@ public abstract class BaseAdRequest implements AdResponseCallback, MaterialCallb
         String configText = this.adModel.getConfigText();
         String sourceUrl = this.adModel.getSourceUrl();
         int[] pageIds = this.adModel.getPageIds();
-        String decrypt = Base64DecryptUtils.decrypt(new byte[]{}, 168);
-        onAdError(new AdError(40219, decrypt, configText, sourceUrl, pageIds));
+        onAdError(new AdError(40219, Base64DecryptUtils.decrypt(new byte[]{}, 168), configText, sourceUrl, pageIds));
         return false;
     }
 
@@ -735,7 +728,6 @@ public abstract class BaseAdRequest implements AdResponseCallback, MaterialCallb
 
     public boolean handleAdResponse(@NonNull AdData adData, long timeout) throws JSONException {
         this.adModel = adData;
-        String str = "";
         String sourceAppend = this.adParams == null ? "" : this.adParams.getSourceAppend();
         this.bidHelper.setAd(adData, sourceAppend);
         AdIdUtils.fillIds(adData);
@@ -753,7 +745,7 @@ public abstract class BaseAdRequest implements AdResponseCallback, MaterialCallb
                     shortcutFlag = String.valueOf(1);
                 }
             }
-            String deepLink = adData != null ? adData.getDeepLink() : str;
+            String deepLink = adData != null ? adData.getDeepLink() : "";
             ReportUtils.reportDispatchError(this.adParams.getPositionId(), deviceInfo, subType, shortcutFlag, this.traceId, deepLink, HexDecryptUtils.decrypt(new byte[]{}, 118), String.valueOf(this.requestIndex), String.valueOf(this.requestFrom), String.valueOf(getAdType()));
         }
         AdViewFactory.preload(adData);
@@ -775,7 +767,6 @@ public abstract class BaseAdRequest implements AdResponseCallback, MaterialCallb
         reportAdLoaded(this.adModel);
         this.reportErrorEnabled = false;
         if (this.adModel != null) {
-            String str = TAG;
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(HexDecryptUtils.decrypt(new byte[]{}, 15));
             stringBuilder.append(adError.getRequestId());
@@ -787,13 +778,12 @@ public abstract class BaseAdRequest implements AdResponseCallback, MaterialCallb
             stringBuilder.append(this.adModel.getSource());
             stringBuilder.append(Base64DecryptUtils.decrypt(new byte[]{}, 71));
             stringBuilder.append(this.adModel.getSubType());
-            VADLog.d(str, stringBuilder.toString());
+            VADLog.d(TAG, stringBuilder.toString());
         }
         String requestId = adError.getRequestId();
         String token = adError.getToken();
         int[] showPriority = adError.getShowPriority();
-        String decrypt2 = Base64DecryptUtils.decrypt(new byte[]{}, 254);
-        onAdError(new AdError(40214, decrypt2, requestId, token, showPriority));
+        onAdError(new AdError(40214, Base64DecryptUtils.decrypt(new byte[]{}, 254), requestId, token, showPriority));
     }
 
     public void setExtraInfo(String extraInfo) {
