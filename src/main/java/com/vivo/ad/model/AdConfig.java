@@ -541,10 +541,10 @@ public class AdConfig implements Serializable {
         return this.videoAutoStart;
     }
 
-    public AdRange2 findItem(int i) {
+    public AdRange2 findItem(int minValue) {
         HashMap<Integer, AdRange2> hashMap = this.itemMap;
         if (hashMap != null) {
-            return hashMap.get(i);
+            return hashMap.get(minValue);
         }
         return null;
     }
@@ -557,10 +557,10 @@ public class AdConfig implements Serializable {
         return this.duration;
     }
 
-    public void applyCacheSetting(int i) {
-        if (i == 9) {
+    public void applyCacheSetting(int source) {
+        if (source == 9) {
             ConfigManager.getInstance().setRefreshInterval(this.refreshInterval);
-        } else if (i == 5) {
+        } else if (source == 5) {
             ConfigManager.getInstance().setSecondaryRefreshInterval(this.secondaryRefreshInterval);
         }
     }

@@ -46,24 +46,24 @@ public class AdItem2 implements Serializable {
         this.closeDelay = JsonParserUtil.getInt(HexDecryptUtils.decrypt(new byte[0], 54), jSONObject, 1);
     }
 
-    public static boolean isPlayableType(int i) {
-        return i == 0 || i == 4 || i == 7 || i == 9 || isInteractiveType(i);
+    public static boolean isPlayableType(int adType) {
+        return adType == 0 || adType == 4 || adType == 7 || adType == 9 || isInteractiveType(adType);
     }
 
-    public static boolean isSpecialType(int i) {
-        return i == 5;
+    public static boolean isSpecialType(int adType) {
+        return adType == 5;
     }
 
-    public static boolean isInteractiveType(int i) {
-        return i == 13 || i == 18 || i == 12 || i == 14 || i == 21 || i == 19 || i == 20;
+    public static boolean isInteractiveType(int adType) {
+        return adType == 13 || adType == 18 || adType == 12 || adType == 14 || adType == 21 || adType == 19 || adType == 20;
     }
 
-    public static boolean isDownloadType(int i) {
-        return i == 3 || i == 4 || i == 7 || i == 15 || i == 16 || i == 17 || i == 18 || i == 19 || i == 20 || i == 21;
+    public static boolean isDownloadType(int adType) {
+        return adType == 3 || adType == 4 || adType == 7 || adType == 15 || adType == 16 || adType == 17 || adType == 18 || adType == 19 || adType == 20 || adType == 21;
     }
 
-    public static boolean isFormType(int i) {
-        return i == 1 || i == 2 || i == 9 || i == 13 || i == 12 || i == 20 || i == 19 || i == 16 || i == 15;
+    public static boolean isFormType(int adType) {
+        return adType == 1 || adType == 2 || adType == 9 || adType == 13 || adType == 12 || adType == 20 || adType == 19 || adType == 16 || adType == 15;
     }
 
     public void setControlInfo(AdLayoutConfig adLayoutConfig) {
@@ -94,8 +94,8 @@ public class AdItem2 implements Serializable {
         this.sizeInfo = adScaleInfo;
     }
 
-    public boolean isLinkType(int i) {
-        return i == 1 || i == 2 || i == 13 || i == 12 || i == 20 || i == 19 || i == 16 || i == 15;
+    public boolean isLinkType(int adType) {
+        return adType == 1 || adType == 2 || adType == 13 || adType == 12 || adType == 20 || adType == 19 || adType == 16 || adType == 15;
     }
 
     public int getShowType() {
@@ -114,10 +114,10 @@ public class AdItem2 implements Serializable {
         return this.controlInfo;
     }
 
-    public void setControlMode(int i) {
+    public void setControlMode(int mode) {
         AdLayoutConfig adLayoutConfig = this.controlInfo;
         if (adLayoutConfig != null) {
-            adLayoutConfig.setMode(i);
+            adLayoutConfig.setMode(mode);
         }
     }
 
@@ -125,8 +125,8 @@ public class AdItem2 implements Serializable {
         return this.adType;
     }
 
-    public void setAdType(int i) {
-        this.adType = i;
+    public void setAdType(int adType) {
+        this.adType = adType;
     }
 
     public String getTitle() {
@@ -134,18 +134,18 @@ public class AdItem2 implements Serializable {
     }
 
     public boolean isInstallType() {
-        int i = this.adType;
-        return i == 2 || i == 20 || i == 16 || i == 13;
+        int adType = this.adType;
+        return adType == 2 || adType == 20 || adType == 16 || adType == 13;
     }
 
     public boolean isH5Type() {
-        int i = this.adType;
-        return i == 1 || i == 19 || i == 15 || i == 12;
+        int adType = this.adType;
+        return adType == 1 || adType == 19 || adType == 15 || adType == 12;
     }
 
     public boolean isNoLinkType() {
-        int i = this.adType;
-        return i == 1 || i == 2 || i == 9 || i == 11 || i == 3 || i == 7;
+        int adType = this.adType;
+        return adType == 1 || adType == 2 || adType == 9 || adType == 11 || adType == 3 || adType == 7;
     }
 
     public boolean isSpecialAd() {
@@ -245,7 +245,7 @@ public class AdItem2 implements Serializable {
     }
 
     public boolean isFeedType() {
-        int i = this.adType;
-        return i == 6 || i == 14 || i == 21 || i == 17;
+        int adType = this.adType;
+        return adType == 6 || adType == 14 || adType == 21 || adType == 17;
     }
 }

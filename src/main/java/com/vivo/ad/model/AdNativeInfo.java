@@ -39,7 +39,7 @@ public class AdNativeInfo extends AdDetail2 {
     private String downloadText;
     private long downloadTimes;
 
-    public AdNativeInfo(JSONObject jSONObject, int i) {
+    public AdNativeInfo(JSONObject jSONObject, int source) {
         super(jSONObject);
         this.adTitle = JsonParserUtil.getString(HexDecryptUtils.decrypt(new byte[0], 231), jSONObject);
         this.expireTime = JsonParserUtil.getLong(Base64DecryptUtils.decrypt(new byte[0], 193), jSONObject);
@@ -48,7 +48,7 @@ public class AdNativeInfo extends AdDetail2 {
         this.deepLink = JsonParserUtil.getString(Base64DecryptUtils.decrypt(new byte[0], 137), jSONObject);
         this.category = JsonParserUtil.getString(HexDecryptUtils.decrypt(new byte[0], 139), jSONObject);
         this.iconUrl2 = JsonParserUtil.getString(HexDecryptUtils.decrypt(new byte[0], 109), jSONObject);
-        this.allowedFlags = JsonParserUtil.getInt(HexDecryptUtils.decrypt(new byte[0], 182), jSONObject, i == 2 ? 127 : 511);
+        this.allowedFlags = JsonParserUtil.getInt(HexDecryptUtils.decrypt(new byte[0], 182), jSONObject, source == 2 ? 127 : 511);
         this.ratio = JsonParserUtil.getFloat(Base64DecryptUtils.decrypt(new byte[0], 8), jSONObject, 0.0f);
         this.videoUrl = JsonParserUtil.getString(Base64DecryptUtils.decrypt(new byte[0], 234), jSONObject);
         this.duration = JsonParserUtil.getInt(HexDecryptUtils.decrypt(new byte[0], 118), jSONObject);
@@ -65,9 +65,9 @@ public class AdNativeInfo extends AdDetail2 {
         this.permissionList = new ArrayList();
         JSONArray jSONArray = JsonParserUtil.getJSONArray(Base64DecryptUtils.decrypt(new byte[0], 105), jSONObject);
         if (jSONArray != null) {
-            for (int i2 = 0; i2 < jSONArray.length(); i2++) {
+            for (int i = 0; i < jSONArray.length(); i++) {
                 try {
-                    this.permissionList.add(new Permission(jSONArray.getJSONObject(i2)));
+                    this.permissionList.add(new Permission(jSONArray.getJSONObject(i)));
                 } catch (Exception unused) {
                 }
             }

@@ -29,8 +29,8 @@ public class AdRegionConfig implements Serializable {
             }
             JSONArray ruleArray = JsonParserUtil.getJSONArray(Base64DecryptUtils.decrypt(new byte[0], 219), obj);
             if (ruleArray != null && ruleArray.length() > 0) {
-                for (int i2 = 0; i2 < ruleArray.length(); i2++) {
-                    JSONObject ruleObject = ruleArray.getJSONObject(i2);
+                for (int i = 0; i < ruleArray.length(); i++) {
+                    JSONObject ruleObject = ruleArray.getJSONObject(i);
                     if (ruleObject != null) {
                         this.regionRules.add(new AdConfig2(ruleObject));
                     }
