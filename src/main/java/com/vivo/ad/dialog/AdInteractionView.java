@@ -57,12 +57,12 @@ public class AdInteractionView {
     private String sourceId = HexDecryptUtils.decrypt(new byte[]{}, 24);
     private AdVideoPlayer shakeManager;
 
-    public AdInteractionView(Context context, AdItem2 adItem2, int containerSize, ADWidgetClickListener clickListener, AdClickListener actionListener) {
+    public AdInteractionView(Context context, AdItem2 adItem, int containerSize, ADWidgetClickListener clickListener, AdClickListener actionListener) {
         this.context = context;
         this.widgetClickListener = clickListener;
         this.actionListener = actionListener;
-        this.adItem = adItem2;
-        if (adItem2 != null && adItem2.isAdReady()) {
+        this.adItem = adItem;
+        if (adItem != null && adItem.isAdReady()) {
             if (ResourceCache.getInstance().hasSecondaryEntry(this.adItem.getTitle())) {
                 setupAnimationView(this.adItem, containerSize);
             }
@@ -398,18 +398,18 @@ public class AdInteractionView {
         return this.contentView;
     }
 
-    public void setScale(float scale2) {
-        if (scale2 > 0.0f) {
-            this.scale = scale2;
+    public void setScale(float scale) {
+        if (scale > 0.0f) {
+            this.scale = scale;
         }
     }
 
-    public void setPosition(int position2) {
-        this.position = position2;
+    public void setPosition(int position) {
+        this.position = position;
     }
 
-    public void setDataProvider(ClickReporter dataProvider2) {
-        this.dataProvider = dataProvider2;
+    public void setDataProvider(ClickReporter dataProvider) {
+        this.dataProvider = dataProvider;
     }
 
     public void setVisible(boolean visibility) {
@@ -433,8 +433,8 @@ public class AdInteractionView {
         return this.contentView;
     }
 
-    public void setMode(int mode2) {
-        this.mode = mode2;
+    public void setMode(int mode) {
+        this.mode = mode;
     }
 
     public String getAdId() {

@@ -306,8 +306,8 @@ public class AdData implements Serializable {
         return this.description;
     }
 
-    public void setKind(int kind2) {
-        this.kind = kind2;
+    public void setKind(int kind) {
+        this.kind = kind;
     }
 
     public int getKind() {
@@ -334,24 +334,24 @@ public class AdData implements Serializable {
         return this.skipTime;
     }
 
-    public void setSkipTime(int skipTime2) {
-        this.skipTime = skipTime2;
+    public void setSkipTime(int skipTime) {
+        this.skipTime = skipTime;
     }
 
     public int getMaxRetry() {
         return this.maxRetry;
     }
 
-    public void setAppName(String appName2) {
-        this.appName = appName2;
+    public void setAppName(String appName) {
+        this.appName = appName;
     }
 
     public String getAppName() {
         return this.appName;
     }
 
-    public void setMaterialUrl(String materialUrl2) {
-        this.materialUrl = materialUrl2;
+    public void setMaterialUrl(String materialUrl) {
+        this.materialUrl = materialUrl;
     }
 
     public String getSubTitle() {
@@ -374,8 +374,8 @@ public class AdData implements Serializable {
         return this.ctaText;
     }
 
-    public void setDeepLink(String deepLink2) {
-        this.deepLink = deepLink2;
+    public void setDeepLink(String deepLink) {
+        this.deepLink = deepLink;
     }
 
     public String getKey() {
@@ -390,8 +390,8 @@ public class AdData implements Serializable {
         return this.deepLink;
     }
 
-    public void setAdId(String adId2) {
-        this.adId = adId2;
+    public void setAdId(String adId) {
+        this.adId = adId;
     }
 
     public String getMaterialUrl() {
@@ -442,36 +442,36 @@ public class AdData implements Serializable {
         return this.sendType == 1;
     }
 
-    public void setForceShow(boolean forceShow2) {
-        this.forceShow = forceShow2;
+    public void setForceShow(boolean forceShow) {
+        this.forceShow = forceShow;
     }
 
     public boolean isForceShow() {
         return this.forceShow;
     }
 
-    public void setSourceTag(String sourceTag2) {
-        this.sourceTag = sourceTag2;
+    public void setSourceTag(String sourceTag) {
+        this.sourceTag = sourceTag;
     }
 
     public String getSourceTag() {
         return this.sourceTag;
     }
 
-    public void setConfig(AdSettings config2) {
-        this.config = config2;
+    public void setConfig(AdSettings config) {
+        this.config = config;
     }
 
     public AdSettings getConfig() {
         return this.config;
     }
 
-    public void setAdControl(AdConfig adControl2) {
-        this.adControl = adControl2;
+    public void setAdControl(AdConfig adControl) {
+        this.adControl = adControl;
     }
 
-    public void setRequestId(String requestId2) {
-        this.requestId = requestId2;
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
     }
 
     public boolean isCachedFlag() {
@@ -493,24 +493,24 @@ public class AdData implements Serializable {
         return this.source;
     }
 
-    public void setFromCache(boolean fromCache2) {
-        this.fromCache = fromCache2;
+    public void setFromCache(boolean fromCache) {
+        this.fromCache = fromCache;
     }
 
     public boolean isFromCache() {
         return this.fromCache;
     }
 
-    public void setCacheTime(long cacheTime2) {
-        this.cacheTime = cacheTime2;
+    public void setCacheTime(long cacheTime) {
+        this.cacheTime = cacheTime;
     }
 
     public String getAppTag() {
         return this.appTag;
     }
 
-    public void setEndTime(long endTime2) {
-        this.endTime = endTime2;
+    public void setEndTime(long endTime) {
+        this.endTime = endTime;
     }
 
     public long getEndTime() {
@@ -521,12 +521,12 @@ public class AdData implements Serializable {
         return this.startTime;
     }
 
-    public void setStartTime(long startTime2) {
-        this.startTime = startTime2;
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
     }
 
-    public void setLastUpdateTime(long lastUpdateTime2) {
-        this.lastUpdateTime = lastUpdateTime2;
+    public void setLastUpdateTime(long lastUpdateTime) {
+        this.lastUpdateTime = lastUpdateTime;
     }
 
     public long getLastUpdateTime() {
@@ -557,8 +557,8 @@ public class AdData implements Serializable {
         return this.adOrder;
     }
 
-    public void setLastShowTime(long lastShowTime2) {
-        this.lastShowTime = lastShowTime2;
+    public void setLastShowTime(long lastShowTime) {
+        this.lastShowTime = lastShowTime;
     }
 
     public long getLastShowTime() {
@@ -605,8 +605,8 @@ public class AdData implements Serializable {
         return this.subType == 5 || this.subType == 6;
     }
 
-    public void setShowState(int showState2) {
-        this.showState = showState2;
+    public void setShowState(int showState) {
+        this.showState = showState;
     }
 
     public long getLoadStartTime() {
@@ -729,16 +729,16 @@ public class AdData implements Serializable {
         return false;
     }
 
-    public void setPicture(AdAppInfo picture2) {
-        this.picture = picture2;
+    public void setPicture(AdAppInfo picture) {
+        this.picture = picture;
     }
 
     public AdAppInfo getPicture() {
         return this.picture;
     }
 
-    public void setExtraList(ArrayList<AdItem> extraList2) {
-        this.extraList = extraList2;
+    public void setExtraList(ArrayList<AdItem> extraList) {
+        this.extraList = extraList;
     }
 
     public AdResponseStatus getAppConfig() {
@@ -784,12 +784,12 @@ public class AdData implements Serializable {
         return this.closeConfig;
     }
 
-    public void setAdOrder(int adOrder2) {
-        this.adOrder = adOrder2;
+    public void setAdOrder(int adOrder) {
+        this.adOrder = adOrder;
     }
 
-    public void setAdStatus(int adStatus2) {
-        this.adStatus = adStatus2;
+    public void setAdStatus(int adStatus) {
+        this.adStatus = adStatus;
     }
 
     public boolean hasFirstMaterialUrl() {
