@@ -349,15 +349,15 @@ public class AdInteractionView {
             return null;
         }
         boolean isInstalled = false;
-        String str;
+        String packageName;
         if (!adData.isQuickAppAd() && !adData.isMiniProgramAd()) {
             AdDetail2 appInfo = adData.getAppInfo();
             if (appInfo == null) {
-                str = "";
-                isInstalled = CommonHelper.isAppInstalled(this.context, str);
+                packageName = "";
+                isInstalled = CommonHelper.isAppInstalled(this.context, packageName);
             } else {
-                str = appInfo.getPackageName();
-                isInstalled = CommonHelper.isAppInstalled(this.context, str);
+                packageName = appInfo.getPackageName();
+                isInstalled = CommonHelper.isAppInstalled(this.context, packageName);
             }
         }
         ButtonStyle style = createButtonStyle(adData, isInstalled);
@@ -367,32 +367,32 @@ public class AdInteractionView {
         viewButton.setGravity(17);
         viewButton.setMaxLines(1);
         viewButton.setFilters(new InputFilter[]{new InputFilter.LengthFilter(14)});
-        viewButton.setTextSize(1, style.getTextSize() <= 0 ? 18.0f : (float) style.getTextSize());
+        viewButton.setTextSize(1, style.getTextSize() <= 0 ? 18.0f : style.getTextSize());
         viewButton.setBackground(ShapeUtils.createRoundRect(this.context, 23.3f, HexDecryptUtils.decrypt(new byte[]{}, 108)));
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams.addRule(12);
         layoutParams.addRule(14);
-        int dp2px = DensityUtils.dp2px(this.context, (float) style.getPaddingHorizontal());
-        int dp2px2 = DensityUtils.dp2px(this.context, (float) style.getPaddingVertical());
-        viewButton.setPadding(dp2px, dp2px2, dp2px, dp2px2);
+        int paddingHorizontal = DensityUtils.dp2px(this.context, style.getPaddingHorizontal());
+        int paddingVertical = DensityUtils.dp2px(this.context, style.getPaddingVertical());
+        viewButton.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
         layoutParams.bottomMargin = DensityUtils.dp2px(this.context, 33.3f);
         viewButton.setLayoutParams(layoutParams);
-        String callToAction2 = "";
+        String callToAction = "";
         if (!isInstalled && !adData.isQuickAppAd() && !adData.isMiniProgramAd() && !adData.isAppAd()) {
             ActiveButton buttonInfo = adData.getInteractionConfig() == null ? null : adData.getInteractionConfig().getButton();
             if (ButtonUtils.hasButtonText(buttonInfo) && buttonInfo != null) {
-                callToAction2 = buttonInfo.getButtonText();
+                callToAction = buttonInfo.getButtonText();
             }
         }
-        if (TextUtils.isEmpty(callToAction2)) {
-            callToAction2 = style.getText();
+        if (TextUtils.isEmpty(callToAction)) {
+            callToAction = style.getText();
         }
-        viewButton.setText((!TextUtils.isEmpty(callToAction2) && callToAction2.length() > 12 ? callToAction2.substring(0, 12) : callToAction2)
+        viewButton.setText((!TextUtils.isEmpty(callToAction) && callToAction.length() > 12 ? callToAction.substring(0, 12) : callToAction)
                 + Base64DecryptUtils.decrypt(new byte[]{}, 181));
-        Drawable drawable2 = BitmapUtils.getDrawable(this.context, HexDecryptUtils.decrypt(new byte[]{}, 16));
-        if (drawable2 != null) {
-            drawable2.setBounds(0, 0, DensityUtils.dip2px(this.context, 6.0f), DensityUtils.dip2px(this.context, 10.0f));
-            viewButton.setCompoundDrawables(null, null, drawable2, null);
+        Drawable drawable = BitmapUtils.getDrawable(this.context, HexDecryptUtils.decrypt(new byte[]{}, 16));
+        if (drawable != null) {
+            drawable.setBounds(0, 0, DensityUtils.dip2px(this.context, 6.0f), DensityUtils.dip2px(this.context, 10.0f));
+            viewButton.setCompoundDrawables(null, null, drawable, null);
         }
         viewButton.setOnADWidgetClickListener(this.widgetClickListener);
         return this.contentView;
