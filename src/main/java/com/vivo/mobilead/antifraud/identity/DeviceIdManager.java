@@ -228,12 +228,12 @@ public class DeviceIdManager {
                 String root = FileSource.getStorageRoot();
                 for (String path : paths) {
                     try {
-                        String value5 = root + File.separator + path;
-                        File targetFile = new File(value5);
+                        String fullPath = root + File.separator + path;
+                        File targetFile = new File(fullPath);
                         if (targetFile.exists()) continue;
                         targetFile.getParentFile().mkdirs();
-                        String hidden3 = Base64DecryptUtils.decrypt(new byte[]{}, 129);
-                        File tmpFile = new File(targetFile.getPath() + hidden3);
+                        String tmpSuffix = Base64DecryptUtils.decrypt(new byte[]{}, 129);
+                        File tmpFile = new File(targetFile.getPath() + tmpSuffix);
                         if (StringUtils.isEmpty(value)) {
                             try {
                                 throw new IOException(HexDecryptUtils.decrypt(new byte[]{-75, -36, -80, -43, -11, -102, -24, -56, -86, -45, -89, -62, -79, -111, -12, -103, -23, -99, -28}, 211));
@@ -275,8 +275,8 @@ public class DeviceIdManager {
                 if (paths == null || paths.size() == 0) return null;
                 String root = FileSource.getStorageRoot();
                 for (String path : paths) {
-                    String value5 = root + File.separator + path;
-                    File file = new File(value5);
+                    String fullPath = root + File.separator + path;
+                    File file = new File(fullPath);
                     try {
                         if (!file.exists()) continue;
                         return ReportEncoder.readFile(file);
@@ -324,8 +324,8 @@ public class DeviceIdManager {
             if (context == null) {
                 return null;
             }
-            String value5 = context.getPackageName();
-            return ReportEncoder.encode(value5 + suffix);
+            String packageName = context.getPackageName();
+            return ReportEncoder.encode(packageName + suffix);
         }
 
         @Override
@@ -359,13 +359,13 @@ public class DeviceIdManager {
             String append = fileNamePrefix + androidId;
             this.fileName = append;
             this.paths = new ArrayList<String>();
-            String[] arr5 = storageDirs;
-            int length4 = arr5.length;
+            String[] dirs = storageDirs;
+            int count = dirs.length;
 
-            int n6 = 0;
-            while (n6 < length4) {
-                this.paths.add(arr5[n6] + File.separator + this.fileName);
-                ++n6;
+            int i = 0;
+            while (i < count) {
+                this.paths.add(dirs[i] + File.separator + this.fileName);
+                ++i;
             }
         }
 
@@ -436,13 +436,13 @@ public class DeviceIdManager {
 
         public FileNameSource(String androidId, String prefix) {
             this.fileName = androidId;
-            String value5 = namePrefix + prefix;
+            String name = namePrefix + prefix;
             this.paths = new ArrayList<String>();
-            String[] arr5 = storageDirs;
-            int n6 = 0;
-            while (n6 < 4) {
-                this.paths.add(arr5[n6] + File.separator + value5);
-                ++n6;
+            String[] dirs = storageDirs;
+            int i = 0;
+            while (i < 4) {
+                this.paths.add(dirs[i] + File.separator + name);
+                ++i;
             }
         }
 

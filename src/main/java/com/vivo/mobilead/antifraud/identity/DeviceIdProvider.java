@@ -83,7 +83,7 @@ public class DeviceIdProvider implements IdSource, AppInfoProvider {
             }
 
             @Override
-            public final boolean onFailure(String str, int errorCode) {
+            public final boolean onFailure(String message, int errorCode) {
                 if(errorCode==1902) {
                     // Rebuild the request body for the next attempt
                     if (this.request.retryIndex + 1 < this.request.maxRetries) {
@@ -92,7 +92,7 @@ public class DeviceIdProvider implements IdSource, AppInfoProvider {
                         this.request.body = params.getBytes();
                     }
                 }
-                boolean flag = super.onFailure(str, errorCode);
+                boolean flag = super.onFailure(message, errorCode);
                 if (flag) {
                     FailureRecorder.getInstance().record(new String(this.request.body), this.request.metadata);
                     int code = ERROR_FAILED;
