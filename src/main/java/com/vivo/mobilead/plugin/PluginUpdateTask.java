@@ -26,15 +26,15 @@ public class PluginUpdateTask implements Callable<Void> {
         this.listener = listener;
 
         HashMap<String, String> params = new HashMap<>();
-        String value = String.valueOf(channel);
-        params.put(HexDecryptUtils.decrypt(new byte[]{}, 160), value);
+        String channelValue = String.valueOf(channel);
+        params.put(HexDecryptUtils.decrypt(new byte[]{}, 160), channelValue);
 
-        String value2 = String.valueOf(version);
-        params.put(Base64DecryptUtils.decrypt(new byte[]{}, 218), value2);
+        String versionValue = String.valueOf(version);
+        params.put(Base64DecryptUtils.decrypt(new byte[]{}, 218), versionValue);
 
-        String value3 = String.valueOf(GalbeTecHelper.from().getAppId());
-        String encode = Uri.encode(value3);
-        params.put(Base64DecryptUtils.decrypt(new byte[]{}, 54), encode);
+        String appId = String.valueOf(GalbeTecHelper.from().getAppId());
+        String encodedAppId = Uri.encode(appId);
+        params.put(Base64DecryptUtils.decrypt(new byte[]{}, 54), encodedAppId);
 
         StringResponseParser parser = new StringResponseParser();
 

@@ -102,11 +102,11 @@ public class BroadcastDispatcher {
                 if (pending != null) {
                     for (Map.Entry<String, BroadcastMessage> entry : pending.entrySet()) {
                         if (entry != null && !TextUtils.isEmpty(entry.getKey()) && listeners != null && listeners.get(entry.getKey()) != null) {
-                            List<AdDownloadListener> listeners2 = listeners.get(entry.getKey());
-                            if (listeners2 == null || listeners2.size() <= 0) {
+                            List<AdDownloadListener> topicListeners = listeners.get(entry.getKey());
+                            if (topicListeners == null || topicListeners.size() <= 0) {
                                 continue;
                             }
-                            for (AdDownloadListener listener : listeners2) {
+                            for (AdDownloadListener listener : topicListeners) {
                                 BroadcastMessage message = entry.getValue();
                                 String topic = entry.getKey();
                                 if (listener != null && message != null && !TextUtils.isEmpty(topic)) {
@@ -145,7 +145,7 @@ public class BroadcastDispatcher {
         });
     }
 
-    private void unregisterReceiver2() {
+    private void unregisterReceiver() {
         if (refCount.get() == 0) {
             return;
         }
@@ -193,7 +193,7 @@ public class BroadcastDispatcher {
                         if (value.size() == 0) {
                             listeners.remove(entry.getKey());
                             if (listeners.size() == 0) {
-                                unregisterReceiver2();
+                                unregisterReceiver();
                             }
                         }
                     }
@@ -250,7 +250,7 @@ public class BroadcastDispatcher {
             if (listeners != null && listeners.containsKey(topic)) {
                 listeners.remove(topic);
                 if (listeners.size() == 0) {
-                    unregisterReceiver2();
+                    unregisterReceiver();
                 }
             }
         }
