@@ -284,9 +284,9 @@ public class EndingCardView extends BaseAdView2 implements S15View {
         return null;
     }
 
-    public void setAppSize(long n) {
+    public void setAppSize(long appSize) {
         try {
-            this.appSizeView.setText(n / 1024L + HexDecryptUtils.decrypt(new byte[]{}, 125));
+            this.appSizeView.setText(appSize / 1024L + HexDecryptUtils.decrypt(new byte[]{}, 125));
             this.appSizeView.setVisibility(View.VISIBLE);
             this.sizeDivider.setVisibility(View.VISIBLE);
         } catch (Exception ignored) {}
@@ -313,16 +313,16 @@ public class EndingCardView extends BaseAdView2 implements S15View {
         });
     }
 
-    public void setDownloadCount(String s) {
-        this.downloadCountView.setText(s);
+    public void setDownloadCount(String downloadCount) {
+        this.downloadCountView.setText(downloadCount);
     }
 
     public void setIcon(Bitmap bitmap) {
         this.iconView.setImageBitmap(bitmap);
     }
 
-    public void setScore(float n) {
-        this.scoreView.setText(String.valueOf(n));
+    public void setScore(float score) {
+        this.scoreView.setText(String.valueOf(score));
     }
 
     public void setScoreState(boolean show) {
