@@ -48,7 +48,7 @@ public class DeviceIdProvider implements IdSource, AppInfoProvider {
                         FetchTask task = fetchTask;
                         boolean async = task.isAsync;
                         if (VivoAntiFraud.option.isEnabled()) {
-                            new DeviceIdProvider$FetchTask$1(task, async, task.retryCount, false, 0L, false).start();
+                            new FetchRequestTask(task, async, task.retryCount, false, 0L, false).start();
                         }
                     } else {
                         HandlerThreadManager.getInstance().postDelayed(this, 1, 1000L, false);
@@ -302,7 +302,7 @@ public class DeviceIdProvider implements IdSource, AppInfoProvider {
             this.requestTag = tag;
         }
 
-        // Accessors used by DeviceIdProvider$FetchTask$1
+        // Accessors used by FetchRequestTask
         public static IdSource getIdSource(FetchTask task) {
             return task.idSource;
         }
@@ -315,7 +315,7 @@ public class DeviceIdProvider implements IdSource, AppInfoProvider {
         private void startFetch(boolean async) {
 
             if (VivoAntiFraud.option.isEnabled()) {
-                new DeviceIdProvider$FetchTask$1(this, async, retryCount, false, 0L, false).start();
+                new FetchRequestTask(this, async, retryCount, false, 0L, false).start();
             }
         }
 

@@ -6,10 +6,10 @@ import com.vivo.mobilead.antifraud.net.RequestConfig;
 import com.vivo.mobilead.antifraud.net.RequestSender;
 import com.vivo.mobilead.antifraud.thread.BackgroundTask;
 
-public final class DeviceIdProvider$FetchTask$1 extends BackgroundTask {
+public final class FetchRequestTask extends BackgroundTask {
     private DeviceIdProvider.FetchTask task;
 
-    public DeviceIdProvider$FetchTask$1(DeviceIdProvider.FetchTask fetchTask, boolean async, int retries, boolean ignore, long timeout, boolean extraFlag) {
+    public FetchRequestTask(DeviceIdProvider.FetchTask fetchTask, boolean async, int retries, boolean ignore, long timeout, boolean extraFlag) {
         super(async, retries, false, 0L, false);
         task = fetchTask;
     }
