@@ -5,6 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.util.Pair;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -129,7 +131,7 @@ public class AdInteractionView {
                         if (containerSize == 5 && mode == 2 && (adItem2.getAdType() == 7 || adItem2.getAdType() == 4)) {
                             return false;
                         }
-                        if (event.getAction() == 0) {
+                        if (event.getAction() == MotionEvent.ACTION_DOWN) {
                             downX = event.getRawX();
                             downY = event.getRawY();
                             if (dataProvider != null) {
@@ -142,7 +144,7 @@ public class AdInteractionView {
                                 return false;
                             }
                         }
-                        if (event.getAction() == 1) {
+                        if (event.getAction() == MotionEvent.ACTION_UP) {
                             float rawX = event.getRawX();
                             float rawY = event.getRawY();
                             if (dataProvider != null) {
@@ -210,7 +212,7 @@ public class AdInteractionView {
                                     return true;
                                 }
                             }
-                        } else if (event.getAction() == 2) {
+                        } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                             float rawX = event.getRawX();
                             float rawY = event.getRawY();
                             if (dataProvider != null) {
@@ -236,10 +238,10 @@ public class AdInteractionView {
             }
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) layoutArea.getScaledCenterA(), (int) layoutArea.getScaledBaseA());
             if (adItem2.getShowType() == 1) {
-                layoutParams.addRule(14);
+                layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             } else {
-                layoutParams.addRule(12);
-                layoutParams.addRule(9);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 layoutParams.leftMargin = (int) layoutArea.getScaledStartA();
             }
             layoutParams.bottomMargin = (int) layoutArea.getScaledEndA();
@@ -364,14 +366,14 @@ public class AdInteractionView {
         ViewPropertyClickView viewButton = new ViewPropertyClickView(this.context);
         this.contentView = viewButton;
         viewButton.setTextColor(ColorUtils.parseColor(style.getTextColor()));
-        viewButton.setGravity(17);
+        viewButton.setGravity(Gravity.CENTER);
         viewButton.setMaxLines(1);
         viewButton.setFilters(new InputFilter[]{new InputFilter.LengthFilter(14)});
-        viewButton.setTextSize(1, style.getTextSize() <= 0 ? 18.0f : style.getTextSize());
+        viewButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, style.getTextSize() <= 0 ? 18.0f : style.getTextSize());
         viewButton.setBackground(ShapeUtils.createRoundRect(this.context, 23.3f, HexDecryptUtils.decrypt(new byte[]{}, 108)));
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.addRule(12);
-        layoutParams.addRule(14);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         int paddingHorizontal = DensityUtils.dp2px(this.context, style.getPaddingHorizontal());
         int paddingVertical = DensityUtils.dp2px(this.context, style.getPaddingVertical());
         viewButton.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);

@@ -6,6 +6,8 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
@@ -73,7 +75,7 @@ public class EndingCardView extends BaseAdView2 implements S15View {
         layoutParams = new RelativeLayout.LayoutParams(size, size);
         layoutParams.topMargin = DensityUtils.dip2px(this.context, this.isLandscape() ? 50.0F : 32.0F);
         layoutParams.bottomMargin = DensityUtils.dip2px(this.context, 16.0F);
-        layoutParams.addRule(14);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         this.iconView = new EndingCardIconView(this.context, 14);
         this.iconView.setId(AdViewFactory.generateViewId());
         this.addView(this.iconView, layoutParams);
@@ -83,41 +85,41 @@ public class EndingCardView extends BaseAdView2 implements S15View {
         txtLayoutParams.leftMargin = dip2px = (this.isLandscape() ? dip2px : leftMargin);
         txtLayoutParams.rightMargin = dip2px;
         txtLayoutParams.bottomMargin = DensityUtils.dip2px(this.context, 13.33F);
-        txtLayoutParams.addRule(14);
-        txtLayoutParams.addRule(3, this.iconView.getId());
+        txtLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        txtLayoutParams.addRule(RelativeLayout.BELOW, this.iconView.getId());
         this.titleView = new TextView(this.context);
         this.titleView.setId(AdViewFactory.generateViewId());
         this.titleView.setSingleLine(true);
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         this.titleView.setIncludeFontPadding(false);
-        this.titleView.setTextSize(1, 17.0F);
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17.0F);
         this.titleView.setTextColor(Color.BLACK);
-        this.titleView.setGravity(17);
+        this.titleView.setGravity(Gravity.CENTER);
         this.addView(this.titleView, txtLayoutParams);
         RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams3.leftMargin = dip2px = (this.isLandscape() ? dip2px : leftMargin);
         layoutParams3.rightMargin = dip2px;
         layoutParams3.bottomMargin = DensityUtils.dip2px(this.context, 10.0F);
-        layoutParams3.addRule(3, this.titleView.getId());
-        layoutParams3.addRule(14);
+        layoutParams3.addRule(RelativeLayout.BELOW, this.titleView.getId());
+        layoutParams3.addRule(RelativeLayout.CENTER_HORIZONTAL);
         this.descView = new TextView(this.context);
         this.descView.setId(AdViewFactory.generateViewId());
         this.descView.setMaxLines(2);
         this.descView.setLineSpacing(10.0f, 1.0f);
-        this.descView.setTextSize(1, 13.0F);
+        this.descView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0F);
         this.descView.setEllipsize(TextUtils.TruncateAt.END);
         this.descView.setIncludeFontPadding(false);
-        this.descView.setGravity(17);
+        this.descView.setGravity(Gravity.CENTER);
         this.descView.setTextColor(Color.GRAY);
-        this.descView.setGravity(17);
+        this.descView.setGravity(Gravity.CENTER);
         this.addView(this.descView, layoutParams3);
         layoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams3.addRule(14);
-        layoutParams3.addRule(3, this.descView.getId());
+        layoutParams3.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        layoutParams3.addRule(RelativeLayout.BELOW, this.descView.getId());
         this.infoLayout = new LinearLayout(this.context);
         this.infoLayout.setId(AdViewFactory.generateViewId());
-        this.infoLayout.setOrientation(0);
-        this.infoLayout.setGravity(16);
+        this.infoLayout.setOrientation(LinearLayout.HORIZONTAL);
+        this.infoLayout.setGravity(Gravity.CENTER_VERTICAL);
         this.infoLayout.setLayoutParams(layoutParams3);
         starBitmap = BitmapUtils.loadBitmap(context, Base64DecryptUtils.decrypt(new byte[]{}, 225));
         this.starIconView = new ImageView(context);
@@ -128,7 +130,7 @@ public class EndingCardView extends BaseAdView2 implements S15View {
 
         this.scoreView = new TextView(this.context);
         this.scoreView.setTextColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 143)));
-        this.scoreView.setTextSize(1, 13.0F);
+        this.scoreView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0F);
         layoutParamsImg = new LinearLayout.LayoutParams(-2, -2);
         layoutParamsImg.setMargins(DensityUtils.dip2px(this.context, 1.0F), 0, 0, 0);
         this.infoLayout.addView(this.scoreView, layoutParamsImg);
@@ -143,7 +145,7 @@ public class EndingCardView extends BaseAdView2 implements S15View {
 
         this.downloadCountView = new TextView(this.context);
         this.downloadCountView.setTextColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 127)));
-        this.downloadCountView.setTextSize(1, 13.0F);
+        this.downloadCountView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0F);
         this.downloadCountView.setLines(1);
         final Drawable b = BitmapUtils.loadDrawable(context, HexDecryptUtils.decrypt(new byte[]{}, 201));
         if (b != null) {
@@ -162,7 +164,7 @@ public class EndingCardView extends BaseAdView2 implements S15View {
 
         this.appSizeView = new TextView(this.context);
         this.appSizeView.setTextColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 249)));
-        this.appSizeView.setTextSize(1, 13.0F);
+        this.appSizeView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0F);
         this.appSizeView.setLines(1);
         this.appSizeView.setVisibility(View.GONE);
         this.infoLayout.addView(this.appSizeView);
@@ -172,8 +174,8 @@ public class EndingCardView extends BaseAdView2 implements S15View {
         leftMargin = DensityUtils.dip2px(this.context, 22.0F);
         itemMargin = DensityUtils.dip2px(this.context, 37.0F);
         this.btnLayout = new LinearLayout(this.context);
-        this.btnLayout.setOrientation(0);
-        this.btnLayout.setGravity(16);
+        this.btnLayout.setOrientation(LinearLayout.HORIZONTAL);
+        this.btnLayout.setGravity(Gravity.CENTER_VERTICAL);
 
         this.btnLayoutParams = new RelativeLayout.LayoutParams(-1, DensityUtils.dip2px(this.context, 48.0F));
         this.btnLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -184,7 +186,7 @@ public class EndingCardView extends BaseAdView2 implements S15View {
         this.btnLayoutParams.bottomMargin = leftMargin;
         this.btnLayoutParams.topMargin = DensityUtils.dip2px(this.context, 42.0F);
         this.installViewParams = new LinearLayout.LayoutParams(-1, -1);
-        (this.installView = new AreaClickView(this.context)).setGravity(17);
+        (this.installView = new AreaClickView(this.context)).setGravity(Gravity.CENTER);
         this.installView.setId(AdViewFactory.generateViewId());
         this.installView.initStyle();
         this.btnLayout.addView(this.installView, this.installViewParams);
