@@ -356,8 +356,7 @@ public class DeviceIdManager {
         private List<String> paths;
 
         public StoragePathSource(String androidId) {
-            String append = fileNamePrefix + androidId;
-            this.fileName = append;
+            this.fileName = fileNamePrefix + androidId;
             this.paths = new ArrayList<String>();
             String[] dirs = storageDirs;
             int count = dirs.length;

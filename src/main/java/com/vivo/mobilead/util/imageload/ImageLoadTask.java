@@ -89,8 +89,7 @@ public class ImageLoadTask implements Callable<AdResponse> {
             }
             callbacks.clear();
         } catch (Exception e) {
-            String encryptString = Base64DecryptUtils.decrypt(new byte[]{}, 174);
-            VADLog.e(encryptString, e.getMessage());
+            VADLog.e(Base64DecryptUtils.decrypt(new byte[]{}, 174), e.getMessage());
         }
     }
 
@@ -126,8 +125,7 @@ public class ImageLoadTask implements Callable<AdResponse> {
             }
             callbacks.clear();
         } catch (Exception e) {
-            String encryptString = Base64DecryptUtils.decrypt(new byte[]{}, 150);
-            VADLog.e(encryptString, e.getMessage());
+            VADLog.e(Base64DecryptUtils.decrypt(new byte[]{}, 150), e.getMessage());
         }
     }
 
