@@ -379,10 +379,10 @@ public class ViewPropertyUtil {
             List<Rect> mustBtnRects = new ArrayList<>();
             try {
                 for (int i = 0; i < model.closeBtnRects.size(); ++i) {
-                    String str = model.closeBtnRects.get(i);
-                    if (!TextUtils.isEmpty(str)) {
+                    String rectText = model.closeBtnRects.get(i);
+                    if (!TextUtils.isEmpty(rectText)) {
                         buttonRect = new Rect();
-                        String[] keys = str.split(HexDecryptUtils.decrypt(new byte[]{}, 59));
+                        String[] keys = rectText.split(HexDecryptUtils.decrypt(new byte[]{}, 59));
                         buttonRect.left = Integer.parseInt(keys[0]);
                         buttonRect.top = Integer.parseInt(keys[1]);
                         buttonRect.right = Integer.parseInt(keys[2]);
