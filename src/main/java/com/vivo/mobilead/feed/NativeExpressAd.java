@@ -88,9 +88,9 @@ public class NativeExpressAd extends NativeAdDataView {
         SdkManager.getAdManager().createAdNative(context).loadNativeExpressAd(
                 slotBuilder.build(), new TTAdNative.NativeExpressAdListener() {
                     @Override
-                    public void onError(int i, String s) {
-                        notifyLoadResult(new LoadResult().setSource(JsonParserBase.ReportType.TOUTIAO).setCode(ErrorCodeUtils.parseAdCode(i)).setMessage(s).setSuccess(false));
-                        AdReporter3.reportLoadResult(reportInfo.positionId, reportInfo.requestId, Base64DecryptUtils.decrypt(new byte[]{}, 210), reportInfo.token, 1, 1, 2, i, s, JsonParserBase.ReportType.TOUTIAO, isBidding);
+                    public void onError(int code, String message) {
+                        notifyLoadResult(new LoadResult().setSource(JsonParserBase.ReportType.TOUTIAO).setCode(ErrorCodeUtils.parseAdCode(code)).setMessage(message).setSuccess(false));
+                        AdReporter3.reportLoadResult(reportInfo.positionId, reportInfo.requestId, Base64DecryptUtils.decrypt(new byte[]{}, 210), reportInfo.token, 1, 1, 2, code, message, JsonParserBase.ReportType.TOUTIAO, isBidding);
                     }
 
                     @Override
@@ -113,7 +113,7 @@ public class NativeExpressAd extends NativeAdDataView {
     private TTNativeExpressAd.AdInteractionListener interactionListener = new TTNativeExpressAd.AdInteractionListener() {
 
         @Override
-        public void onAdClicked(View view, int i) {
+        public void onAdClicked(View view, int type) {
 
             if (adListener != null && expressView != null) {
                 ((UnifiedVivoNativeExpressAdListener) adListener).onAdClick(expressView);
@@ -128,7 +128,7 @@ public class NativeExpressAd extends NativeAdDataView {
         }
 
         @Override
-        public void onAdShow(View view, int i) {
+        public void onAdShow(View view, int type) {
             if (adListener != null && expressView != null) {
                 ((UnifiedVivoNativeExpressAdListener) adListener).onAdShow(expressView);
             }
@@ -141,15 +141,15 @@ public class NativeExpressAd extends NativeAdDataView {
         }
 
         @Override
-        public void onRenderFail(View view, String s, int i) {
+        public void onRenderFail(View view, String message, int code) {
             notifyLoadResult(new LoadResult().setSource(JsonParserBase.ReportType.TOUTIAO)
-                    .setCode(ErrorCodeUtils.parseAdCode(i)).setMessage(s).setSuccess(false));
+                    .setCode(ErrorCodeUtils.parseAdCode(code)).setMessage(message).setSuccess(false));
 
             if (ttExpressAd != null) {
                 ttExpressAd.destroy();
             }
 
-            AdReporter3.reportLoadResult(reportInfo.positionId, reportInfo.requestId, Base64DecryptUtils.decrypt(new byte[]{}, 220), reportInfo.token, 1, 1, 2, i, s, JsonParserBase.ReportType.TOUTIAO, isBidding);
+            AdReporter3.reportLoadResult(reportInfo.positionId, reportInfo.requestId, Base64DecryptUtils.decrypt(new byte[]{}, 220), reportInfo.token, 1, 1, 2, code, message, JsonParserBase.ReportType.TOUTIAO, isBidding);
         }
 
         @Override
@@ -160,7 +160,7 @@ public class NativeExpressAd extends NativeAdDataView {
         }
 
         @Override
-        public void onRenderSuccess(View view, float v, float v1) {
+        public void onRenderSuccess(View view, float width, float height) {
 
             notifyLoadResult(new LoadResult().setSource(JsonParserBase.ReportType.TOUTIAO).setSuccess(true));
             AdReporter3.reportLoadResult(reportInfo.positionId, reportInfo.requestId, Base64DecryptUtils.decrypt(new byte[]{}, 171), reportInfo.token, 1, 1, 1, -10000, "", JsonParserBase.ReportType.TOUTIAO, isBidding);
@@ -185,7 +185,7 @@ public class NativeExpressAd extends NativeAdDataView {
                 }
 
                 @Override
-                public void onSelected(int i, String s, boolean b) {
+                public void onSelected(int position, String value, boolean enforce) {
                     if (adListener != null) {
                         ((UnifiedVivoNativeExpressAdListener) adListener).onAdClose(expressView);
                     }
