@@ -44,34 +44,34 @@ public class SmallCardManager {
     private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            Activity obj = (Activity) msg.obj;
-            if (obj == null) return;
+            Activity activity = (Activity) msg.obj;
+            if (activity == null) return;
             switch (msg.what) {
                 // 激活，显示广告View
                 case 0:
                     ThreadExecutor.execute(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
-                            SmallCardController card = getCard(obj);
+                            SmallCardController card = getCard(activity);
                             // 显示控件
                             if (card != null)
-                                if (ActivityUtils.isActivityValid(obj))
+                                if (ActivityUtils.isActivityValid(activity))
                                     card.show();
                         }
                     });
                     break;
                 // 处理延时TimeOut
                 case 2:
-                    CardState state = (CardState) activityStates.get(obj);
+                    CardState state = activityStates.get(activity);
                     if (state != null) {
                         int retry = state.getRetryCount();
                         if (retry >= state.getMaxRetry()) {
-                            refreshCard(obj);
+                            refreshCard(activity);
                             return;
                         }
                         retry++;
                         state.setRetryCount(retry);
-                        postStateMessage(obj, 2, 1000L);
+                        postStateMessage(activity, 2, 1000L);
                     }
                     break;
             }
