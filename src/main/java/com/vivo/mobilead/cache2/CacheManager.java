@@ -233,7 +233,7 @@ public class CacheManager {
 
         Iterator<String> itKey = entries.keySet().iterator();
         while (itKey.hasNext()) {
-            String key = (String) itKey.next();
+            String key = itKey.next();
             CacheEntry entry = entries.get(key);
             if (entry == null) {
                 continue;
