@@ -40,8 +40,8 @@ public class BidAdLoader {
         postToMain(statusOrDefault, bidPriceOrDefault, stringOrEmpty, adSlot, request, callback, bidding);
     }
 
-    public static void loadAd(int i, AdRequest request, String str, AdCallbackHolder adCallback, IBidding adView) {
-        postAdLoad(i, -1, request, str, adCallback, adView);
+    public static void loadAd(int i, AdRequest request, String adSlot, AdCallbackHolder adCallback, IBidding adView) {
+        postAdLoad(i, -1, request, adSlot, adCallback, adView);
     }
 
     public static void cacheResult(String str, int i) {
@@ -61,34 +61,34 @@ public class BidAdLoader {
         return ResultFetcher.fetchResult(String.valueOf(i));
     }
 
-    public static void postToMain(int i, int i2, String str, String str2, AdRequest request, AdCallbackHolder adCallback, IBidding adView) {
+    public static void postToMain(int status, int bidPrice, String str, String adSlot, AdRequest request, AdCallbackHolder adCallback, IBidding adView) {
         MainHandlerHolder.handler.post(new Runnable() {
             @Override
             public void run() {
-                BidAdLoader.dispatchAd(i, i2, str, str2, request, adCallback, adView);
+                BidAdLoader.dispatchAd(status, bidPrice, str, adSlot, request, adCallback, adView);
                 throw null;
             }
         });
     }
 
-    public static void reportLoadFailure(int i, int i2, AdRequest request, String str, AdCallbackHolder adCallback, IBidding adView) {
+    public static void reportLoadFailure(int i, int i2, AdRequest request, String adSlot, AdCallbackHolder adCallback, IBidding adView) {
         AdEventBridge.reportEvent(1408004, adCallback);
         showAdIfReady();
         throw null;
     }
 
-    public static void dispatchAd(int i, int i2, String str, String str2, AdRequest request, AdCallbackHolder adCallback, IBidding adView) {
-        reportAndShow(i, i2, str, str2, request, adCallback, adView);
+    public static void dispatchAd(int status, int bidPrice, String str, String adSlot, AdRequest request, AdCallbackHolder adCallback, IBidding adView) {
+        reportAndShow(status, bidPrice, str, adSlot, request, adCallback, adView);
         throw null;
     }
 
-    public static String getStringOrEmpty(Map<String, Object> map, String str) {
-        Object obj;
-        return (map == null || (obj = map.get(str)) == null || !(obj instanceof String)) ? "" : (String) obj;
+    public static String getStringOrEmpty(Map<String, Object> map, String key) {
+        Object value;
+        return (map == null || (value = map.get(key)) == null || !(value instanceof String)) ? "" : (String) value;
     }
 
-    public static void reportAndShow(int i, int i2, String str, String str2, AdRequest request, AdCallbackHolder adCallback, IBidding adView) {
-        AdEventBridge.reportEventWithInt(1408005, adCallback, i2);
+    public static void reportAndShow(int status, int bidPrice, String str, String adSlot, AdRequest request, AdCallbackHolder adCallback, IBidding adView) {
+        AdEventBridge.reportEventWithInt(1408005, adCallback, bidPrice);
         showAdIfReady();
         throw null;
     }
@@ -102,16 +102,16 @@ public class BidAdLoader {
         postAdLoad(getIntOrDefault(map, HexDecryptUtils.decrypt(new byte[]{}, 242)), getIntOrDefault(map, Base64DecryptUtils.decrypt(new byte[]{}, 172)), request, adSlot, callback, listener);
     }
 
-    public static int getIntOrDefault(Map<String, Object> map, String str) {
-        Object obj;
-        return (map == null || (obj = map.get(str)) == null || !(obj instanceof Integer)) ? -1 : (Integer) obj;
+    public static int getIntOrDefault(Map<String, Object> map, String key) {
+        Object value;
+        return (map == null || (value = map.get(key)) == null || !(value instanceof Integer)) ? -1 : (Integer) value;
     }
 
-    public static void postAdLoad(int i, int i2, AdRequest request, String str, AdCallbackHolder adCallback, IBidding adView) {
+    public static void postAdLoad(int i, int i2, AdRequest request, String adSlot, AdCallbackHolder adCallback, IBidding adView) {
         MainHandlerHolder.handler.post(new Runnable() {
             @Override
             public void run() {
-                reportLoadFailure(i, i2, request, str, adCallback, adView);
+                reportLoadFailure(i, i2, request, adSlot, adCallback, adView);
                 throw null;
             }
         });
