@@ -113,10 +113,10 @@ public class ImageDecoder {
             }
             if (movie != null) {
                 long dec = System.currentTimeMillis();
-                float l = pathFile.length() / 1024f;
+                float sizeKb = pathFile.length() / 1024f;
                 int w = movie.width();
                 int h = movie.height();
-                Logger.logVerbose(String.format(HexDecryptUtils.decrypt(new byte[]{}, 78), l, w, h, movie.duration(), dec - start, pathFile.getAbsoluteFile()));
+                Logger.logVerbose(String.format(HexDecryptUtils.decrypt(new byte[]{}, 78), sizeKb, w, h, movie.duration(), dec - start, pathFile.getAbsoluteFile()));
                 if (w == 0 || h == 0) {
                     Logger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 251) + w + HexDecryptUtils.decrypt(new byte[]{}, 84) + h);
                     return null;

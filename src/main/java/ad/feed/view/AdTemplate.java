@@ -24,7 +24,7 @@ public class AdTemplate {
     adView = Builder.getAdView(builder);
     final int buttonId = Builder.getCtaId(builder);
     final int adLabelId = Builder.getAdLabelId(builder);
-    final int str = Builder.getRatingId(builder);
+    final int ratingId = Builder.getRatingId(builder);
     final int iconId = Builder.getIconId(builder);
     final int bodyId = Builder.getBodyId(builder);
   }

@@ -348,9 +348,9 @@ public class NativeAdManager {
                 viewList.add(mViewContainer.getChildAt(i));
                 oldLayoutParams.add(mViewContainer.getChildAt(i).getLayoutParams());
             }
-            for (int i2 = 0; i2 < viewList.size(); i2++) {
+            for (int i = 0; i < viewList.size(); i++) {
                 try {
-                    mViewContainer.removeView((View) viewList.get(i2));
+                    mViewContainer.removeView((View) viewList.get(i));
                 } catch (Exception e) {
                     Logger.logDebugMessage(Base64DecryptUtils.decrypt(new byte[]{}, 221), Base64DecryptUtils.decrypt(new byte[]{}, 189) + e.getMessage());
                 }
