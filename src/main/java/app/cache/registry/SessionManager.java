@@ -155,11 +155,11 @@ public class SessionManager {
         try {
             String stored = KvStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 182) + endpointId, "");
             Logger.logDebugWithStack(HexDecryptUtils.decrypt(new byte[]{}, 232), endpointId + Base64DecryptUtils.decrypt(new byte[]{}, 220) + stored);
-            JSONObject j = new JSONObject(stored);
-            if (j.has(HexDecryptUtils.decrypt(new byte[]{}, 91))) {
-                ConfigLoader l = ConfigLoader.find(endpointId);
-                if (l != null) {
-                    l.parseConfig(endpointId, j.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 8)), 2);
+            JSONObject json = new JSONObject(stored);
+            if (json.has(HexDecryptUtils.decrypt(new byte[]{}, 91))) {
+                ConfigLoader loader = ConfigLoader.find(endpointId);
+                if (loader != null) {
+                    loader.parseConfig(endpointId, json.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 8)), 2);
                 }
             }
         } catch (Throwable t) {

@@ -65,8 +65,8 @@ public class ConfigLoader {
                 }
                 if (itemJson.has(HexDecryptUtils.decrypt(new byte[]{}, 54))) {
                     JSONArray codes = itemJson.getJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 243));
-                    for (int i2 = 0; i2 < codes.length(); i2++) {
-                        this.codes.add(Integer.valueOf(codes.getInt(i2)));
+                    for (int i = 0; i < codes.length(); i++) {
+                        this.codes.add(Integer.valueOf(codes.getInt(i)));
                     }
                 }
             } catch (JSONException e) {
@@ -101,8 +101,8 @@ public class ConfigLoader {
             String[] strArr = this.tags;
             if (strArr != null) {
                 String joined = "";
-                for (String str : strArr) {
-                    joined = joined + str;
+                for (String tag : strArr) {
+                    joined = joined + tag;
                     joined = joined + HexDecryptUtils.decrypt(new byte[]{}, 66);
                 }
                 this.values.put(HexDecryptUtils.decrypt(new byte[]{}, 42), joined.substring(0, joined.length() - 1));
