@@ -127,7 +127,7 @@ public class PromptDialog extends Dialog {
             });
         }
         int leftButtonId = context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 46), HexDecryptUtils.decrypt(new byte[]{}, 179), context.getPackageName());
-        leftButton = (View) findViewById(leftButtonId);
+        leftButton = findViewById(leftButtonId);
         if (leftButton != null) {
             leftButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -140,7 +140,7 @@ public class PromptDialog extends Dialog {
         }
         leftButton.setVisibility(View.GONE);
         int rightButtonId = context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 193), Base64DecryptUtils.decrypt(new byte[]{}, 66), context.getPackageName());
-        rightButton = (View) findViewById(rightButtonId);
+        rightButton = findViewById(rightButtonId);
         if (rightButton != null) {
             rightButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -121,7 +121,7 @@ public class NativeAdManager {
                     adInfo.onLoadFailed(Base64DecryptUtils.decrypt(new byte[]{}, 48), Base64DecryptUtils.decrypt(new byte[]{}, 166), "", "");
                     return;
                 }
-                NativeResponse nativeResponse = (NativeResponse) list.get(0);
+                NativeResponse nativeResponse = list.get(0);
                 final AdData adData = new AdData(AdManager2.getManager().getApplication(), adInfo);
                 final AdData tempData = adData;
                 if (!TextUtils.isEmpty(nativeResponse.getAdMarkUrl())) {
@@ -324,7 +324,7 @@ public class NativeAdManager {
         int slotId = adInfo.getSlotId();
         this.mNativeBeans.remove(slotId);
         this.msgParams.remove(slotId);
-        ViewRecycler.recycle((View) this.mNativeViews.get(slotId));
+        ViewRecycler.recycle(this.mNativeViews.get(slotId));
         this.mNativeViews.remove(adInfo.getSlotId());
     }
 
@@ -350,7 +350,7 @@ public class NativeAdManager {
             }
             for (int i = 0; i < viewList.size(); i++) {
                 try {
-                    mViewContainer.removeView((View) viewList.get(i));
+                    mViewContainer.removeView(viewList.get(i));
                 } catch (Exception e) {
                     Logger.logDebugMessage(Base64DecryptUtils.decrypt(new byte[]{}, 221), Base64DecryptUtils.decrypt(new byte[]{}, 189) + e.getMessage());
                 }

@@ -199,7 +199,7 @@ public class ChannelConfig {
 
    public String getValue(String key) {
       if (this.configs.containsKey(key)) {
-         key = (String)this.configs.get(key);
+         key = this.configs.get(key);
       }
 
       return key;
