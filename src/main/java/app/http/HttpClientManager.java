@@ -248,8 +248,7 @@ public class HttpClientManager {
             sb.append(Base64DecryptUtils.decrypt(new byte[]{}, 141));
             sb.append((String)entry.getValue());
         }
-        String target = sb.toString();
-        return target;
+        return sb.toString();
     }
 
     public static String getTag() {

@@ -115,19 +115,17 @@ public class NativeAdManager {
         new VivoNativeAd(SdkManager.getSdk().getCurrentActivity(), adParams, new NativeAdListener() {
             public void onADLoaded(List<NativeResponse> list) {
                 adInfo.refreshLayout();
-                List<NativeResponse> list2 = list;
-                if (list2 == null || list2.size() <= 0) {
+                if (list == null || list.size() <= 0) {
                     Logger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 133), HexDecryptUtils.decrypt(new byte[]{}, 84));
                     adInfo.onLoadFailed(Base64DecryptUtils.decrypt(new byte[]{}, 48), Base64DecryptUtils.decrypt(new byte[]{}, 166), "", "");
                     return;
                 }
                 NativeResponse nativeResponse = list.get(0);
                 final AdData adData = new AdData(AdManager2.getManager().getApplication(), adInfo);
-                final AdData tempData = adData;
                 if (!TextUtils.isEmpty(nativeResponse.getAdMarkUrl())) {
                     ImageLoader2.getDefault().loadThumbnail(AdManager2.getManager().getApplication(), nativeResponse.getAdMarkUrl(), new ImageLoader2.ImageCallback() {
                         public void onSuccess(String url, Bitmap bitmap) {
-                            tempData.setLogoBitmap(bitmap);
+                            adData.setLogoBitmap(bitmap);
                         }
 
                         public void onError(String url, String msg) {
@@ -137,20 +135,20 @@ public class NativeAdManager {
                 }
                 String iconUrl = nativeResponse.getIconUrl();
                 if (iconUrl != null) {
-                    tempData.setIconUrl(iconUrl);
+                    adData.setIconUrl(iconUrl);
                 }
-                tempData.setData(nativeResponse);
-                tempData.setTitle(nativeResponse.getTitle());
-                tempData.setDesc(nativeResponse.getDesc());
+                adData.setData(nativeResponse);
+                adData.setTitle(nativeResponse.getTitle());
+                adData.setDesc(nativeResponse.getDesc());
                 switch (nativeResponse.getAPPStatus()) {
                     case 0:
-                        tempData.setButtonText(Base64DecryptUtils.decrypt(new byte[]{}, 97));
+                        adData.setButtonText(Base64DecryptUtils.decrypt(new byte[]{}, 97));
                         break;
                     case 1:
-                        tempData.setButtonText(Base64DecryptUtils.decrypt(new byte[]{}, 254));
+                        adData.setButtonText(Base64DecryptUtils.decrypt(new byte[]{}, 254));
                         break;
                     default:
-                        tempData.setButtonText(HexDecryptUtils.decrypt(new byte[]{}, 105));
+                        adData.setButtonText(HexDecryptUtils.decrypt(new byte[]{}, 105));
                         break;
                 }
                 adInfo.setCleanupCallback(new AdInfo.AdCleanupCallback() {
@@ -163,9 +161,9 @@ public class NativeAdManager {
                         }
                     }
                 });
-                tempData.setRegisterViewListener(new AdRegisterCallback() {
+                adData.setRegisterViewListener(new AdRegisterCallback() {
                     public void registerAd(AdTemplate template, List<View> list, FrameLayout.LayoutParams LayoutParams) {
-                        NativeAdManager.this.registerView((ViewGroup) template.getAdView(), list, adInfo, LayoutParams, tempData);
+                        NativeAdManager.this.registerView((ViewGroup) template.getAdView(), list, adInfo, LayoutParams, adData);
                     }
                 });
                 switch (nativeResponse.getMaterialMode()) {
@@ -175,23 +173,23 @@ public class NativeAdManager {
                             return;
                         }
                         if (nativeResponse.getImgUrl().size() > 1) {
-                            tempData.setRenderType(Base64DecryptUtils.decrypt(new byte[]{}, 9));
+                            adData.setRenderType(Base64DecryptUtils.decrypt(new byte[]{}, 9));
                         } else if (nativeResponse.getImgUrl().size() == 1) {
-                            tempData.setRenderType(HexDecryptUtils.decrypt(new byte[]{}, 10));
+                            adData.setRenderType(HexDecryptUtils.decrypt(new byte[]{}, 10));
                         }
-                        tempData.addImages(nativeResponse.getImgUrl());
+                        adData.addImages(nativeResponse.getImgUrl());
                         Logger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 39), HexDecryptUtils.decrypt(new byte[]{}, 114) + adInfo.getSlotId());
-                        adInfo.onAdLoaded(tempData);
+                        adInfo.onAdLoaded(adData);
                         break;
                     case 4:
                         if (nativeResponse.getImgUrl() != null && nativeResponse.getImgUrl().size() > 0) {
                             if (nativeResponse.getImgUrl().get(0) != null) {
-                                tempData.addImages(nativeResponse.getImgUrl());
+                                adData.addImages(nativeResponse.getImgUrl());
                             }
                         }
-                        tempData.setRenderType(Base64DecryptUtils.decrypt(new byte[]{}, 174));
+                        adData.setRenderType(Base64DecryptUtils.decrypt(new byte[]{}, 174));
                         final NativeVideoView videoView = new NativeVideoView(SdkManager.getSdk().getApplication());
-                        tempData.setMediaView(videoView);
+                        adData.setMediaView(videoView);
                         videoView.setMediaListener(new MediaListener() {
                             public void onVideoStart() {
                                 Logger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 35), Base64DecryptUtils.decrypt(new byte[]{}, 236));
@@ -234,30 +232,30 @@ public class NativeAdManager {
                             }
                         });
                         Logger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 29), HexDecryptUtils.decrypt(new byte[]{}, 58) + adInfo.getSlotId());
-                        adInfo.onAdLoaded(tempData);
+                        adInfo.onAdLoaded(adData);
                         break;
                     default:
                         if (TextUtils.equals(adInfo.getAdType(), HexDecryptUtils.decrypt(new byte[]{}, 92))) {
-                            tempData.setRenderType(Base64DecryptUtils.decrypt(new byte[]{}, 96));
+                            adData.setRenderType(Base64DecryptUtils.decrypt(new byte[]{}, 96));
                         }
                         if (nativeResponse.getImgUrl() != null && nativeResponse.getImgUrl().size() > 0
                                 && nativeResponse.getImgUrl().get(0) != null) {
                             if (nativeResponse.getImgUrl().size() > 1) {
-                                tempData.setRenderType(HexDecryptUtils.decrypt(new byte[]{}, 176));
+                                adData.setRenderType(HexDecryptUtils.decrypt(new byte[]{}, 176));
                             } else if (nativeResponse.getImgUrl().size() == 1) {
-                                tempData.setRenderType(Base64DecryptUtils.decrypt(new byte[]{}, 128));
+                                adData.setRenderType(Base64DecryptUtils.decrypt(new byte[]{}, 128));
                             }
-                            tempData.addImages(nativeResponse.getImgUrl());
+                            adData.addImages(nativeResponse.getImgUrl());
                         } else if (!TextUtils.equals(adInfo.getAdType(), Base64DecryptUtils.decrypt(new byte[]{}, 52))) {
                             Logger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 228), HexDecryptUtils.decrypt(new byte[]{}, 23));
                             adInfo.onLoadFailed(Base64DecryptUtils.decrypt(new byte[]{}, 56), HexDecryptUtils.decrypt(new byte[]{}, 176), "", "");
                             return;
                         }
                         Logger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 142), HexDecryptUtils.decrypt(new byte[]{}, 145) + adInfo.getSlotId());
-                        adInfo.onAdLoaded(tempData);
+                        adInfo.onAdLoaded(adData);
                         break;
                 }
-                NativeAdManager.this.mNativeBeans.put(adInfo.getSlotId(), tempData);
+                NativeAdManager.this.mNativeBeans.put(adInfo.getSlotId(), adData);
             }
 
             public void onNoAD(AdError error) {

@@ -98,10 +98,9 @@ public class ConfigLoader {
             this.values.put(HexDecryptUtils.decrypt(new byte[]{}, 231), this.type);
             this.values.put(HexDecryptUtils.decrypt(new byte[]{}, 184), this.target);
             this.values.put(HexDecryptUtils.decrypt(new byte[]{}, 58), this.level + "");
-            String[] strArr = this.tags;
-            if (strArr != null) {
+            if (this.tags != null) {
                 String joined = "";
-                for (String tag : strArr) {
+                for (String tag : this.tags) {
                     joined = joined + tag;
                     joined = joined + HexDecryptUtils.decrypt(new byte[]{}, 66);
                 }

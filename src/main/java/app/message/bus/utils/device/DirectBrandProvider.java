@@ -13,7 +13,6 @@ public class DirectBrandProvider extends DeviceInfoProvider {
 
     @Override
     public String getModelName() {
-        final String buildModel = DeviceUtil.readBuildProperty(Base64DecryptUtils.decrypt(new byte[] {}, 41));
-        return buildModel;
+        return DeviceUtil.readBuildProperty(Base64DecryptUtils.decrypt(new byte[] {}, 41));
     }
 }
