@@ -12,6 +12,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -115,10 +116,10 @@ public class NativeAdView2 extends NativeAdView {
         if (this.displayMode == 4) {
             actionButton = (TextView) findViewById(R.id.mix_tv_btn1);
             this.adSlot.setDescId(R.id.mix_tv_btn1);
-            titleLayoutParams.width = -1;
+            titleLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         } else {
             actionButton = (TextView) findViewById(R.id.tbp);
-            titleLayoutParams.width = -2;
+            titleLayoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             this.adSlot.setDescId(R.id.tbp);
         }
         actionButton.setVisibility(View.VISIBLE);
@@ -163,7 +164,7 @@ public class NativeAdView2 extends NativeAdView {
                 sourceView.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 228)));
                 sourceView.setText(adSource);
                 sourceView.setPadding(DensityUtils2.dpToPx(getContext(), 5.0f), 0, DensityUtils2.dpToPx(getContext(), 5.0f), 0);
-                sourceView.setGravity(17);
+                sourceView.setGravity(Gravity.CENTER);
                 sourceView.setTextColor(-1);
                 sourceView.setTextSize(10.0f);
                 LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(
@@ -193,9 +194,9 @@ public class NativeAdView2 extends NativeAdView {
                 tagView.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 222)));
                 tagView.setText(adTag);
                 tagView.setPadding(DensityUtils2.dpToPx(getContext(), 5.0f), 0, DensityUtils2.dpToPx(getContext(), 5.0f), 0);
-                tagView.setGravity(17);
+                tagView.setGravity(Gravity.CENTER);
                 tagView.setTextColor(-1);
-                tagView.setTextSize(2, 10.0f);
+                tagView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0f);
                 tagView.setSingleLine(true);
                 tagView.setLayoutParams(new LinearLayout.LayoutParams(DensityUtils2.dpToPx(getContext(), 30.0f), logoHeight));
                 tagView.setId(R.id.xh9);
@@ -255,24 +256,24 @@ public class NativeAdView2 extends NativeAdView {
             bitmap.getHeight();
             final ImageView imageView = createImageView(getContext(), bitmap);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            container.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+            container.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             ImageView backImg = new ImageView(getContext());
             backImg.setScaleType(ImageView.ScaleType.FIT_XY);
             backImg.setImageResource(R.drawable.q68);
-            container.addView(backImg, new FrameLayout.LayoutParams(-1, -1));
+            container.addView(backImg, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         } else {
             String imageUrl = getImageUrl();
             if (!TextUtils.isEmpty(imageUrl)) {
                 Logger.logDebugWithStack(HexDecryptUtils.decrypt(new byte[]{}, 164), HexDecryptUtils.decrypt(new byte[]{}, 163));
                 final ImageView urlImageView = createImageView(getContext(), null);
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 params.gravity = Gravity.CENTER;
                 container.addView(urlImageView, params);
                 ImageView backImg = new ImageView(getContext());
                 backImg.setScaleType(ImageView.ScaleType.FIT_XY);
                 backImg.setImageResource(R.drawable.q68);
-                container.addView(backImg, new FrameLayout.LayoutParams(-1, -1));
+                container.addView(backImg, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 loadImage(imageUrl, new ImageLoader2.ImageCallback() {
                     @Override
                     public void onError(String imageUrl, String error) {
@@ -460,7 +461,7 @@ public class NativeAdView2 extends NativeAdView {
                 viewHeightDp = 50;
         }
         viewHeight = DensityUtils2.dpToPx(getContext(), viewHeightDp);
-        setLayoutParams(new FrameLayout.LayoutParams(-1, viewHeight));
+        setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, viewHeight));
         return flag;
     }
 

@@ -67,7 +67,7 @@ public class PopupAdView2 extends NativeAdView {
                 layoutRes = R.layout.ayf;
                 break;
         }
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         addView(LayoutInflater.from(getContext()).inflate(layoutRes, null), params);
         setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 18)));
@@ -151,13 +151,13 @@ public class PopupAdView2 extends NativeAdView {
         imageBig.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageBig.setImageBitmap(bitmap);
         imageBig.setId(R.id.img_big);
-        FrameLayout.LayoutParams rlp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams rlp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         rlp.gravity = Gravity.CENTER;
         Bitmap bg = bitmap.copy(Bitmap.Config.RGB_565, true);
         this.bitmap = bg;
         setupBackground(container, bg);
         container.addView(imageBig, rlp);
-        FrameLayout.LayoutParams blp = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams blp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         blp.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         container.addView(buttonBar, blp);
         addAdLabels(buttonBar);
@@ -170,7 +170,7 @@ public class PopupAdView2 extends NativeAdView {
 
     @Override
     public boolean prepare() {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
         setLayoutParams(layoutParams);
         return true;
@@ -188,7 +188,7 @@ public class PopupAdView2 extends NativeAdView {
 
     @Override
     public void attachView(View snakeView) {
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         lp.gravity = Gravity.CENTER;
         container.setAspectRatio(1.6f);
         Logger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 51), Base64DecryptUtils.decrypt(new byte[]{}, 210) + 1.6f);
@@ -199,7 +199,7 @@ public class PopupAdView2 extends NativeAdView {
         } else {
             container.addView(snakeView, lp);
         }
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         container.addView(buttonBar, layoutParams);
         addAdLabels(buttonBar);
@@ -208,20 +208,20 @@ public class PopupAdView2 extends NativeAdView {
     // Adds the background image with a mask on top; loads it from the ad's image url when no bitmap is given.
     private void setupBackground(AspectRatioFrameLayout container, Bitmap bitmap1) {
         if (bitmap1 != null) {
-            container.addView(createImageView(getContext(), bitmap1), new FrameLayout.LayoutParams(-1, -1));
+            container.addView(createImageView(getContext(), bitmap1), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             ImageView mask = new ImageView(getContext());
             mask.setScaleType(ImageView.ScaleType.FIT_XY);
             mask.setImageResource(R.drawable.q68);
-            container.addView(mask, new FrameLayout.LayoutParams(-1, -1));
+            container.addView(mask, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         } else {
             String bigImageUrl = getImageUrl();
             if (!TextUtils.isEmpty(bigImageUrl)) {
                 final ImageView imageBg = createImageView(getContext(), null);
-                container.addView(imageBg, new FrameLayout.LayoutParams(-1, -1));
+                container.addView(imageBg, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 ImageView mask = new ImageView(getContext());
                 mask.setScaleType(ImageView.ScaleType.FIT_XY);
                 mask.setImageResource(R.drawable.q68);
-                container.addView(mask, new FrameLayout.LayoutParams(-1, -1));
+                container.addView(mask, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 loadImage(bigImageUrl, new ImageLoader2.ImageCallback() {
                     @Override
                     public void onError(String url, String msg) {

@@ -49,21 +49,21 @@ public class PromoDialog extends NativeAdView {
    private void setupImage(final AspectRatioFrameLayout container, Bitmap bitmap) {
       if (bitmap != null) {
          container.addView(createImageView(getContext(), bitmap),
-                 new FrameLayout.LayoutParams(-1, -1));
+                 new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
          ImageView ph = new ImageView(getContext());
          ph.setScaleType(ImageView.ScaleType.FIT_XY);
          ph.setImageResource(R.drawable.q68);
 
-         container.addView(ph, new FrameLayout.LayoutParams(-1, -1));
+         container.addView(ph, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
       } else {
          String url = getImageUrl();
          if (!TextUtils.isEmpty(url)) {
             final ImageView imageView = createImageView(getContext(), null);
-            container.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+            container.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             ImageView ph = new ImageView(getContext());
             ph.setScaleType(ImageView.ScaleType.FIT_XY);
             ph.setImageResource(R.drawable.q68);
-            container.addView(ph, new FrameLayout.LayoutParams(-1, -1));
+            container.addView(ph, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             loadImage(url, new ImageLoader2.ImageCallback() {
                @Override
                public void onError(String url, String error) {

@@ -277,7 +277,7 @@ public class VideoNativeView extends NativeAdView {
         bigImage.setId(R.id.img_big);
         float actualWidth = bitmap.getWidth();
         float actualHeight = bitmap.getHeight();
-        FrameLayout.LayoutParams bigLp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams bigLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         bigLp.gravity = Gravity.CENTER;
         if (actualWidth < 150 || actualHeight < 150) {
             bigLp.width = (int) actualWidth;
@@ -332,25 +332,25 @@ public class VideoNativeView extends NativeAdView {
             int bh = bitmap.getHeight();
             ImageView blurBack = createImageView(getContext(), bitmap);
             blurBack.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             container.addView(blurBack, lp);
 
             ImageView overlay = new ImageView(getContext());
             overlay.setScaleType(ImageView.ScaleType.FIT_XY);
             overlay.setImageResource(R.drawable.q68);
-            FrameLayout.LayoutParams overlayLp = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams overlayLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             container.addView(overlay, overlayLp);
         } else {
             String url = getImageUrl();
             if (!TextUtils.isEmpty(url)) {
                 final ImageView blur = createImageView(getContext(), null);
-                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 lp.gravity = Gravity.CENTER;
                 container.addView(blur, lp);
                 ImageView overlay = new ImageView(getContext());
                 overlay.setScaleType(ImageView.ScaleType.FIT_XY);
                 overlay.setImageResource(R.drawable.q68);
-                FrameLayout.LayoutParams overlayLp = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams overlayLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 container.addView(overlay, overlayLp);
                 loadImage(url, new ImageCallback() {
                     @Override
@@ -683,7 +683,7 @@ public class VideoNativeView extends NativeAdView {
 
     @Override
     public void attachView(View bigView) {
-        final FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2);
+        final FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER;
         setupBackground(aspectLayout, adHolder.getBigBitmap());
         aspectLayout.addView(bigView, lp);

@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -353,8 +354,8 @@ public class NativeAdManager {
                     Logger.logDebugMessage(Base64DecryptUtils.decrypt(new byte[]{}, 221), Base64DecryptUtils.decrypt(new byte[]{}, 189) + e.getMessage());
                 }
             }
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2);
-            lp.gravity = 17;
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            lp.gravity = Gravity.CENTER;
         }
         if (TextUtils.equals(adData.getRenderType(), HexDecryptUtils.decrypt(new byte[]{}, 16))) {
             NativeVideoView mediaView = (NativeVideoView) adData.getMediaView();
