@@ -8,11 +8,13 @@ import android.animation.ObjectAnimator;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -85,13 +87,13 @@ public class PopupDialog extends Dialog {
       RelativeLayout.LayoutParams params;
       // The layout mode decides which of the two layouts is placed below the other
       if (this.layoutMode == 0) {
-        params = new RelativeLayout.LayoutParams(-1, -2);
-        params.addRule(3, primaryLayoutId);
+        params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.BELOW, primaryLayoutId);
         params.topMargin = DensityUtils2.dpToPx(context, 20.0F);
         this.secondaryLayout.setLayoutParams(params);
       } else if (this.layoutMode == 1) {
-        params = new RelativeLayout.LayoutParams(-1, -2);
-        params.addRule(3, secondaryLayoutId);
+        params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.BELOW, secondaryLayoutId);
         params.topMargin = DensityUtils2.dpToPx(context, 20.0F);
         this.primaryLayout.setLayoutParams(params);
       }
@@ -141,7 +143,7 @@ public class PopupDialog extends Dialog {
         }
         params = new RelativeLayout.LayoutParams(dialogSize - iconHeight, dialogSize - iconHeight - DensityUtils2.dpToPx(context, 10.0F));
         params.bottomMargin = (iconHeight * -1);
-        params.addRule(13);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.contentLayout.setLayoutParams(params);
         message = Base64DecryptUtils.decrypt(new byte[]{}, 220) + dialogSize;
         Logger.logDebugMessage(Base64DecryptUtils.decrypt(new byte[]{}, 125), message);
@@ -151,12 +153,12 @@ public class PopupDialog extends Dialog {
         params = new RelativeLayout.LayoutParams(dialogSize - sideMargin * 2, iconHeight);
         params.bottomMargin = DensityUtils2.dpToPx(context, -34.0F);
         params.topMargin = DensityUtils2.dpToPx(context, 10.0F);
-        params.addRule(2, contentId);
-        params.addRule(14);
+        params.addRule(RelativeLayout.ABOVE, contentId);
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         this.iconView.setLayoutParams(params);
         int closeSize = DensityUtils2.dpToPx(context, 40.0F);
         params = new RelativeLayout.LayoutParams(closeSize, closeSize);
-        params.addRule(1, iconId);
+        params.addRule(RelativeLayout.RIGHT_OF, iconId);
         params.leftMargin = DensityUtils2.dpToPx(context, 10.0F);
         params.topMargin = DensityUtils2.dpToPx(context, 18.0F);
         this.closeButton.setLayoutParams(params);
@@ -164,29 +166,29 @@ public class PopupDialog extends Dialog {
       else
       {
         int contentMargin = DensityUtils2.dpToPx(context, 30.0F);
-        params = new RelativeLayout.LayoutParams(-1, dialogSize);
+        params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dialogSize);
         params.rightMargin = contentMargin;
         params.leftMargin = contentMargin;
-        params.addRule(13);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.contentLayout.setLayoutParams(params);
         int sideMargin = DensityUtils2.dpToPx(context, 70.0F);
-        params = new RelativeLayout.LayoutParams(-1, iconHeight);
+        params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, iconHeight);
         params.rightMargin = sideMargin;
         params.leftMargin = sideMargin;
         params.bottomMargin = DensityUtils2.dpToPx(context, -22.0F);
-        params.addRule(2, contentId);
-        params.addRule(14);
+        params.addRule(RelativeLayout.ABOVE, contentId);
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         this.iconView.setLayoutParams(params);
       }
-      requestWindowFeature(1);
-      setContentView(layout, new FrameLayout.LayoutParams(-1, -1));
+      requestWindowFeature(Window.FEATURE_NO_TITLE);
+      setContentView(layout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
       Window window = getWindow();
       if (window != null)
       {
-        window.clearFlags(2);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         window.getDecorView().setPadding(0, 0, 0, 0);
-        window.setBackgroundDrawable(new ColorDrawable(0));
-        window.setLayout(-1, -1);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         window.setDimAmount(0.0F);
       }
     }
@@ -197,9 +199,9 @@ public class PopupDialog extends Dialog {
     View view = this.cancelButton;
     int visibility;
     if (listener == null) {
-      visibility = 8;
+      visibility = View.GONE;
     } else {
-      visibility = 0;
+      visibility = View.VISIBLE;
     }
     view.setVisibility(visibility);
     this.cancelListener = listener;
@@ -214,9 +216,9 @@ public class PopupDialog extends Dialog {
   {
     int visibility;
     if (listener == null) {
-      visibility = 8;
+      visibility = View.GONE;
     } else {
-      visibility = 0;
+      visibility = View.VISIBLE;
     }
     this.confirmButton.setVisibility(visibility);
     this.confirmListener = listener;
