@@ -2,6 +2,7 @@ package ad.util;
 
 import app.env.Environment2;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.android.lib.string.decrypt.HexDecryptUtils;
@@ -12,7 +13,7 @@ public class PrefsHelper {
     public static SharedPreferences getPrefs() {
         if (prefs == null) {
             prefs = Environment2.getInstance().getContext()
-                    .getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 126), 0);
+                    .getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 126), Context.MODE_PRIVATE);
         }
         return prefs;
     }

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -417,7 +418,7 @@ public class FloatMenuManager {
         mUnionPopWindow = new PopupWindow(mUnionDialogView, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, false);
         mUnionPopWindow.setOutsideTouchable(true);
-        mUnionPopWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mUnionPopWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mUnionPopWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         mUnionDialogView.post(new Runnable() {
             @Override
