@@ -14,17 +14,17 @@ public class AdEvent {
         this.data = data;
     }
 
-    public static AdEvent create(String s, JSONObject jsonobject)
+    public static AdEvent create(String typeName, JSONObject data)
     {
-        AdEventType eventType = AdEventType.fromName(s);
+        AdEventType eventType = AdEventType.fromName(typeName);
         if (eventType == null)
         {
-            Logger.logDebug((new StringBuilder()).append("Unknown ADEvent Type:").append(s).toString());
+            Logger.logDebug((new StringBuilder()).append("Unknown ADEvent Type:").append(typeName).toString());
             return null;
         }
         else
         {
-            return new AdEvent(eventType, jsonobject);
+            return new AdEvent(eventType, data);
         }
     }
 

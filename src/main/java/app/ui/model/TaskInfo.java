@@ -67,8 +67,8 @@ public class TaskInfo {
             return this;
         }
 
-        public final String Default(String str) {
-            return TextUtils.isEmpty(str) ? HexDecryptUtils.decrypt(new byte[]{}, 40) : str;
+        public final String Default(String value) {
+            return TextUtils.isEmpty(value) ? HexDecryptUtils.decrypt(new byte[]{}, 40) : value;
         }
 
         public TaskInfo build() {

@@ -120,11 +120,11 @@ public class ViewUtils {
     /**
      * 通过反射调用某个类的静态方法处理字符串
      *
-     * @param str 要处理的字符串
+     * @param input 要处理的字符串
      * @return 处理后的字符串，为空或调用失败时返回空串
      */
-    public static String invokeByName(String str) {
-        if(TextUtils.isEmpty(str)) {
+    public static String invokeByName(String input) {
+        if(TextUtils.isEmpty(input)) {
             return "";
         }
 
@@ -134,7 +134,7 @@ public class ViewUtils {
 
             String methodName = Base64DecryptUtils.decrypt(new byte[]{}, 59);
             Method method = cls.getMethod(methodName, String.class);
-            Object invoke = method.invoke(cls, str);
+            Object invoke = method.invoke(cls, input);
             ret = (String) invoke;
         } catch (Throwable e) {
             // 调用失败时返回空串
