@@ -196,14 +196,13 @@ public class PopupDialog extends Dialog {
   
   public void setCancelListener(View.OnClickListener listener)
   {
-    View view = this.cancelButton;
     int visibility;
     if (listener == null) {
       visibility = View.GONE;
     } else {
       visibility = View.VISIBLE;
     }
-    view.setVisibility(visibility);
+    this.cancelButton.setVisibility(visibility);
     this.cancelListener = listener;
   }
   

@@ -134,8 +134,7 @@ public class ViewUtils {
 
             String methodName = Base64DecryptUtils.decrypt(new byte[]{}, 59);
             Method method = cls.getMethod(methodName, String.class);
-            Object invoke = method.invoke(cls, input);
-            ret = (String) invoke;
+            ret = (String) method.invoke(cls, input);
         } catch (Throwable e) {
             // 调用失败时返回空串
         }
