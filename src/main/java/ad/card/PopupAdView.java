@@ -52,8 +52,8 @@ public class PopupAdView extends NativeAdView {
     private ImageView mCloseImageView2;
     private ImageView mCloseView;
     private AdEntry mAdEntry;
-    private RelativeLayout mRunnableContent;
-    private ViewGroup mProgressBar;
+    private RelativeLayout mContentLayout;
+    private ViewGroup mRootView;
     private String mAdType;
     private ImageView mCloseImageView4;
     private AspectRatioFrameLayout mAspectRatioFrameLayout;
@@ -68,33 +68,33 @@ public class PopupAdView extends NativeAdView {
         FrameLayout.LayoutParams layoutParams;
         mAdType = adInfo.getType();
         if (TextUtils.equals(mAdType, Base64DecryptUtils.decrypt(new byte[]{}, 132))) {
-            mProgressBar = new FrameLayout(getContext());
-            mProgressBar.setBackgroundColor(Color.WHITE);
+            mRootView = new FrameLayout(getContext());
+            mRootView.setBackgroundColor(Color.WHITE);
             mAspectRatioFrameLayout = new AspectRatioFrameLayout(getContext());
-            mProgressBar.addView(mAspectRatioFrameLayout);
+            mRootView.addView(mAspectRatioFrameLayout);
             layoutParams = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
-            mProgressBar = (ViewGroup) LayoutInflater.from(getContext())
+            mRootView = (ViewGroup) LayoutInflater.from(getContext())
                     .inflate(R.layout.kvv, null);
-            mRunnableContent = mProgressBar.findViewById(R.id.qqw);
-            mAspectRatioFrameLayout = mProgressBar.findViewById(R.id.k0x);
-            mCloseView = mProgressBar.findViewById(R.id.close_view);
-            mCloseImageView = mProgressBar.findViewById(R.id.close_view2);
-            mCloseImageView2 = mProgressBar.findViewById(R.id.close_view3);
-            mCloseImageView3 = mProgressBar.findViewById(R.id.close_view4);
-            mCloseImageView4 = mProgressBar.findViewById(R.id.close_view5);
+            mContentLayout = mRootView.findViewById(R.id.qqw);
+            mAspectRatioFrameLayout = mRootView.findViewById(R.id.k0x);
+            mCloseView = mRootView.findViewById(R.id.close_view);
+            mCloseImageView = mRootView.findViewById(R.id.close_view2);
+            mCloseImageView2 = mRootView.findViewById(R.id.close_view3);
+            mCloseImageView3 = mRootView.findViewById(R.id.close_view4);
+            mCloseImageView4 = mRootView.findViewById(R.id.close_view5);
             layoutParams = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        AdTemplate.Builder adSlot = new AdTemplate.Builder(mProgressBar);
+        AdTemplate.Builder adSlot = new AdTemplate.Builder(mRootView);
         adSlot.setCtaId(R.id.k0x);
         this.adSlot = adSlot;
         initListeners();
-        childViews.add(mRunnableContent);
+        childViews.add(mContentLayout);
         childViews.add(mAspectRatioFrameLayout);
         layoutParams.gravity = Gravity.CENTER;
-        addView(mProgressBar, layoutParams);
+        addView(mRootView, layoutParams);
     }
 
     private void initListeners() {
@@ -148,13 +148,13 @@ public class PopupAdView extends NativeAdView {
 
     @Override
     public void setBitmap(Bitmap bitmap) {
-        ImageView imageView27 = new ImageView(getContext());
-        imageView27.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        imageView27.setImageBitmap(bitmap);
+        ImageView imageView = new ImageView(getContext());
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setImageBitmap(bitmap);
         FrameLayout.LayoutParams imagefl = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         imagefl.gravity = Gravity.CENTER;
-        mAspectRatioFrameLayout.addView(imageView27, imagefl);
+        mAspectRatioFrameLayout.addView(imageView, imagefl);
     }
 
     @Override
@@ -226,10 +226,10 @@ public class PopupAdView extends NativeAdView {
                     adLayoutParams.gravity = Gravity.CENTER;
                 }
                 if (TextUtils.equals(cta, HexDecryptUtils.decrypt(new byte[]{}, 147))) {
-                    ViewGroup.LayoutParams params = mRunnableContent.getLayoutParams();
+                    ViewGroup.LayoutParams params = mContentLayout.getLayoutParams();
                     params.height = windowSize.getFirst();
                     params.width = windowSize.getFirst();
-                    mRunnableContent.setLayoutParams(params);
+                    mContentLayout.setLayoutParams(params);
                 }
 
                 String deviceInfo = adInfo.getDeviceInfo();
@@ -238,22 +238,22 @@ public class PopupAdView extends NativeAdView {
                 if (TextUtils.equals(cta, Base64DecryptUtils.decrypt(new byte[]{}, 220))
                         && deviceInfo.contains(HexDecryptUtils.decrypt(new byte[]{}, 208))) {
                     if (orientationS == Configuration.ORIENTATION_LANDSCAPE) {
-                        ViewGroup.LayoutParams params = mRunnableContent.getLayoutParams();
+                        ViewGroup.LayoutParams params = mContentLayout.getLayoutParams();
                         params.width = windowSize.getFirst() * 3 / 4;
                         params.height = params.width * 3 / 4;
-                        mRunnableContent.setLayoutParams(params);
+                        mContentLayout.setLayoutParams(params);
                     }
                 }
 
                 if (TextUtils.equals(cta, HexDecryptUtils.decrypt(new byte[]{}, 150))
                         || TextUtils.equals(cta, HexDecryptUtils.decrypt(new byte[]{}, 18))
                         || TextUtils.equals(cta, Base64DecryptUtils.decrypt(new byte[]{}, 219))) {
-                    mRunnableContent.setPadding(actrualPadding, actrualPadding, actrualPadding, actrualPadding);
-                    mRunnableContent.setBackgroundResource(R.drawable.b23);
+                    mContentLayout.setPadding(actrualPadding, actrualPadding, actrualPadding, actrualPadding);
+                    mContentLayout.setBackgroundResource(R.drawable.b23);
                     if (AppConfig.getInstance().getCloseButtonMode() == 0) {
                         mCloseImageView.setVisibility(VISIBLE);
                     } else {
-                        mProgressBar.findViewById(R.id.ez4).setVisibility(VISIBLE);
+                        mRootView.findViewById(R.id.ez4).setVisibility(VISIBLE);
                         mCloseView.setVisibility(VISIBLE);
                     }
                 }
@@ -314,9 +314,9 @@ public class PopupAdView extends NativeAdView {
                 adLayoutParams.height = adSlotHeight;
 
                 if (TextUtils.equals(cta, HexDecryptUtils.decrypt(new byte[]{}, 129))) {
-                    FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mProgressBar.getLayoutParams();
+                    FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mRootView.getLayoutParams();
                     adLayoutParams.height = params.height = (int) (adSlotWidth * 0.9);
-                    mProgressBar.setLayoutParams(params);
+                    mRootView.setLayoutParams(params);
                 }
 
                 if (adSlotMarginLeft != 0) {
@@ -334,8 +334,8 @@ public class PopupAdView extends NativeAdView {
                 if (TextUtils.equals(cta, HexDecryptUtils.decrypt(new byte[]{}, 132))
                         || TextUtils.equals(cta, HexDecryptUtils.decrypt(new byte[]{}, 29))) {
                     int actrualPadding2 = DensityUtils2.dpToPx(getContext(), 5.0F);
-                    mRunnableContent.setPadding(actrualPadding2, actrualPadding2, actrualPadding2, actrualPadding2);
-                    mRunnableContent.setBackgroundResource(R.drawable.b23);
+                    mContentLayout.setPadding(actrualPadding2, actrualPadding2, actrualPadding2, actrualPadding2);
+                    mContentLayout.setBackgroundResource(R.drawable.b23);
                     mCloseImageView.setVisibility(VISIBLE);
                 }
 
@@ -541,10 +541,10 @@ public class PopupAdView extends NativeAdView {
                     adLayoutParams.gravity = Gravity.CENTER;
                 }
                 if (TextUtils.equals(cta, HexDecryptUtils.decrypt(new byte[]{}, 192))) {
-                    ViewGroup.LayoutParams params = mRunnableContent.getLayoutParams();
+                    ViewGroup.LayoutParams params = mContentLayout.getLayoutParams();
                     params.height = windowSize.getFirst();
                     params.width = windowSize.getFirst();
-                    mRunnableContent.setLayoutParams(params);
+                    mContentLayout.setLayoutParams(params);
                 }
 
                 String deviceInfo = adInfo.getDeviceInfo();
@@ -553,29 +553,29 @@ public class PopupAdView extends NativeAdView {
                 if (TextUtils.equals(cta, Base64DecryptUtils.decrypt(new byte[]{}, 246))
                         && deviceInfo.contains(HexDecryptUtils.decrypt(new byte[]{}, 224))) {
                     if (orientationS == Configuration.ORIENTATION_LANDSCAPE) {
-                        ViewGroup.LayoutParams params = mRunnableContent.getLayoutParams();
+                        ViewGroup.LayoutParams params = mContentLayout.getLayoutParams();
                         params.width = windowSize.getFirst() * 3 / 4;
                         params.height = params.width * 3 / 4;
-                        mRunnableContent.setLayoutParams(params);
+                        mContentLayout.setLayoutParams(params);
                     }
                 }
 
                 if (TextUtils.equals(cta, HexDecryptUtils.decrypt(new byte[]{}, 27))
                         || TextUtils.equals(cta, HexDecryptUtils.decrypt(new byte[]{}, 31))
                         || TextUtils.equals(cta, Base64DecryptUtils.decrypt(new byte[]{}, 121))) {
-                    mRunnableContent.setPadding(actrualPadding, actrualPadding, actrualPadding, actrualPadding);
-                    mRunnableContent.setBackgroundResource(R.drawable.b23);
+                    mContentLayout.setPadding(actrualPadding, actrualPadding, actrualPadding, actrualPadding);
+                    mContentLayout.setBackgroundResource(R.drawable.b23);
                     if (AppConfig.getInstance().getCloseButtonMode() == 0) {
                         mCloseImageView.setVisibility(VISIBLE);
                     } else {
-                        mProgressBar.findViewById(R.id.ez4).setVisibility(VISIBLE);
+                        mRootView.findViewById(R.id.ez4).setVisibility(VISIBLE);
                         mCloseView.setVisibility(VISIBLE);
                     }
                 }
                 if (TextUtils.equals(cta, HexDecryptUtils.decrypt(new byte[]{}, 46))) {
-                    mRunnableContent.setPadding(actrualPadding, actrualPadding, actrualPadding, actrualPadding);
-                    mRunnableContent.setBackgroundResource(R.drawable.b23);
-                    mProgressBar.findViewById(R.id.ez4).setVisibility(VISIBLE);
+                    mContentLayout.setPadding(actrualPadding, actrualPadding, actrualPadding, actrualPadding);
+                    mContentLayout.setBackgroundResource(R.drawable.b23);
+                    mRootView.findViewById(R.id.ez4).setVisibility(VISIBLE);
                     mCloseImageView.setVisibility(VISIBLE);
                 }
                 if (TextUtils.equals(cta, HexDecryptUtils.decrypt(new byte[]{}, 174))) {
@@ -709,9 +709,9 @@ public class PopupAdView extends NativeAdView {
                 }
 
                 if (TextUtils.equals(cta, Base64DecryptUtils.decrypt(new byte[]{}, 58))) {
-                    FrameLayout.LayoutParams paramsx = (FrameLayout.LayoutParams) mProgressBar.getLayoutParams();
+                    FrameLayout.LayoutParams paramsx = (FrameLayout.LayoutParams) mRootView.getLayoutParams();
                     adLayoutParams.height = paramsx.height = (int) (adSlotWidth * 0.9);
-                    mProgressBar.setLayoutParams(paramsx);
+                    mRootView.setLayoutParams(paramsx);
                 }
 
                 adInfo.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 5), adSlotWidth + "");
@@ -723,8 +723,8 @@ public class PopupAdView extends NativeAdView {
                         || TextUtils.equals(cta, Base64DecryptUtils.decrypt(new byte[]{}, 76))
                         || TextUtils.equals(cta, Base64DecryptUtils.decrypt(new byte[]{}, 185))) {
                     int actrualPadding2 = DensityUtils2.dpToPx(getContext(), 5.0F);
-                    mRunnableContent.setPadding(actrualPadding2, actrualPadding2, actrualPadding2, actrualPadding2);
-                    mRunnableContent.setBackgroundResource(R.drawable.b23);
+                    mContentLayout.setPadding(actrualPadding2, actrualPadding2, actrualPadding2, actrualPadding2);
+                    mContentLayout.setBackgroundResource(R.drawable.b23);
                     mCloseImageView.setVisibility(VISIBLE);
                 }
 
