@@ -98,27 +98,24 @@ public class PopupAdView extends NativeAdView {
     }
 
     private void initListeners() {
-        ImageView closeView = this.mCloseView;
-        if (closeView != null) {
-            closeView.setOnClickListener(new View.OnClickListener() {
+        if (mCloseView != null) {
+            mCloseView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     PopupAdView.this.close();
                 }
             });
         }
-        ImageView closeImageView = mCloseImageView;
-        if (closeImageView != null) {
-            closeImageView.setOnClickListener(new View.OnClickListener() {
+        if (mCloseImageView != null) {
+            mCloseImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     PopupAdView.this.close();
                 }
             });
         }
-        ImageView closeImageView2 = this.mCloseImageView2;
-        if (closeImageView2 != null) {
-            closeImageView2.setOnTouchListener(new View.OnTouchListener() {
+        if (mCloseImageView2 != null) {
+            mCloseImageView2.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     Logger.logDebugWithStack(Base64DecryptUtils.decrypt(new byte[]{}, 154),
@@ -127,9 +124,8 @@ public class PopupAdView extends NativeAdView {
                 }
             });
         }
-        ImageView closeImageView4 = this.mCloseImageView4;
-        if (closeImageView4 != null) {
-            closeImageView4.setOnClickListener(new View.OnClickListener() {
+        if (mCloseImageView4 != null) {
+            mCloseImageView4.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Logger.logDebugWithStack(HexDecryptUtils.decrypt(new byte[]{}, 168),
