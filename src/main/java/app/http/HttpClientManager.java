@@ -84,7 +84,7 @@ public class HttpClientManager {
                 public void onFailure(Call call, IOException e) {
                     Logger.logDebug(getTag(), Base64DecryptUtils.decrypt(new byte[]{}, 45) + e.toString());
                     if (callback != null) {
-                        result.setTimeout(failureCode);
+                        result.setCode(failureCode);
                         result.setUrl(e.getMessage());
                         callback.onResponse(result);
                     }
@@ -93,7 +93,7 @@ public class HttpClientManager {
                 public void onResponse(Call call, Response response) throws IOException {
                     Logger.logDebug(getTag(), HexDecryptUtils.decrypt(new byte[]{}, 94) + response.toString());
                     if (callback != null) {
-                        result.setTimeout(response.code());
+                        result.setCode(response.code());
                         result.setUrl(response.message());
                         result.setMessage(response.body().string());
                         callback.onResponse(result);
@@ -111,7 +111,7 @@ public class HttpClientManager {
         final HttpResponse result = new HttpResponse();
         try {
             Response response = client.newCall(request).execute();
-            result.setTimeout(response.code());
+            result.setCode(response.code());
             result.setUrl(response.message());
             result.setBody(response.body().bytes());
         } catch (Exception e) {
@@ -126,7 +126,7 @@ public class HttpClientManager {
         final HttpResponse result = new HttpResponse();
         try {
             Response response = client.newCall(request).execute();
-            result.setTimeout(response.code());
+            result.setCode(response.code());
             result.setUrl(response.message());
             result.setMessage(response.body().string());
         } catch (Exception e) {
@@ -145,7 +145,7 @@ public class HttpClientManager {
                 public void onFailure(Call call, IOException e) {
                     Logger.logDebug(getTag(), HexDecryptUtils.decrypt(new byte[]{}, 48) + e.toString());
                     if (callback != null) {
-                        result.setTimeout(failureCode);
+                        result.setCode(failureCode);
                         result.setUrl(e.getMessage());
                         callback.onResponse(result);
                     }
@@ -155,7 +155,7 @@ public class HttpClientManager {
                 public void onResponse(Call call, Response response) throws IOException {
                     Logger.logDebug(getTag(), Base64DecryptUtils.decrypt(new byte[]{}, 48) + response.toString());
                     if (callback != null) {
-                        result.setTimeout(response.code());
+                        result.setCode(response.code());
                         result.setUrl(response.message());
                         result.setMessage(response.body().string());
                         callback.onResponse(result);
@@ -188,7 +188,7 @@ public class HttpClientManager {
                 public void onFailure(Call call, IOException e) {
                     Logger.logDebug(getTag(), Base64DecryptUtils.decrypt(new byte[]{}, 144) + e.toString());
                     if (callback != null) {
-                        result.setTimeout(failureCode);
+                        result.setCode(failureCode);
                         result.setUrl(e.getMessage());
                         callback.onResponse(result);
                     }
@@ -198,7 +198,7 @@ public class HttpClientManager {
                 public void onResponse(Call call, Response response) throws IOException {
                     Logger.logDebug(getTag(), HexDecryptUtils.decrypt(new byte[]{}, 222) + response.toString());
                     if (callback != null) {
-                        result.setTimeout(response.code());
+                        result.setCode(response.code());
                         result.setUrl(response.message());
                         result.setMessage(response.body().string());
                         callback.onResponse(result);
@@ -219,7 +219,7 @@ public class HttpClientManager {
         HttpResponse result = new HttpResponse();
         try {
             Response response = client.newCall(request).execute();
-            result.setTimeout(response.code());
+            result.setCode(response.code());
             result.setUrl(response.message());
             result.setMessage(response.body().string());
         }catch (Exception e) {

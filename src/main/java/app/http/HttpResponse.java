@@ -4,7 +4,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
 public class HttpResponse {
-    public int timeout = 500;
+    public int code = 500;
     public String url = "";
     public String message = "";
     public long contentLength = 0L;
@@ -34,12 +34,12 @@ public class HttpResponse {
         return body;
     }
 
-    public void setTimeout(int i) {
-        this.timeout = i;
+    public void setCode(int code) {
+        this.code = code;
     }
 
-    public int getTimeout() {
-        return timeout;
+    public int getCode() {
+        return code;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class HttpResponse {
         return HexDecryptUtils.decrypt(new byte[]{}, 135) +
                 message + '\'' +
                 Base64DecryptUtils.decrypt(new byte[]{}, 240) +
-                timeout +
+                code +
                 HexDecryptUtils.decrypt(new byte[]{}, 116) +
                 contentLength +
                 HexDecryptUtils.decrypt(new byte[]{}, 129) +

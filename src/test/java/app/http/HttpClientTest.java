@@ -35,7 +35,7 @@ public class HttpClientTest {
     public void getReturnsCodeAndBody() {
         server.enqueue(new MockResponse().setResponseCode(201).setBody("hello"));
         HttpResponse response = new HttpClient().get(server.url("/config").toString());
-        assertEquals(201, response.getTimeout());
+        assertEquals(201, response.getCode());
         assertEquals("hello", response.getMessage());
     }
 
@@ -60,7 +60,7 @@ public class HttpClientTest {
             done.countDown();
         }, "t");
         done.await(10, TimeUnit.SECONDS);
-        assertEquals(HttpClientManager.failureCode, result.get().getTimeout());
+        assertEquals(HttpClientManager.failureCode, result.get().getCode());
     }
 
     @Test

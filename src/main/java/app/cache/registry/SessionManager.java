@@ -111,7 +111,7 @@ public class SessionManager {
                         AnalyticsTracker.trackDeviceEvent(Base64DecryptUtils.decrypt(new byte[]{}, 220));
                         String payload1 = SessionManager.buildPayloadFor(SessionManager.this, endpointId);
                         HttpResponse response2 = HttpClientManager.getInstance().get2(payload1);
-                        int result3 = response2.getTimeout();
+                        int result3 = response2.getCode();
                         String resultStr4 = response2.getMessage();
                         Logger.logDebugWithStack(HexDecryptUtils.decrypt(new byte[]{}, 177), endpointId + Base64DecryptUtils.decrypt(new byte[]{}, 202) + payload1 + HexDecryptUtils.decrypt(new byte[]{}, 116) + result3 + Base64DecryptUtils.decrypt(new byte[]{}, 231) + resultStr4);
                         if (result3 == 200) {
