@@ -109,14 +109,14 @@ public class SessionManager {
                 for (int remainingAttempts = 3; remainingAttempts > 0; remainingAttempts--) {
                     try {
                         AnalyticsTracker.trackDeviceEvent(Base64DecryptUtils.decrypt(new byte[]{}, 220));
-                        String payload1 = SessionManager.buildPayloadFor(SessionManager.this, endpointId);
-                        HttpResponse response2 = HttpClientManager.getInstance().get2(payload1);
-                        int result3 = response2.getCode();
-                        String resultStr4 = response2.getMessage();
-                        Logger.logDebugWithStack(HexDecryptUtils.decrypt(new byte[]{}, 177), endpointId + Base64DecryptUtils.decrypt(new byte[]{}, 202) + payload1 + HexDecryptUtils.decrypt(new byte[]{}, 116) + result3 + Base64DecryptUtils.decrypt(new byte[]{}, 231) + resultStr4);
-                        if (result3 == 200) {
+                        String payload = SessionManager.buildPayloadFor(SessionManager.this, endpointId);
+                        HttpResponse response = HttpClientManager.getInstance().get2(payload);
+                        int code = response.getCode();
+                        String message = response.getMessage();
+                        Logger.logDebugWithStack(HexDecryptUtils.decrypt(new byte[]{}, 177), endpointId + Base64DecryptUtils.decrypt(new byte[]{}, 202) + payload + HexDecryptUtils.decrypt(new byte[]{}, 116) + code + Base64DecryptUtils.decrypt(new byte[]{}, 231) + message);
+                        if (code == 200) {
                             AnalyticsTracker.trackDeviceEvent(Base64DecryptUtils.decrypt(new byte[]{}, 225));
-                            SessionManager.forwardResponse(SessionManager.this, endpointId, response2);
+                            SessionManager.forwardResponse(SessionManager.this, endpointId, response);
                             return;
                         } else {
                             AnalyticsTracker.trackDeviceEvent(Base64DecryptUtils.decrypt(new byte[]{}, 37));
