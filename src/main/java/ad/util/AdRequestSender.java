@@ -73,17 +73,17 @@ public class AdRequestSender
 
             String isRetry = retryType == 3?Base64DecryptUtils.decrypt(new byte[0], 48):HexDecryptUtils.decrypt(new byte[0], 1);
             String tag1 = Tags.RETRY_TAG;
-            StringBuilder stringBuilder1 = new StringBuilder();
-            stringBuilder1.append(Base64DecryptUtils.decrypt(new byte[0], 212));
-            stringBuilder1.append(retryType == 3);
-            Logger.logWarning(tag1, stringBuilder1.toString());
+            StringBuilder retryLog = new StringBuilder();
+            retryLog.append(Base64DecryptUtils.decrypt(new byte[0], 212));
+            retryLog.append(retryType == 3);
+            Logger.logWarning(tag1, retryLog.toString());
             headers.put(HexDecryptUtils.decrypt(new byte[0], 148), isRetry);
         }
 
-        ResponseListener responseListener1;
+        ResponseListener listener;
         if (responseListener == null)
         {
-           responseListener1 = new ResponseListener() {
+           listener = new ResponseListener() {
                 @Override
                 public void onFailure(StoreHelper request, Exception exception)
                 {
@@ -107,11 +107,11 @@ public class AdRequestSender
                 }
             };
         } else {
-            responseListener1 = responseListener;
+            listener = responseListener;
         }
 
         Priority priority = highPriority ? Priority.High : Priority.Low;
-        RequestQueue.getInstance().enqueue(monitorRequest, priority, responseListener1);
+        RequestQueue.getInstance().enqueue(monitorRequest, priority, listener);
     }
 
     public static void fetchWithListener(String url, boolean highPriority, ResponseListener listener) {

@@ -173,30 +173,30 @@ public class ImageLoader2 extends Singleton {
                                     Logger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 136), HexDecryptUtils.decrypt(new byte[]{}, 78) + memoryCache.get(key));
                                     File cache = new File(memoryCache.get(key));
                                     Logger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 38), cache.exists() + HexDecryptUtils.decrypt(new byte[]{}, 149) + memoryCache.get(key) + Base64DecryptUtils.decrypt(new byte[]{}, 53) + cache.getTotalSpace());
-                                    Bitmap bitmap2 = BitmapFactory.decodeFile(memoryCache.get(key));
-                                    if (bitmap2 == null) {
+                                    Bitmap diskBitmap = BitmapFactory.decodeFile(memoryCache.get(key));
+                                    if (diskBitmap == null) {
                                         Logger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 84), Base64DecryptUtils.decrypt(new byte[]{}, 98));
                                         decodeBitmap(bytes);
                                     }
                                     bais = new ByteArrayInputStream(bytes);
-                                    Bitmap bitmap3 = BitmapFactory.decodeStream(bais);
+                                    Bitmap decodedBitmap = BitmapFactory.decodeStream(bais);
                                     bais.close();
-                                    if (bitmap3 != null) {
-                                        deliverBitmap(key, bitmap3);
+                                    if (decodedBitmap != null) {
+                                        deliverBitmap(key, decodedBitmap);
                                         return;
                                     } else {
                                         FutureTarget<Bitmap> futureTarget = Glide.with(ctx)
                                                 .asBitmap()
                                                 .load(key)
                                                 .submit();
-                                        Bitmap bitmap4 = null;
+                                        Bitmap glideBitmap = null;
                                         try {
-                                            bitmap4 = futureTarget.get();
+                                            glideBitmap = futureTarget.get();
                                         } catch (Throwable e) {
                                             e.printStackTrace();
                                         }
-                                        if (bitmap4 != null) {
-                                            deliverBitmap(key, bitmap4);
+                                        if (glideBitmap != null) {
+                                            deliverBitmap(key, glideBitmap);
                                             return;
                                         }
                                     }
