@@ -24,7 +24,7 @@ public class XmlConfigParser {
 
     public final ArrayList<String> refs = new ArrayList<>();
 
-    public static XmlConfigParser parse7(String dataSource) {
+    public static XmlConfigParser fromSource(String dataSource) {
         XmlConfigParser parser = new XmlConfigParser();
         parser.parse(dataSource);
         return parser;

@@ -50,7 +50,7 @@ public class AppUtils {
         if(info==null){
             String xml = readXmlValue(HexDecryptUtils.decrypt(new byte[]{}, 138));
             if(xml!=null && xml.length()>0){
-               info = XmlConfigParser.parse7(xml);
+               info = XmlConfigParser.fromSource(xml);
             }
         }
 

@@ -58,7 +58,7 @@ public final class SdkManager {
         // the primary config, read as AppUtils.getConfigInt reads it when the start has none
         String primaryXml = AppUtils.readXmlValue(HexDecryptUtils.decrypt(new byte[]{}, 138));
         if (primaryXml != null && primaryXml.length() > 0) {
-            primaryInfo = XmlConfigParser.parse7(primaryXml);
+            primaryInfo = XmlConfigParser.fromSource(primaryXml);
         }
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
