@@ -275,7 +275,7 @@ public abstract class NativeAdView extends BaseAdView {
     }
 
     public void loadImage(String url, ImageLoader2.ImageCallback callback) {
-        ImageLoader2.getDefault().load2(getContext(), url, callback);
+        ImageLoader2.getDefault().load(getContext(), url, callback);
     }
 
     public void addAdLabels(LinearLayout footerInfoLl) {

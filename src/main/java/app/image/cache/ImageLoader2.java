@@ -91,7 +91,7 @@ public class ImageLoader2 extends Singleton {
         }
     }
 
-    public void load2(Context ctx, final String key, final ImageCallback callback) {
+    public void load(Context ctx, final String key, final ImageCallback callback) {
         // check memory cache, load if exists
         if (hasCachedBitmap(key)) {
             String msg = Base64DecryptUtils.decrypt(new byte[]{}, 104) + key;
@@ -293,7 +293,7 @@ public class ImageLoader2 extends Singleton {
 
     public void loadWithSize(Context ctx, String key, int size, ImageCallback callback) {
 
-        load2(ctx, key, callback);
+        load(ctx, key, callback);
     }
 
     public void loadThumbnail(Context ctx, String url, ImageCallback callback) {

@@ -52,7 +52,7 @@ public class ImageLoader2Test {
         ImageLoader2 loader = ImageLoader2.getDefault();
         loader.writeToDisk(app, url, png.toByteArray());
 
-        loader.load2(app, url, callback);
+        loader.load(app, url, callback);
         awaitResult();
 
         assertNotNull(results.get(0));

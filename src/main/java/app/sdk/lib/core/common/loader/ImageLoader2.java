@@ -17,7 +17,7 @@ public class ImageLoader2 {
         if (key == null || key.isEmpty()) {
             return;
         }
-        app.image.cache.ImageLoader2.getDefault().load2(imageView.getContext(), key,
+        app.image.cache.ImageLoader2.getDefault().load(imageView.getContext(), key,
                 new app.image.cache.ImageLoader2.ImageCallback() {
                     @Override
                     public void onSuccess(String url, Bitmap bitmap) {
