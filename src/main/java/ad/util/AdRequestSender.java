@@ -72,11 +72,10 @@ public class AdRequestSender
             }
 
             String isRetry = retryType == 3?Base64DecryptUtils.decrypt(new byte[0], 48):HexDecryptUtils.decrypt(new byte[0], 1);
-            String tag1 = Tags.RETRY_TAG;
             StringBuilder retryLog = new StringBuilder();
             retryLog.append(Base64DecryptUtils.decrypt(new byte[0], 212));
             retryLog.append(retryType == 3);
-            Logger.logWarning(tag1, retryLog.toString());
+            Logger.logWarning(Tags.RETRY_TAG, retryLog.toString());
             headers.put(HexDecryptUtils.decrypt(new byte[0], 148), isRetry);
         }
 
