@@ -446,7 +446,7 @@ public class PromptDialog extends Dialog {
         Logger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 46), logMsg);
         if (width > height) {
             TextView msg1 = view.findViewById(getContext().getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 206), Base64DecryptUtils.decrypt(new byte[]{}, 240), getContext().getPackageName()));
-            TextView msg2 = (TextView) view.findViewById(getContext().getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 89), Base64DecryptUtils.decrypt(new byte[]{}, 156), getContext().getPackageName()));
+            TextView msg2 = view.findViewById(getContext().getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 89), Base64DecryptUtils.decrypt(new byte[]{}, 156), getContext().getPackageName()));
             if (msg1 != null && msg2 != null) {
                 msg1.setTextSize(12);
                 msg2.setTextSize(12);

@@ -66,7 +66,7 @@ public class ConfigLoader {
                 if (itemJson.has(HexDecryptUtils.decrypt(new byte[]{}, 54))) {
                     JSONArray codes = itemJson.getJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 243));
                     for (int i = 0; i < codes.length(); i++) {
-                        this.codes.add(Integer.valueOf(codes.getInt(i)));
+                        this.codes.add(codes.getInt(i));
                     }
                 }
             } catch (JSONException e) {
