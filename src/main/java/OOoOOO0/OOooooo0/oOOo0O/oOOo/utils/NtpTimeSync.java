@@ -3,7 +3,7 @@ package OOoOOO0.OOooooo0.oOOo0O.oOOo.utils;
 import android.os.SystemClock;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
-import com.rentatec.agh.xxy.wqe.dddtpClient;
+import com.rentatec.agh.xxy.wqe.SntpClient;
 
 import java.util.Date;
 
@@ -44,7 +44,7 @@ public class NtpTimeSync {
         TaskExecutor.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                dddtpClient client = new dddtpClient();
+                SntpClient client = new SntpClient();
                 for (String ntpurl : servers) {
                     if (client.queryServer(ntpurl, 30000)) {
                         long ntpTime = client.getNtpTime();

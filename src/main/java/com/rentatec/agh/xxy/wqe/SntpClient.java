@@ -13,7 +13,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.util.Arrays;
 
-public class dddtpClient {
+public class SntpClient {
 	public long ntpTime;
 	public long ntpElapsedRealtime;
 	public long clockOffset;
