@@ -42,10 +42,10 @@ public final class DeviceUtil
         int androidVer = android.os.Build.VERSION.SDK_INT;
         String did = "";
         if (androidVer <= 28) {
-            if (ContextCompat.checkSelfPermission(context, Base64DecryptUtils.decrypt(new byte[]{},(int)0xdf)) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, Base64DecryptUtils.decrypt(new byte[]{},0xdf)) != PackageManager.PERMISSION_GRANTED) {
             } else {
                 try{
-                    TelephonyManager tm = (TelephonyManager) context.getSystemService(Base64DecryptUtils.decrypt(new byte[]{},(int)0xec));
+                    TelephonyManager tm = (TelephonyManager) context.getSystemService(Base64DecryptUtils.decrypt(new byte[]{},0xec));
                     if (tm.getDeviceId() != null) {
                         did = tm.getDeviceId();
                     }
@@ -94,7 +94,7 @@ public final class DeviceUtil
         }
         else
         {
-            WindowManager wm = (WindowManager)context.getSystemService(Base64DecryptUtils.decrypt(new byte[]{},(int)0x82));
+            WindowManager wm = (WindowManager)context.getSystemService(Base64DecryptUtils.decrypt(new byte[]{},0x82));
             if( wm != null)
             {
                 DisplayMetrics outMetrics = new DisplayMetrics();
@@ -117,17 +117,17 @@ public final class DeviceUtil
 
     @SuppressLint("HardwareIds")
     public static String getAndroidId(Context context) {
-        return Settings.Secure.getString(context.getContentResolver(), HexDecryptUtils.decrypt(new byte[]{},(int)0x18));
+        return Settings.Secure.getString(context.getContentResolver(), HexDecryptUtils.decrypt(new byte[]{},0x18));
     }
 
     public static String getDeviceSerial() {
         DeviceInfoProvider dip = DeviceInfoProvider.create();
-        String serial = dip.getBrandName() + Base64DecryptUtils.decrypt(new byte[]{},(int)0xad) + dip.getModelName();
+        String serial = dip.getBrandName() + Base64DecryptUtils.decrypt(new byte[]{},0xad) + dip.getModelName();
         return serial;
     }
 
     public static String getMacAddress() {
-        String strMacAddr = Base64DecryptUtils.decrypt(new byte[]{},(int)0x8f);
+        String strMacAddr = Base64DecryptUtils.decrypt(new byte[]{},0x8f);
         try {
             byte[] b = NetworkInterface.getByInetAddress(getLocalIpAddress()).getHardwareAddress();
             StringBuffer buffer = new StringBuffer();
@@ -174,7 +174,7 @@ public final class DeviceUtil
 
     // Reads a system property through a hidden static method looked up reflectively on Build.
     public static String readBuildProperty(String key, String def) {
-        String FUNC = Base64DecryptUtils.decrypt(new byte[]{},(int)0x80);
+        String FUNC = Base64DecryptUtils.decrypt(new byte[]{},0x80);
         String ret = def;
         try {
             Class<?> clazz = Build.class;
@@ -189,7 +189,7 @@ public final class DeviceUtil
     public static String getChannel(Context context)
     {
         if( DeviceUtils.isLargeScreen( context ) )
-            return Base64DecryptUtils.decrypt(new byte[]{},(int)0x25);
-        return HexDecryptUtils.decrypt(new byte[]{},(int)0xa2);
+            return Base64DecryptUtils.decrypt(new byte[]{},0x25);
+        return HexDecryptUtils.decrypt(new byte[]{},0xa2);
     }
 }

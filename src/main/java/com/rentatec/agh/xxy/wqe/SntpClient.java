@@ -28,19 +28,19 @@ public class SntpClient {
 			throws SntpException {
 
 		if (LI == 3) {
-			throw new SntpException(Base64DecryptUtils.decrypt(new byte[]{},(int)0x48));
+			throw new SntpException(Base64DecryptUtils.decrypt(new byte[]{},0x48));
 		}
 
 		if (MODE != 4 && MODE != 5) {
-			throw new SntpException(Base64DecryptUtils.decrypt(new byte[]{}, (int) 0xe4) + MODE);
+			throw new SntpException(Base64DecryptUtils.decrypt(new byte[]{}, 0xe4) + MODE);
 		}
 
 		if (STRATUM == 0 || STRATUM > 15) {
-			throw new SntpException(Base64DecryptUtils.decrypt(new byte[]{}, (int) 0x7b) + STRATUM);
+			throw new SntpException(Base64DecryptUtils.decrypt(new byte[]{}, 0x7b) + STRATUM);
 		}
 
 		if (transmitTimestamp == 0) {
-			throw new SntpException(Base64DecryptUtils.decrypt(new byte[]{}, (int) 0x53));
+			throw new SntpException(Base64DecryptUtils.decrypt(new byte[]{}, 0x53));
 		}
 	}
 
@@ -168,10 +168,10 @@ public class SntpClient {
 
 			long clockOffset = ((receiveTime - originateTime) + (transmitTime - responseTime)) / 2;
 
-			Logger.logDebug(NtpTimeSync.TAG, Base64DecryptUtils.decrypt(new byte[]{}, (int) 0x9e) + ntpServer.toString()
-					+ Base64DecryptUtils.decrypt(new byte[]{}, (int) 0xe8) + roundTripTime);
-			Logger.logDebug(NtpTimeSync.TAG, HexDecryptUtils.decrypt(new byte[]{}, (int) 0x0) + roundTripTime + Base64DecryptUtils.decrypt(new byte[]{}, (int) 0x34) + clockOffset
-					+ Base64DecryptUtils.decrypt(new byte[]{}, (int) 0xf6));
+			Logger.logDebug(NtpTimeSync.TAG, Base64DecryptUtils.decrypt(new byte[]{}, 0x9e) + ntpServer.toString()
+					+ Base64DecryptUtils.decrypt(new byte[]{}, 0xe8) + roundTripTime);
+			Logger.logDebug(NtpTimeSync.TAG, HexDecryptUtils.decrypt(new byte[]{}, 0x0) + roundTripTime + Base64DecryptUtils.decrypt(new byte[]{}, 0x34) + clockOffset
+					+ Base64DecryptUtils.decrypt(new byte[]{}, 0xf6));
 
 			/*
 			 * use offset to calculate local time that corresponds to server's
@@ -181,7 +181,7 @@ public class SntpClient {
 			ntpTime = responseTime + clockOffset;
 			ntpElapsedRealtime = responseTicks;
 		} catch (Exception ex) {
-			Logger.logDebug(NtpTimeSync.TAG, Base64DecryptUtils.decrypt(new byte[]{}, (int) 0xd2) + ntpServerStr + HexDecryptUtils.decrypt(new byte[]{}, (int) 0x46) + ex.getMessage());
+			Logger.logDebug(NtpTimeSync.TAG, Base64DecryptUtils.decrypt(new byte[]{}, 0xd2) + ntpServerStr + HexDecryptUtils.decrypt(new byte[]{}, 0x46) + ex.getMessage());
 			return false;
 		} finally {
 			if (socket != null) {
