@@ -43,7 +43,7 @@ public class PluginReporter {
         LightApp.getInstance().getReport().reportEvent(Base64DecryptUtils.decrypt(new byte[]{}, 166), hashMap);
     }
 
-    public static void reportPluginDetail(AdInfo adInfo, int i, long j, Exception exc) {
+    public static void reportPluginDetail(AdInfo adInfo, int status, long costTime, Exception exc) {
         if (adInfo == null) {
             return;
         }
@@ -54,13 +54,13 @@ public class PluginReporter {
         if (exc != null) {
             hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 173), stackTraceToString(exc));
         }
-        hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 184), String.valueOf(j));
-        hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 170), String.valueOf(i));
+        hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 184), String.valueOf(costTime));
+        hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 170), String.valueOf(status));
         hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 231), String.valueOf(adInfo.sourceTag));
         LightApp.getInstance().getReport().reportEvent(HexDecryptUtils.decrypt(new byte[]{}, 116), hashMap);
     }
 
-    public static void reportPluginError(AdInfo adInfo, int i, Exception exc) {
+    public static void reportPluginError(AdInfo adInfo, int status, Exception exc) {
         if (adInfo == null) {
             return;
         }
@@ -69,7 +69,7 @@ public class PluginReporter {
         if (exc != null) {
             hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 148), stackTraceToString(exc));
         }
-        hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 140), String.valueOf(i));
+        hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 140), String.valueOf(status));
         LightApp.getInstance().getReport().reportEvent(Base64DecryptUtils.decrypt(new byte[]{}, 189), hashMap);
     }
 
@@ -83,7 +83,7 @@ public class PluginReporter {
         LightApp.getInstance().getReport().reportEvent(Base64DecryptUtils.decrypt(new byte[]{}, 179), hashMap);
     }
 
-    public static void buildPluginDetailMap(AdInfo adInfo, String str, int i, long j, String extra, Exception exc) {
+    public static void buildPluginDetailMap(AdInfo adInfo, String componentName, int status, long costTime, String eventName, Exception exc) {
         if (adInfo == null) {
             return;
         }
@@ -91,14 +91,14 @@ public class PluginReporter {
         hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 114), String.valueOf(adInfo.code));
         hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 16), String.valueOf(adInfo.packageName));
         hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 213), String.valueOf(adInfo.versionCode));
-        hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 98), str);
+        hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 98), componentName);
         if (exc != null) {
             hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 4), stackTraceToString(exc));
         }
-        hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 89), String.valueOf(j));
-        hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 56), String.valueOf(i));
+        hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 89), String.valueOf(costTime));
+        hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 56), String.valueOf(status));
         hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 80), String.valueOf(adInfo.sourceTag));
-        LightApp.getInstance().getReport().reportEvent(extra, hashMap);
+        LightApp.getInstance().getReport().reportEvent(eventName, hashMap);
     }
 
     public static void reportPluginMessage(AdInfo adInfo, String str, Exception exc) {
@@ -112,7 +112,7 @@ public class PluginReporter {
         LightApp.getInstance().getReport().reportEvent(Base64DecryptUtils.decrypt(new byte[]{}, 22), hashMap);
     }
 
-    public static void reportPluginState(AdInfo adInfo, boolean z, int i) {
+    public static void reportPluginState(AdInfo adInfo, boolean success, int error) {
         if (adInfo == null) {
             return;
         }
@@ -121,10 +121,10 @@ public class PluginReporter {
         hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 88), String.valueOf(adInfo.packageName));
         hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 80), String.valueOf(adInfo.versionCode));
         hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 36),
-                z ? Base64DecryptUtils.decrypt(new byte[]{}, 205)
+                success ? Base64DecryptUtils.decrypt(new byte[]{}, 205)
                 : Base64DecryptUtils.decrypt(new byte[]{}, 122));
-        if (i != 0) {
-            hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 222), String.valueOf(i));
+        if (error != 0) {
+            hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 222), String.valueOf(error));
         }
         hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 227), adInfo.filePath);
         hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 199), adInfo.savePath);

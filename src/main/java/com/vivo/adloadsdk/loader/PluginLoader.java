@@ -22,21 +22,21 @@ public abstract class PluginLoader<P,R> {
      * P: 表示启动插件时的请求参数
      * R: 表示启动插件成功返回的信息
      */
-    public R loadById(Context origin, P request, int id, String origin2)
+    public R loadById(Context origin, P request, int id, String componentName)
     {
         PluginInfo pluginInfo =  PluginManager.getInstance().getLoadedPlugin(id);
-        return loadWithRequest(origin, request, pluginInfo, origin2);
+        return loadWithRequest(origin, request, pluginInfo, componentName);
     }
 
-    public R loadDefault(Context origin, P request, String origin2)
+    public R loadDefault(Context origin, P request, String componentName)
     {
         PluginInfo pluginInfo =  PluginManager.getInstance().getCurrentPlugin();
-        return loadWithRequest(origin, request, pluginInfo, origin2);
+        return loadWithRequest(origin, request, pluginInfo, componentName);
     }
 
-    public R loadWithRequest(Context origin, P request, PluginInfo pluginInfo, String origin2)
+    public R loadWithRequest(Context origin, P request, PluginInfo pluginInfo, String componentName)
     {
-        PluginReporter.buildPluginDetailMap(pluginInfo, origin2, 0, 0L, getClass().getSimpleName(), null);
+        PluginReporter.buildPluginDetailMap(pluginInfo, componentName, 0, 0L, getClass().getSimpleName(), null);
         R result = null;
         long startTime = System.currentTimeMillis();
         if ( pluginInfo != null )
@@ -57,23 +57,23 @@ public abstract class PluginLoader<P,R> {
 
             try
             {
-                result = doLoad(context, pluginInfo, origin2, request);
+                result = doLoad(context, pluginInfo, componentName, request);
             }
             catch (LoadException exception)
             {
                 AdLogger.error(HexDecryptUtils.decrypt(new byte[]{},253), HexDecryptUtils.decrypt(new byte[]{},67) + exception);
-                PluginReporter.buildPluginDetailMap(pluginInfo, origin2, -1, System.currentTimeMillis() - startTime, getClass().getSimpleName(), exception);
+                PluginReporter.buildPluginDetailMap(pluginInfo, componentName, -1, System.currentTimeMillis() - startTime, getClass().getSimpleName(), exception);
             }
             if (result != null)
             {
-                PluginReporter.buildPluginDetailMap(pluginInfo, origin2, 1, System.currentTimeMillis() - startTime, getClass().getSimpleName(), null);
+                PluginReporter.buildPluginDetailMap(pluginInfo, componentName, 1, System.currentTimeMillis() - startTime, getClass().getSimpleName(), null);
             }
             AdLogger.info(HexDecryptUtils.decrypt(new byte[]{},93), HexDecryptUtils.decrypt(new byte[]{},132) + result + Base64DecryptUtils.decrypt(new byte[]{},176) + (System.currentTimeMillis() - startTime));
             return result;
         }
 
-        AdLogger.error(Base64DecryptUtils.decrypt(new byte[]{},194), Base64DecryptUtils.decrypt(new byte[]{},253) + origin2);
-    	PluginReporter.buildPluginDetailMap(pluginInfo, origin2, -1, 0L, getClass().getSimpleName(), new Exception(HexDecryptUtils.decrypt(new byte[]{}, 83)));
+        AdLogger.error(Base64DecryptUtils.decrypt(new byte[]{},194), Base64DecryptUtils.decrypt(new byte[]{},253) + componentName);
+    	PluginReporter.buildPluginDetailMap(pluginInfo, componentName, -1, 0L, getClass().getSimpleName(), new Exception(HexDecryptUtils.decrypt(new byte[]{}, 83)));
         return null;
     }
 
