@@ -51,11 +51,11 @@ public class PluginManager {
             if (entity == null) {
                 return;
             }
-            String sb = Base64DecryptUtils.decrypt(new byte[]{}, 123) + entity.getCode() + Base64DecryptUtils.decrypt(new byte[]{}, 6) + entity.code + Base64DecryptUtils.decrypt(new byte[]{}, 180) + success;
-            AdLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 197), sb);
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append(HexDecryptUtils.decrypt(new byte[]{}, 100)).append(entity).append(HexDecryptUtils.decrypt(new byte[]{}, 125)).append(success);
-            AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 210), sb2.toString());
+            String message = Base64DecryptUtils.decrypt(new byte[]{}, 123) + entity.getCode() + Base64DecryptUtils.decrypt(new byte[]{}, 6) + entity.code + Base64DecryptUtils.decrypt(new byte[]{}, 180) + success;
+            AdLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 197), message);
+            StringBuilder sb = new StringBuilder();
+            sb.append(HexDecryptUtils.decrypt(new byte[]{}, 100)).append(entity).append(HexDecryptUtils.decrypt(new byte[]{}, 125)).append(success);
+            AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 210), sb.toString());
             PluginManager.this.onInstalled(entity, success);
         }
     };
@@ -94,7 +94,7 @@ public class PluginManager {
     }
 
     public AdInfo loadLatestPlugin() {
-        boolean z = false;
+        boolean loaded = false;
         List<PluginRecord> records = this.database.queryRecords();
         AdInfo adInfo = null;
         if (records != null && !records.isEmpty()) {
@@ -113,8 +113,8 @@ public class PluginManager {
                     AdLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 145), sb.toString());
                     createLoadedPlugin(adInfo);
                     getInstance().registerApplication(this.currentPlugin, createPluginContext(this.application, this.currentPlugin).getClassLoader());
-                    z = true;
-                    setTraceEnabled(z);
+                    loaded = true;
+                    setTraceEnabled(loaded);
                 } else {
                     AdLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 19), Base64DecryptUtils.decrypt(new byte[]{}, 201) + adInfo.name);
                     this.database.deleteRecord(this.currentRecord);
@@ -125,11 +125,11 @@ public class PluginManager {
                 clearAll();
             }
         } else {
-            setTraceEnabled(z);
+            setTraceEnabled(loaded);
         }
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append(Base64DecryptUtils.decrypt(new byte[]{}, 15)).append(adInfo == null ? Base64DecryptUtils.decrypt(new byte[]{}, 73) : String.valueOf(adInfo.code));
-        AdLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 122), sb2.toString());
+        StringBuilder sb = new StringBuilder();
+        sb.append(Base64DecryptUtils.decrypt(new byte[]{}, 15)).append(adInfo == null ? Base64DecryptUtils.decrypt(new byte[]{}, 73) : String.valueOf(adInfo.code));
+        AdLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 122), sb.toString());
         return adInfo;
     }
 
