@@ -32,11 +32,11 @@ public class FileUtils2 {
             zipFile = new ZipFile(file);
             Enumeration<? extends ZipEntry> entries = zipFile.entries();
             while (entries.hasMoreElements()) {
-                ZipEntry nextElement = entries.nextElement();
-                if (nextElement.getName().startsWith(Base64DecryptUtils.decrypt(new byte[]{}, 192) + dirName)) {
-                    int lastIndexOf = nextElement.getName().lastIndexOf(HexDecryptUtils.decrypt(new byte[]{}, 180));
-                    if (lastIndexOf > 0) {
-                        extractZipEntry(zipFile, nextElement, targetDir, nextElement.getName().substring(lastIndexOf + 1, nextElement.getName().length()));
+                ZipEntry entry = entries.nextElement();
+                if (entry.getName().startsWith(Base64DecryptUtils.decrypt(new byte[]{}, 192) + dirName)) {
+                    int separatorIndex = entry.getName().lastIndexOf(HexDecryptUtils.decrypt(new byte[]{}, 180));
+                    if (separatorIndex > 0) {
+                        extractZipEntry(zipFile, entry, targetDir, entry.getName().substring(separatorIndex + 1, entry.getName().length()));
                     }
                 }
             }
@@ -79,10 +79,10 @@ public class FileUtils2 {
         file.delete();
     }
 
-    public static void writeStreamToFile(File file, String str, InputStream inputStream) throws IOException {
+    public static void writeStreamToFile(File file, String fileName, InputStream inputStream) throws IOException {
         BufferedOutputStream bufferedOutputStream = null;
         try {
-            File outputFile = new File(file, str);
+            File outputFile = new File(file, fileName);
             bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(outputFile));
             BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
             byte[] buffer = new byte[8192];
@@ -100,11 +100,11 @@ public class FileUtils2 {
         }
     }
 
-    public static void extractZipEntry(ZipFile zipFile, ZipEntry zipEntry, File file, String str) throws IOException {
+    public static void extractZipEntry(ZipFile zipFile, ZipEntry zipEntry, File file, String fileName) throws IOException {
         InputStream inputStream = null;
         try {
             inputStream = zipFile.getInputStream(zipEntry);
-            writeStreamToFile(file, str, inputStream);
+            writeStreamToFile(file, fileName, inputStream);
         } finally {
             if (inputStream != null) {
                 inputStream.close();

@@ -32,7 +32,7 @@ public class PluginClassLoader extends DexClassLoader {
         prefixWhitelist = list;
     }
 
-    public boolean matchesPrefixWhitelist(String str)
+    public boolean matchesPrefixWhitelist(String className)
     {
         boolean matched = false;
         List<String> list = prefixWhitelist;
@@ -40,7 +40,7 @@ public class PluginClassLoader extends DexClassLoader {
         {
             for (int i = 0; i < prefixWhitelist.size(); i++)
             {
-                if (str.startsWith(prefixWhitelist.get(i)))
+                if (className.startsWith(prefixWhitelist.get(i)))
                 {
                     matched = true;
                     break;
@@ -57,26 +57,26 @@ public class PluginClassLoader extends DexClassLoader {
     }
 
     @Override
-    public Class<?> loadClass(String str, boolean z) throws ClassNotFoundException
+    public Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException
     {
-        if (interceptor != null && classBlacklist != null && classBlacklist.contains(str) && interceptor.shouldIntercept(str, interceptorKey))
+        if (interceptor != null && classBlacklist != null && classBlacklist.contains(name) && interceptor.shouldIntercept(name, interceptorKey))
         {
-            throw new ClassNotFoundException(HexDecryptUtils.decrypt(new byte[]{},192) + str + HexDecryptUtils.decrypt(new byte[]{},162));
+            throw new ClassNotFoundException(HexDecryptUtils.decrypt(new byte[]{},192) + name + HexDecryptUtils.decrypt(new byte[]{},162));
         }
         Class<?> cls = null;
-        Class<?> findLoadedClass = findLoadedClass(str);
-        if (findLoadedClass != null)
+        Class<?> found = findLoadedClass(name);
+        if (found != null)
         {
-            cls = findLoadedClass;
+            cls = found;
         }
         else
         {
             try
             {
-                findLoadedClass = findClass(str);
-                if (findLoadedClass != null)
+                found = findClass(name);
+                if (found != null)
                 {
-                    cls = findLoadedClass;
+                    cls = found;
                 }
             }
             catch (Exception e)
@@ -84,7 +84,7 @@ public class PluginClassLoader extends DexClassLoader {
                 // 插件中找不到时交给父加载器
             }
         }
-        return cls != null ? cls : super.loadClass(str, z);
+        return cls != null ? cls : super.loadClass(name, resolve);
     }
 
 }
