@@ -9,17 +9,17 @@ import java.util.regex.Pattern;
 
 public class StringMatchers {
 
-    public static boolean matchesPattern(String str){
-        if(TextUtils.isEmpty(str) || !str.contains(Base64DecryptUtils.decrypt(new byte[]{}, 144))){
+    public static boolean matchesPattern(String phoneNumber){
+        if(TextUtils.isEmpty(phoneNumber) || !phoneNumber.contains(Base64DecryptUtils.decrypt(new byte[]{}, 144))){
             return false;
         }
         Pattern pattern = Pattern.compile(HexDecryptUtils.decrypt(new byte[]{}, 210));
-        return pattern.matcher(str).matches();
+        return pattern.matcher(phoneNumber).matches();
     }
 
-    public static boolean matchesFormat(String str){
+    public static boolean matchesFormat(String phoneNumber){
         Pattern compile = Pattern.compile(Base64DecryptUtils.decrypt(new byte[]{}, 212));
-        return compile.matcher(str).matches();
+        return compile.matcher(phoneNumber).matches();
     }
 
 }
