@@ -71,28 +71,27 @@ public class DigestUtil {
     }
 
     public static String computeDigest(byte[] buf) {
-        String str = "";
         try {
             MessageDigest digest = MessageDigest.getInstance(Base64DecryptUtils.decrypt(new byte[0], 232));
             digest.update(buf);
             return toHex(digest.digest());
         } catch (NoSuchAlgorithmException e) {
             SecLog.logException(HexDecryptUtils.decrypt(new byte[0], 65), new StringBuilder(HexDecryptUtils.decrypt(new byte[0], 214)).append(e.getMessage()).toString(), e);
-            return str;
+            return "";
         } catch (Exception e2) {
             SecLog.logException(HexDecryptUtils.decrypt(new byte[0], 153), new StringBuilder(HexDecryptUtils.decrypt(new byte[0], 167)).append(e2.getMessage()).toString(), e2);
-            return str;
+            return "";
         }
     }
 
     private static String toHex(byte[] m) {
         StringBuffer result = new StringBuffer();
         for (byte b : m) {
-            String str = Integer.toHexString(b & 255);
-            if (str.length() == 1) {
+            String hex = Integer.toHexString(b & 255);
+            if (hex.length() == 1) {
                 result.append(Base64DecryptUtils.decrypt(new byte[0], 93));
             }
-            result.append(str);
+            result.append(hex);
         }
         return result.toString().toUpperCase();
     }
