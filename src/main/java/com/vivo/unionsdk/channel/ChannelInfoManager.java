@@ -56,7 +56,7 @@ public class ChannelInfoManager implements ChannelInfoCallback {
     }
 
     public interface ResultListener {
-        void onResult(int i, String str);
+        void onResult(int code, String channelId);
     }
 
     public static class Holder {
@@ -74,13 +74,13 @@ public class ChannelInfoManager implements ChannelInfoCallback {
         return Holder.get();
     }
 
-    private void notifyCallbacks(final String str) {
+    private void notifyCallbacks(final String channelId) {
         if (this.callbacks.size() != 0) {
             this.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     String result;
-                    result = str == null ? "" : str;
+                    result = channelId == null ? "" : channelId;
                     if (ChannelInfoManager.this.state == 1) {
                         result = ChannelInfoManager.this.channelId;
                     }
