@@ -44,17 +44,17 @@ public class UpdateInfo implements Comparable<UpdateInfo> {
         return Base64DecryptUtils.decrypt(new byte[]{}, 100) + toJsonString(this) + HexDecryptUtils.decrypt(new byte[]{}, 37);
     }
 
-    public static UpdateInfo fromJson(String str) {
+    public static UpdateInfo fromJson(String json) {
         try {
             UpdateInfo updateInfo = new UpdateInfo();
-            JSONObject jSONObject = new JSONObject(str);
-            updateInfo.name = jSONObject.getString(Base64DecryptUtils.decrypt(new byte[]{}, 156));
-            updateInfo.versionCode = jSONObject.getInt(HexDecryptUtils.decrypt(new byte[]{}, 199));
-            updateInfo.type = jSONObject.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 193));
-            updateInfo.path = jSONObject.getString(Base64DecryptUtils.decrypt(new byte[]{}, 229));
-            updateInfo.checksum = jSONObject.getString(HexDecryptUtils.decrypt(new byte[]{}, 244));
-            updateInfo.size = jSONObject.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 243));
-            updateInfo.enabled = jSONObject.getBoolean(Base64DecryptUtils.decrypt(new byte[]{}, 58));
+            JSONObject jsonObject = new JSONObject(json);
+            updateInfo.name = jsonObject.getString(Base64DecryptUtils.decrypt(new byte[]{}, 156));
+            updateInfo.versionCode = jsonObject.getInt(HexDecryptUtils.decrypt(new byte[]{}, 199));
+            updateInfo.type = jsonObject.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 193));
+            updateInfo.path = jsonObject.getString(Base64DecryptUtils.decrypt(new byte[]{}, 229));
+            updateInfo.checksum = jsonObject.getString(HexDecryptUtils.decrypt(new byte[]{}, 244));
+            updateInfo.size = jsonObject.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 243));
+            updateInfo.enabled = jsonObject.getBoolean(Base64DecryptUtils.decrypt(new byte[]{}, 58));
             return updateInfo;
         } catch (Exception unused) {
             return null;
@@ -63,22 +63,22 @@ public class UpdateInfo implements Comparable<UpdateInfo> {
 
     public static String toJsonString(UpdateInfo updateInfo) {
         boolean value;
-        JSONObject jSONObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jSONObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 193), updateInfo.name);
-            jSONObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 255), updateInfo.versionCode);
-            jSONObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 83), updateInfo.type);
-            jSONObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 8), updateInfo.path);
-            jSONObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 236), updateInfo.checksum);
-            jSONObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 255), updateInfo.size);
+            jsonObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 193), updateInfo.name);
+            jsonObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 255), updateInfo.versionCode);
+            jsonObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 83), updateInfo.type);
+            jsonObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 8), updateInfo.path);
+            jsonObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 236), updateInfo.checksum);
+            jsonObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 255), updateInfo.size);
             String decrypt = HexDecryptUtils.decrypt(new byte[]{}, 128);
             if (updateInfo.enabled) {
                 value = true;
             } else {
                 value = false;
             }
-            jSONObject.put(decrypt, value);
-            return jSONObject.toString();
+            jsonObject.put(decrypt, value);
+            return jsonObject.toString();
         } catch (Exception unused) {
             return "";
         }

@@ -61,18 +61,18 @@ public class UpdateRequester {
         };
         ResponseParser responseParser = new ResponseParser() {
             @Override
-            public ParsedData parseData(JSONObject jSONObject) {
+            public ParsedData parseData(JSONObject jsonObject) {
                 PluginTask pluginTask = new PluginTask();
-                if (jSONObject == null) {
+                if (jsonObject == null) {
                     pluginTask.hasUpdate = false;
                     return pluginTask;
                 }
-                pluginTask.hasUpdate = JsonParser.getBoolean(jSONObject, HexDecryptUtils.decrypt(new byte[]{}, 213));
-                pluginTask.name = JsonParser.getString(jSONObject, HexDecryptUtils.decrypt(new byte[]{}, 211));
-                pluginTask.versionCode = JsonParser.getInt(jSONObject, Base64DecryptUtils.decrypt(new byte[]{}, 26));
-                pluginTask.downloadUrl = JsonParser.getString(jSONObject, HexDecryptUtils.decrypt(new byte[]{}, 28));
-                JsonParser.getLong(jSONObject, HexDecryptUtils.decrypt(new byte[]{}, 203));
-                pluginTask.checksum = JsonParser.getString(jSONObject, HexDecryptUtils.decrypt(new byte[]{}, 144));
+                pluginTask.hasUpdate = JsonParser.getBoolean(jsonObject, HexDecryptUtils.decrypt(new byte[]{}, 213));
+                pluginTask.name = JsonParser.getString(jsonObject, HexDecryptUtils.decrypt(new byte[]{}, 211));
+                pluginTask.versionCode = JsonParser.getInt(jsonObject, Base64DecryptUtils.decrypt(new byte[]{}, 26));
+                pluginTask.downloadUrl = JsonParser.getString(jsonObject, HexDecryptUtils.decrypt(new byte[]{}, 28));
+                JsonParser.getLong(jsonObject, HexDecryptUtils.decrypt(new byte[]{}, 203));
+                pluginTask.checksum = JsonParser.getString(jsonObject, HexDecryptUtils.decrypt(new byte[]{}, 144));
                 return pluginTask;
             }
         };
