@@ -62,7 +62,6 @@ public class UpdateInfo implements Comparable<UpdateInfo> {
     }
 
     public static String toJsonString(UpdateInfo updateInfo) {
-        boolean value;
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 193), updateInfo.name);
@@ -71,13 +70,7 @@ public class UpdateInfo implements Comparable<UpdateInfo> {
             jsonObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 8), updateInfo.path);
             jsonObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 236), updateInfo.checksum);
             jsonObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 255), updateInfo.size);
-            String decrypt = HexDecryptUtils.decrypt(new byte[]{}, 128);
-            if (updateInfo.enabled) {
-                value = true;
-            } else {
-                value = false;
-            }
-            jsonObject.put(decrypt, value);
+            jsonObject.put(HexDecryptUtils.decrypt(new byte[]{}, 128), updateInfo.enabled);
             return jsonObject.toString();
         } catch (Exception unused) {
             return "";
