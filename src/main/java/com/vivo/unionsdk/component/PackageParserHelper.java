@@ -68,15 +68,15 @@ public class PackageParserHelper {
         }
         Iterator<Object> it = arrayList.iterator();
         while (it.hasNext()) {
-            Object next = it.next();
-            ActivityInfo activityInfo = (ActivityInfo) findDeclaredField(next, Base64DecryptUtils.decrypt(new byte[]{}, 32)).get(next);
+            Object component = it.next();
+            ActivityInfo activityInfo = (ActivityInfo) findDeclaredField(component, Base64DecryptUtils.decrypt(new byte[]{}, 32)).get(component);
             ActivityComponent activityComponent = new ActivityComponent(activityInfo.name);
             activityComponent.setTheme(activityInfo.theme);
-            ArrayList arrayList2 = (ArrayList) findPublicField(next, HexDecryptUtils.decrypt(new byte[]{}, 101)).get(next);
-            if (arrayList2 != null) {
-                Iterator it2 = arrayList2.iterator();
-                while (it2.hasNext()) {
-                    activityComponent.addIntentFilter((IntentFilter) it2.next());
+            ArrayList intentFilters = (ArrayList) findPublicField(component, HexDecryptUtils.decrypt(new byte[]{}, 101)).get(component);
+            if (intentFilters != null) {
+                Iterator filterIterator = intentFilters.iterator();
+                while (filterIterator.hasNext()) {
+                    activityComponent.addIntentFilter((IntentFilter) filterIterator.next());
                 }
             }
             if (isReceiver) {
@@ -94,8 +94,8 @@ public class PackageParserHelper {
         }
         Iterator<Object> it = arrayList.iterator();
         while (it.hasNext()) {
-            Object next = it.next();
-            ServiceInfo serviceInfo = (ServiceInfo) findDeclaredField(next, Base64DecryptUtils.decrypt(new byte[]{}, 157)).get(next);
+            Object service = it.next();
+            ServiceInfo serviceInfo = (ServiceInfo) findDeclaredField(service, Base64DecryptUtils.decrypt(new byte[]{}, 157)).get(service);
             manifest.addService(new ComponentInfo(serviceInfo.name));
         }
     }
@@ -117,13 +117,13 @@ public class PackageParserHelper {
         manifest.setMetaData(bundle);
     }
 
-    private static Object createInstance(String str, Class[] clsArr, Object[] objArr) throws ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
-        Class<?> cls = Class.forName(str);
-        return objArr == null ? (clsArr == null ? cls.getDeclaredConstructor(new Class[0]) : cls.getDeclaredConstructor(clsArr)).newInstance(new Object[0]) : cls.getDeclaredConstructor(clsArr).newInstance(objArr);
+    private static Object createInstance(String className, Class[] parameterTypes, Object[] args) throws ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
+        Class<?> cls = Class.forName(className);
+        return args == null ? (parameterTypes == null ? cls.getDeclaredConstructor(new Class[0]) : cls.getDeclaredConstructor(parameterTypes)).newInstance(new Object[0]) : cls.getDeclaredConstructor(parameterTypes).newInstance(args);
     }
 
-    private static Method findDeclaredMethod(Object obj, String str, Class... parameterTypes) throws NoSuchMethodException {
-        Method declaredMethod = obj.getClass().getDeclaredMethod(str, parameterTypes);
+    private static Method findDeclaredMethod(Object target, String name, Class... parameterTypes) throws NoSuchMethodException {
+        Method declaredMethod = target.getClass().getDeclaredMethod(name, parameterTypes);
         declaredMethod.setAccessible(true);
         return declaredMethod;
     }
