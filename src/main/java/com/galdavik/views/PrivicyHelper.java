@@ -80,18 +80,18 @@ public class PrivicyHelper {
         dialog.show();
 
         String message = act.getResources().getString(ResourceUtils.getStringId(act.getApplicationContext(), HexDecryptUtils.decrypt(new byte[]{}, 191)));
-        final String str1 = act.getResources().getString(ResourceUtils.getStringId(act.getApplicationContext(), Base64DecryptUtils.decrypt(new byte[]{}, 244)));
-        String str2 = act.getResources().getString(ResourceUtils.getStringId(act.getApplicationContext(), Base64DecryptUtils.decrypt(new byte[]{}, 108)));
+        final String userAgreement = act.getResources().getString(ResourceUtils.getStringId(act.getApplicationContext(), Base64DecryptUtils.decrypt(new byte[]{}, 244)));
+        String privacyPolicy = act.getResources().getString(ResourceUtils.getStringId(act.getApplicationContext(), Base64DecryptUtils.decrypt(new byte[]{}, 108)));
 
-        int index1 = message.indexOf(str1);
-        int index2 = message.indexOf(str2);
+        int agreementIndex = message.indexOf(userAgreement);
+        int privacyIndex = message.indexOf(privacyPolicy);
         SpannableString spannable = new SpannableString(message);
-        spannable.setSpan(new ForegroundColorSpan(act.getResources().getColor(ResourceUtils.getColorId(act.getApplicationContext(), HexDecryptUtils.decrypt(new byte[]{}, 33)))), index1, index1 + str1.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        spannable.setSpan(new ForegroundColorSpan(act.getResources().getColor(ResourceUtils.getColorId(act.getApplicationContext(), HexDecryptUtils.decrypt(new byte[]{}, 49)))), index2, index2 + str2.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannable.setSpan(new ForegroundColorSpan(act.getResources().getColor(ResourceUtils.getColorId(act.getApplicationContext(), HexDecryptUtils.decrypt(new byte[]{}, 33)))), agreementIndex, agreementIndex + userAgreement.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannable.setSpan(new ForegroundColorSpan(act.getResources().getColor(ResourceUtils.getColorId(act.getApplicationContext(), HexDecryptUtils.decrypt(new byte[]{}, 49)))), privacyIndex, privacyIndex + privacyPolicy.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
         final int fSize = 18;
-        spannable.setSpan(new AbsoluteSizeSpan(fSize, true), index1, index1 + str1.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        spannable.setSpan(new AbsoluteSizeSpan(fSize, true), index2, index2 + str2.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannable.setSpan(new AbsoluteSizeSpan(fSize, true), agreementIndex, agreementIndex + userAgreement.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannable.setSpan(new AbsoluteSizeSpan(fSize, true), privacyIndex, privacyIndex + privacyPolicy.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         spannable.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -102,7 +102,7 @@ public class PrivicyHelper {
             public void updateDrawState(TextPaint ds) {
                 ds.setUnderlineText(false);
             }
-        }, index1, index1 + str1.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        }, agreementIndex, agreementIndex + userAgreement.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         spannable.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -113,7 +113,7 @@ public class PrivicyHelper {
             public void updateDrawState(TextPaint ds) {
                 ds.setUnderlineText(false);
             }
-        }, index2, index2 + str2.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        }, privacyIndex, privacyIndex + privacyPolicy.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         content.setHighlightColor(Color.TRANSPARENT);
         content.setMovementMethod(LinkMovementMethod.getInstance());
         content.setText(spannable);
