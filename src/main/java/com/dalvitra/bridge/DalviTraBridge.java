@@ -86,8 +86,8 @@ public final class DalviTraBridge {
         AdDataHolder adDataHolder = new AdDataHolder();
         boolean valid = adDataHolder.parseResponse(adResponse);
         if (valid) {
-            boolean b = AdManager2.getManager().loadAdSource(adDataHolder);
-            return b ? 1 : 0;
+            boolean loaded = AdManager2.getManager().loadAdSource(adDataHolder);
+            return loaded ? 1 : 0;
         }
         return 0;
     }
@@ -140,9 +140,9 @@ public final class DalviTraBridge {
     public static int tryShowAd(String type, String address) {
         AdEventListener adEventListener = ServiceLocator.uploadQueue;
         if (adEventListener != null) {
-            boolean b = adEventListener.isSupported(type);
-            boolean b1 = ServiceLocator.uploadQueue.process(b, type , address);
-            return b1 ? 1 : 0;
+            boolean supported = adEventListener.isSupported(type);
+            boolean handled = ServiceLocator.uploadQueue.process(supported, type , address);
+            return handled ? 1 : 0;
         }
         return 0;
     }
