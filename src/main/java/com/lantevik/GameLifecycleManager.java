@@ -96,8 +96,8 @@ public class GameLifecycleManager {
         String lookup = ConfigBridge.getDefault().lookup(splashUrl);
         String clsName = activity.getClass().getName();
         Logger.logDebugWithStack(TAG, com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 121) + splashUrl + com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 211) + lookup + com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 58) + clsName);
-        boolean b = FloatMenuManager.getInstance().includeWhitelist(clsName);
-        if (b) {
+        boolean whitelisted = FloatMenuManager.getInstance().includeWhitelist(clsName);
+        if (whitelisted) {
             return true;
         }
         return lookup.equals(clsName);
