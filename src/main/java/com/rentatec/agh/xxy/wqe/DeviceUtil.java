@@ -129,14 +129,14 @@ public final class DeviceUtil
     public static String getMacAddress() {
         String strMacAddr = Base64DecryptUtils.decrypt(new byte[]{},0x8f);
         try {
-            byte[] b = NetworkInterface.getByInetAddress(getLocalIpAddress()).getHardwareAddress();
+            byte[] mac = NetworkInterface.getByInetAddress(getLocalIpAddress()).getHardwareAddress();
             StringBuffer buffer = new StringBuffer();
-            for (int i = 0; i < b.length; i++) {
+            for (int i = 0; i < mac.length; i++) {
                 if (i != 0) {
                     buffer.append(':');
                 }
-                String str = Integer.toHexString(b[i] & 0xFF);
-                buffer.append(str.length() == 1 ? 0 + str : str);
+                String hex = Integer.toHexString(mac[i] & 0xFF);
+                buffer.append(hex.length() == 1 ? 0 + hex : hex);
             }
             strMacAddr = buffer.toString().toUpperCase();
         } catch (Exception e) {
