@@ -138,8 +138,7 @@ public class UnionSessionManager {
             String action = intent.getAction();
             Uri data = intent.getData();
             String packageName = data != null ? data.getSchemeSpecificPart() : null;
-            String str = HexDecryptUtils.decrypt(new byte[]{}, 97) + action + HexDecryptUtils.decrypt(new byte[]{}, 11) + packageName;
-            LOG.i(HexDecryptUtils.decrypt(new byte[]{}, 8), str);
+            LOG.i(HexDecryptUtils.decrypt(new byte[]{}, 8), HexDecryptUtils.decrypt(new byte[]{}, 97) + action + HexDecryptUtils.decrypt(new byte[]{}, 11) + packageName);
 
             if (!HexDecryptUtils.decrypt(new byte[]{}, 165).equals(packageName)) {
                 return;

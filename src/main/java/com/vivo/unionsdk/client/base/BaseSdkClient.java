@@ -59,12 +59,12 @@ public abstract class BaseSdkClient implements ISdkClient {
             configInfo.setAppType(1);
         String currentProcessNameNew = Helpers.getCurrentProcessNameNew(context);
 
-        String sb = Base64DecryptUtils.decrypt(new byte[]{}, 143) +
+        String message = Base64DecryptUtils.decrypt(new byte[]{}, 143) +
                 processName +
                 Base64DecryptUtils.decrypt(new byte[]{}, 75) +
                 currentProcessNameNew;
 
-        LOG.d(HexDecryptUtils.decrypt(new byte[]{}, 252), sb);
+        LOG.d(HexDecryptUtils.decrypt(new byte[]{}, 252), message);
 
         if (!processName.equals(currentProcessNameNew)) {
             notMainProcess = true;

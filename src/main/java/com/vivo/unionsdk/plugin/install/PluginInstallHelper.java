@@ -80,8 +80,7 @@ public class PluginInstallHelper {
             LOG.d(HexDecryptUtils.decrypt(new byte[]{}, 119), HexDecryptUtils.decrypt(new byte[]{}, 203));
             return;
         }
-        String str = Base64DecryptUtils.decrypt(new byte[]{}, 60) + pluginTask.name;
-        LOG.d(Base64DecryptUtils.decrypt(new byte[]{}, 74), str);
+        LOG.d(Base64DecryptUtils.decrypt(new byte[]{}, 74), Base64DecryptUtils.decrypt(new byte[]{}, 60) + pluginTask.name);
         Downloader.download(pluginTask.downloadUrl, 1, null, new DownloadListener2() {
             @Override
             public void onDataLoaded(InputStream is) {
