@@ -16,17 +16,17 @@ public class HandlerLoader {
      * registers them and then initializes all registered handlers.
      */
     public static void loadHandlers(Context context, Map<String, String> map) {
-        for (String next : map.keySet()) {
-            if (!TextUtils.isEmpty(next) && next.startsWith(Base64DecryptUtils.decrypt(new byte[]{}, 86))) {
-                String str = map.get(next);
-                if (!TextUtils.isEmpty(str)) {
+        for (String key : map.keySet()) {
+            if (!TextUtils.isEmpty(key) && key.startsWith(Base64DecryptUtils.decrypt(new byte[]{}, 86))) {
+                String className = map.get(key);
+                if (!TextUtils.isEmpty(className)) {
                     try {
-                        ConnectionChecker newInstance = (ConnectionChecker) Class.forName(str).newInstance();
-                        HandlerRegistry.getInstance().register(newInstance);
+                        ConnectionChecker handler = (ConnectionChecker) Class.forName(className).newInstance();
+                        HandlerRegistry.getInstance().register(handler);
                     } catch (Exception e) {
-                        String decrypt = HexDecryptUtils.decrypt(new byte[]{}, 0) + str
+                        String message = HexDecryptUtils.decrypt(new byte[]{}, 0) + className
                                 + Base64DecryptUtils.decrypt(new byte[]{}, 107);
-                        LOG.e(Base64DecryptUtils.decrypt(new byte[]{}, 85), decrypt, e);
+                        LOG.e(Base64DecryptUtils.decrypt(new byte[]{}, 85), message, e);
                         ExceptionReporter.getInstance().report(e, false);
                     }
                 }
