@@ -256,12 +256,12 @@ public class CacheManager {
             if (prefsMap == null) {
                 prefsMap = (Map<String, ?>) sp.getAll();
             }
-            Object obj = prefsMap.get(key);
-            if (obj == null) {
+            Object value = prefsMap.get(key);
+            if (value == null) {
                 result = "";
             } else {
-                if (obj instanceof String) {
-                    result = (String) obj;
+                if (value instanceof String) {
+                    result = (String) value;
                 } else {
                     result = "";
                 }

@@ -209,14 +209,14 @@ public class ConnectionChecker {
 
     private boolean readResponse(RedirectState state, HttpURLConnection urlConn)
             throws RedirectException {
-        int s;
+        int responseCode;
         InputStream is = null;
         boolean result = false;
         BufferedReader br = null;
         try {
-            s = urlConn.getResponseCode();
-            VLog.d(HexDecryptUtils.decrypt(new byte[]{}, 56), HexDecryptUtils.decrypt(new byte[]{}, 75) + s);
-            if (s == 204 || s == 200) {
+            responseCode = urlConn.getResponseCode();
+            VLog.d(HexDecryptUtils.decrypt(new byte[]{}, 56), HexDecryptUtils.decrypt(new byte[]{}, 75) + responseCode);
+            if (responseCode == 204 || responseCode == 200) {
                 is = urlConn.getInputStream();
                 br = new BufferedReader(new InputStreamReader(is, Base64DecryptUtils.decrypt(new byte[]{}, 158)));
                 StringBuilder sb = new StringBuilder();
@@ -238,8 +238,8 @@ public class ConnectionChecker {
                         }
                     }
                 }
-            } else if (s == 301 || s == 302 || s == 303 || s == 307) {
-                VLog.i(Base64DecryptUtils.decrypt(new byte[]{}, 158), Base64DecryptUtils.decrypt(new byte[]{}, 90) + s);
+            } else if (responseCode == 301 || responseCode == 302 || responseCode == 303 || responseCode == 307) {
+                VLog.i(Base64DecryptUtils.decrypt(new byte[]{}, 158), Base64DecryptUtils.decrypt(new byte[]{}, 90) + responseCode);
                 if (state.redirectCount >= MAX_REDIRECTS) {
                     return result;
                 }
