@@ -104,9 +104,9 @@ public class PluginScanner {
                     if (pluginInfo == null) {
                         continue;
                     }
-                    int v = parseVersion(file);
-                    AdLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 8), Base64DecryptUtils.decrypt(new byte[]{}, 138) + file + Base64DecryptUtils.decrypt(new byte[]{}, 119) + pluginInfo.getCode() + HexDecryptUtils.decrypt(new byte[]{}, 133) + v);
-                    if (version == v) {
+                    int fileVersion = parseVersion(file);
+                    AdLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 8), Base64DecryptUtils.decrypt(new byte[]{}, 138) + file + Base64DecryptUtils.decrypt(new byte[]{}, 119) + pluginInfo.getCode() + HexDecryptUtils.decrypt(new byte[]{}, 133) + fileVersion);
+                    if (version == fileVersion) {
                         return Collections.singletonList(pluginInfo);
                     }
                     if (version < 0) {
@@ -137,17 +137,17 @@ public class PluginScanner {
         ApplicationInfo applicationInfo = pkgInfo.applicationInfo; //获取基本信息
         Bundle bundle = applicationInfo == null ? null : applicationInfo.metaData;
         if (bundle != null) {
-            Object o = bundle.get(Base64DecryptUtils.decrypt(new byte[]{}, 211));
-            if (o instanceof Integer) {
-                int code = (Integer) o;
+            Object metaCode = bundle.get(Base64DecryptUtils.decrypt(new byte[]{}, 211));
+            if (metaCode instanceof Integer) {
+                int code = (Integer) metaCode;
                 if (pluginInfo.code != code) {
                     throw new IllegalStateException(HexDecryptUtils.decrypt(new byte[]{}, 222));
                 }
             } else {
                 throw new IllegalStateException(HexDecryptUtils.decrypt(new byte[]{}, 53));
             }
-            Object o2 = bundle.get(Base64DecryptUtils.decrypt(new byte[]{}, 122));
-            pluginInfo.setPackageName(String.valueOf(o2));
+            Object metaPackageName = bundle.get(Base64DecryptUtils.decrypt(new byte[]{}, 122));
+            pluginInfo.setPackageName(String.valueOf(metaPackageName));
             pluginInfo.setFinished(true);
         }
         parseActivities(pkgInfo, pluginInfo);
