@@ -99,7 +99,7 @@ public class PluginManager {
         AdInfo adInfo = null;
         if (records != null && !records.isEmpty()) {
             this.currentRecord = records.get(0);
-            adInfo = (AdInfo) getCachedPlugins().get(Integer.valueOf(this.currentRecord.code));
+            adInfo = getCachedPlugins().get(Integer.valueOf(this.currentRecord.code));
         }
         if (adInfo != null) {
             if (matchesReport(adInfo) && adInfo.size != 2) {
@@ -465,7 +465,7 @@ public class PluginManager {
         if (this.currentRecord == null || this.currentRecord.previousCode <= 0) {
             return null;
         }
-        return (AdInfo) getCachedPlugins().get(Integer.valueOf(this.currentRecord.previousCode));
+        return getCachedPlugins().get(Integer.valueOf(this.currentRecord.previousCode));
     }
 
     public void setTraceEnabled(boolean tracer) {
