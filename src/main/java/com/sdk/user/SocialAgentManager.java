@@ -252,7 +252,7 @@ public class SocialAgentManager {
             public void run() {
                 if (u != null) {
                     if (u.get(Base64DecryptUtils.decrypt(new byte[]{}, 102)) != null) {
-                        PayChannel agent = SocialAgentManager.getInstance().getAgent(Integer.parseInt(((String) u.get(HexDecryptUtils.decrypt(new byte[]{}, 86)))));
+                        PayChannel agent = SocialAgentManager.getInstance().getAgent(Integer.parseInt(u.get(HexDecryptUtils.decrypt(new byte[]{}, 86))));
                         if (agent != null) {
                             agent.invite(u, new ResponseListener() {
                                 @Override
@@ -427,7 +427,7 @@ public class SocialAgentManager {
             public void run() {
                 if (u != null) {
                     if (u.get(HexDecryptUtils.decrypt(new byte[]{}, 175)) != null) {
-                        PayChannel agent = SocialAgentManager.getInstance().getAgent(Integer.parseInt(((String) u.get(HexDecryptUtils.decrypt(new byte[]{}, 52)))));
+                        PayChannel agent = SocialAgentManager.getInstance().getAgent(Integer.parseInt(u.get(HexDecryptUtils.decrypt(new byte[]{}, 52))));
                         if (agent != null) {
                             agent.share(u, new ResponseListener() {
                                 @Override
@@ -452,7 +452,7 @@ public class SocialAgentManager {
             public void run() {
                 if (u != null) {
                     if (u.get(HexDecryptUtils.decrypt(new byte[]{}, 103)) != null) {
-                        PayChannel agent = SocialAgentManager.getInstance().getAgent(Integer.parseInt(((String) u.get(HexDecryptUtils.decrypt(new byte[]{}, 23)))));
+                        PayChannel agent = SocialAgentManager.getInstance().getAgent(Integer.parseInt(u.get(HexDecryptUtils.decrypt(new byte[]{}, 23))));
                         if (agent != null) {
                             agent.share(u, cb);
                         }
@@ -468,7 +468,7 @@ public class SocialAgentManager {
             public void run() {
                 if (u != null) {
                     if (u.get(Base64DecryptUtils.decrypt(new byte[]{}, 179)) != null) {
-                        PayChannel agent = SocialAgentManager.getInstance().getAgent(Integer.parseInt(((String) u.get(HexDecryptUtils.decrypt(new byte[]{}, 106)))));
+                        PayChannel agent = SocialAgentManager.getInstance().getAgent(Integer.parseInt(u.get(HexDecryptUtils.decrypt(new byte[]{}, 106))));
                         if (agent != null) {
                             agent.shareWithDialog(u, new ResponseListener() {
                                 @Override
@@ -493,7 +493,7 @@ public class SocialAgentManager {
             public void run() {
                 if (u != null) {
                     if (u.get(HexDecryptUtils.decrypt(new byte[]{}, 162)) != null) {
-                        PayChannel agent = SocialAgentManager.getInstance().getAgent(Integer.parseInt(((String) u.get(HexDecryptUtils.decrypt(new byte[]{}, 254)))));
+                        PayChannel agent = SocialAgentManager.getInstance().getAgent(Integer.parseInt(u.get(HexDecryptUtils.decrypt(new byte[]{}, 254))));
                         if (agent != null) {
                             agent.shareWithDialog(u, cb);
                         }
