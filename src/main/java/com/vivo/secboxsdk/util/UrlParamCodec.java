@@ -20,8 +20,8 @@ public final class UrlParamCodec {
         StringBuilder sb = new StringBuilder();
         int i = 0;
         while (i < sortedKeys.size()) {
-            String key = (String) sortedKeys.get(i);
-            String value = (String) params.get(key);
+            String key = sortedKeys.get(i);
+            String value = params.get(key);
             if (!TextUtils.isEmpty(key)) {
                 key = URLEncoder.encode(key, HexDecryptUtils.decrypt(new byte[0], 43));
             }
