@@ -85,7 +85,7 @@ public class ChannelInfoManager implements ChannelInfoCallback {
                         result = ChannelInfoManager.this.channelId;
                     }
                     for (int i = 0; i < ChannelInfoManager.this.callbacks.size(); i++) {
-                        ((ChannelInfoCallback) ChannelInfoManager.this.callbacks.get(i)).onReadResult(result);
+                        ChannelInfoManager.this.callbacks.get(i).onReadResult(result);
                     }
                     ChannelInfoManager.this.callbacks.clear();
                     LOG.d(HexDecryptUtils.decrypt(new byte[0], 23), Base64DecryptUtils.decrypt(new byte[0], 48) + result);
