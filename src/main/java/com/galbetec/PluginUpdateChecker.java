@@ -83,15 +83,15 @@ public class PluginUpdateChecker implements InstallCallback {
                 return;
             updating = true;
             if (pluginInterface == null) {
-                Object obj = PluginLoader.newPluginInstance(application);
-                if (!(obj instanceof PluginInterface)) {
+                Object instance = PluginLoader.newPluginInstance(application);
+                if (!(instance instanceof PluginInterface)) {
                     VADLog.e(HexDecryptUtils.decrypt(new byte[]{}, 12), Base64DecryptUtils.decrypt(new byte[]{}, 46));
                     updating = false;
                     if (callback != null)
                         callback.onFailure(HexDecryptUtils.decrypt(new byte[]{}, 35), -1);
                     return;
                 }
-                pluginInterface = (PluginInterface) obj;
+                pluginInterface = (PluginInterface) instance;
             }
             pluginInterface.queryNetWorkUpdate(loadType, 1, new PluginInterface.OnPluginUpdateListener() {
                 @Override
