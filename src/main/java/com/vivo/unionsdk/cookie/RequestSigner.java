@@ -86,12 +86,12 @@ public class RequestSigner {
             // 将签名要使用的内容拼接成字符串
             StringBuffer buffer = new StringBuffer();
             if (parts != null) {
-                for (Object obj : parts) {
-                    if (obj == null) {
-                        obj = "";
+                for (Object part : parts) {
+                    if (part == null) {
+                        part = "";
                     }
                     buffer.append(HexDecryptUtils.decrypt(new byte[]{}, 68));
-                    buffer.append(obj.toString());
+                    buffer.append(part.toString());
                 }
             }
             String stringContent = buffer.toString();
