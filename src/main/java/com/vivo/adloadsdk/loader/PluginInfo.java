@@ -133,7 +133,7 @@ public class PluginInfo extends AdInfo implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(name);
         parcel.writeInt(code);
         parcel.writeString(dirPath);
