@@ -3,9 +3,7 @@ package com.vivo.mobilead.util;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
-import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -14,7 +12,6 @@ import java.util.concurrent.Future;
 public final class TaskRunner {
     private static final ExecutorService POOL = Executors.newCachedThreadPool();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    private static final Map<Runnable, Runnable> DELAYED = new ConcurrentHashMap<>();
 
     private TaskRunner() {
     }
@@ -39,19 +36,13 @@ public final class TaskRunner {
         Runnable timed = new Runnable() {
             @Override
             public void run() {
-                DELAYED.remove(runnable);
                 POOL.execute(runnable);
             }
         };
-        DELAYED.put(runnable, timed);
         MAIN.postAtTime(timed, runnable, SystemClock.uptimeMillis() + delayMillis);
     }
 
     public static void removeTask(Runnable runnable) {
-        Runnable timed = DELAYED.remove(runnable);
-        if (timed != null) {
-            MAIN.removeCallbacks(timed);
-        }
         MAIN.removeCallbacksAndMessages(runnable);
     }
 }
