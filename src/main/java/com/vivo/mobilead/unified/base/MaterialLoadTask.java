@@ -103,7 +103,7 @@ public class MaterialLoadTask implements Runnable {
             if (done && !failed.get()) {
                 callback.onAdLoaded(adData);
             } else {
-                callback.onAdRejected(new AdError(40214, "", adData.getConfigText(), adData.getSourceUrl(), adData.getPageIds()));
+                rejectQuietly();
             }
         } catch (InterruptedException | JSONException e) {
             if (e instanceof InterruptedException) {
