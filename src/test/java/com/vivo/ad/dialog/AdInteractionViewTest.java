@@ -157,21 +157,16 @@ public class AdInteractionViewTest {
     @Test
     public void shakeWhileCoveredIsIgnoredAndAfterTheOverlayClosesIsAClick() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
-        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-        shadowOf(sensors).addSensor(accelerometer);
-        AdInteractionView interactionView = show(activity, 19);
+        AdInteractionView interactionView = showShakePrompt(activity);
 
         interactionView.resume();
         interactionView.setVisible(true);
-        shadowOf(sensors).sendSensorEventToListeners(
-                SensorEventBuilder.newBuilder(accelerometer, new float[]{30f, 0f, 9.8f}).setTimestamp(1L).build());
+        sendReading(activity, new float[]{30f, 0f, 9.8f}, 1L);
         assertEquals(0, shakes.size()); // covered: no click
 
         interactionView.setVisible(false);
         interactionView.resume();
-        shadowOf(sensors).sendSensorEventToListeners(
-                SensorEventBuilder.newBuilder(accelerometer, new float[]{30f, 0f, 9.8f}).setTimestamp(2L).build());
+        sendReading(activity, new float[]{30f, 0f, 9.8f}, 2L);
 
         assertEquals(1, shakes.size());
         assertEquals(1, shakes.get(0).autoClick);
@@ -181,18 +176,28 @@ public class AdInteractionViewTest {
     @Test
     public void oneShakeIsOneClick() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
-        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-        shadowOf(sensors).addSensor(accelerometer);
-        AdInteractionView interactionView = show(activity, 19);
+        AdInteractionView interactionView = showShakePrompt(activity);
         interactionView.resume();
 
         float[][] readings = {{30f, 0f, 9.8f}, {28f, 0f, 9.8f}, {0f, 0f, 9.8f}, {30f, 0f, 9.8f}};
         for (int i = 0; i < readings.length; i++) {
-            shadowOf(sensors).sendSensorEventToListeners(
-                    SensorEventBuilder.newBuilder(accelerometer, readings[i]).setTimestamp(i + 1L).build());
+            sendReading(activity, readings[i], i + 1L);
         }
 
         assertEquals(2, shakes.size()); // two shakes: the second begins after a reading at rest
+    }
+
+    /** A shake prompt (type 19) on a phone with an accelerometer. */
+    private AdInteractionView showShakePrompt(Activity activity) throws Exception {
+        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        return show(activity, 19);
+    }
+
+    private static void sendReading(Activity activity, float[] values, long timestamp) {
+        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder(accelerometer, values).setTimestamp(timestamp).build());
     }
 }
