@@ -169,7 +169,7 @@ public class WebViewPage extends BaseDialog {
                 if (URLUtil.isNetworkUrl(url)) {
                     if (!DomainWhitelist.isWhitelistedUrl(url)) {
                         LOG.e(Base64DecryptUtils.decrypt(new byte[]{}, 141), Base64DecryptUtils.decrypt(new byte[]{}, 22));
-                        return false;
+                        return true;
                     }
                     targetUrl = url;
                     String referer = view.getUrl();
