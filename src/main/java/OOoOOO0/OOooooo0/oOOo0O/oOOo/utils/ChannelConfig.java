@@ -165,10 +165,10 @@ public class ChannelConfig {
       if (hasMarker) {
          String[] parts = name.split(Base64DecryptUtils.decrypt(new byte[]{}, 46));
          name = name.replaceAll(Base64DecryptUtils.decrypt(new byte[]{}, 154), Base64DecryptUtils.decrypt(new byte[]{}, 244));
-         String resolved;
+         String resolved = null;
          if (parts.length == 2) {
             resolved = this.resolveKey(parts[0] + HexDecryptUtils.decrypt(new byte[]{}, 112) + parts[1], false);
-         } else {
+         } else if (parts.length > 2) {
             resolved = this.resolveKey(parts[0] + Base64DecryptUtils.decrypt(new byte[]{}, 186) + parts[1] + Base64DecryptUtils.decrypt(new byte[]{}, 245) + parts[2], true);
          }
 
