@@ -234,8 +234,8 @@ public class NativeAdView2 extends NativeAdView {
             }
             FrameLayout mediaContainer = new FrameLayout(getContext());
             mediaContainer.setId(R.id.k0x);
-            int mediaContainerSize = DensityUtils2.dpToPx(getContext(), 2.0f);
-            FrameLayout.LayoutParams mediaContainerParams = new FrameLayout.LayoutParams(mediaContainerSize, mediaContainerSize);
+            FrameLayout.LayoutParams mediaContainerParams = new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             mediaContainerParams.gravity = Gravity.TOP | Gravity.LEFT;
             mediaContainerParams.topMargin = (closeButtonSize / 2);
             mediaContainerParams.leftMargin = (closeButtonSize / 2);

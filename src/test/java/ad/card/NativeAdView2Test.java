@@ -11,6 +11,8 @@ import com.hw.wdps.vivo.R;
 
 import android.app.Application;
 import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -53,5 +55,21 @@ public class NativeAdView2Test {
         assertTrue(closed[0]);
         assertNull(card.getParent());
         assertEquals(AdInfo.STATE_CLOSED, adInfo.getState());
+    }
+
+    @Test
+    public void mediaOnlyModeFillsTheCardWithTheMedia() {
+        Application app = RuntimeEnvironment.getApplication();
+        HashMap<String, String> params = new HashMap<>();
+        params.put(AdInfo.KEY_ID, "4");
+        params.put(AdInfo.KEY_DISPLAY, "9");
+        AdData adData = new AdData(app, new AdInfo(params));
+        View media = new View(app);
+        adData.setMediaView(media);
+
+        new NativeAdView2(app, adData);
+
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, ((View) media.getParent()).getLayoutParams().width);
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, ((View) media.getParent()).getLayoutParams().height);
     }
 }
