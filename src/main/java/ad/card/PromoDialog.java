@@ -262,10 +262,10 @@ public class PromoDialog extends NativeAdView {
       Logger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 171),
               Base64DecryptUtils.decrypt(new byte[]{}, 187));
       Logger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 187),
-              Base64DecryptUtils.decrypt(new byte[]{}, 237) + adInfo.getStyle());
-      if ((adInfo != null && TextUtils.equals(adInfo.getStyle(),
-              Base64DecryptUtils.decrypt(new byte[]{}, 20)))
-              || TextUtils.isEmpty(adInfo.getStyle())) {
+              Base64DecryptUtils.decrypt(new byte[]{}, 237) + (adInfo == null ? null : adInfo.getStyle()));
+      if (adInfo != null && (TextUtils.equals(adInfo.getStyle(),
+              Base64DecryptUtils.decrypt(new byte[]{}, 20))
+              || TextUtils.isEmpty(adInfo.getStyle()))) {
          if (descView != null) {
             descView.setVisibility(View.INVISIBLE);
          }
