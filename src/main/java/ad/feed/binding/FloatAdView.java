@@ -1,6 +1,7 @@
 package ad.feed.binding;
 
 import app.floatbox.ui.PopupManager;
+import app.floatbox.ui.PopupWindowHelper;
 import OOoOOO0.OOooooo0.oOOo0O.oOOo.utils.Logger;
 import OOoOOO0.OOooooo0.oOOo0O.oOOo.utils.HandlerUtils;
 import app.floatbox.ui.FloatBoxHelper;
@@ -301,6 +302,7 @@ public class FloatAdView extends FrameLayout implements RecyclerProvider<TaskInf
         int id = v.getId();
         if (id == R.id.float_ad_top_close) {
             FloatBoxHelper.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 67));
+            ((PopupWindowHelper) ((View) getParent()).getTag()).setVisible(INVISIBLE);
             return true;
         } else if (id == R.id.float_ad_copy_all) {
             copyAllText(getContext());

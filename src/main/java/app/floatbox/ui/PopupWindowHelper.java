@@ -51,6 +51,8 @@ public class PopupWindowHelper {
         };
         container.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
+        // the content finds the window that holds it, to close it
+        container.setTag(this);
     }
 
     public void show() {

@@ -56,6 +56,13 @@ public class FloatBoxViewTest {
 
         box.findViewById(R.id.float_box_tv).performClick();
         assertEquals(View.INVISIBLE, ((View) list.getParent()).getVisibility());
+
+        // the panel's own close hides its window; the box brings it back
+        box.findViewById(R.id.float_box_tv).performClick();
+        list.onTouch(list.findViewById(R.id.float_ad_top_close), down);
+        assertEquals(View.INVISIBLE, ((View) list.getParent()).getVisibility());
+        box.findViewById(R.id.float_box_tv).performClick();
+        assertEquals(View.VISIBLE, ((View) list.getParent()).getVisibility());
     }
 
     @Test
