@@ -386,8 +386,6 @@ public abstract class BaseAdAdapter {
             return;
         }
         agent.initialize(adInfo.getAdId());
-        // ends with a NullPointerException once the agent call returns
-        throw null;
     }
 
     public AdData getNativeAd(AdInfo adInfo) {
