@@ -55,7 +55,6 @@ public class NativeAdManager extends Singleton {
         if (listener != null) {
             Logger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 221), HexDecryptUtils.decrypt(new byte[]{}, 65));
             listener.onAdShown(adInfo);
-            removeListener(adInfo);
         }
     }
 
@@ -112,6 +111,7 @@ public class NativeAdManager extends Singleton {
         AdInteractionListener listener = getListener(adInfo);
         if (listener != null) {
             listener.onAdDestroyed(adInfo);
+            removeListener(adInfo);
         }
     }
 
