@@ -500,6 +500,12 @@ public class AdManager extends BaseAdAdapter {
 
             }, 240));
             AdSdkInitializer.getInstance().init(AdManager2.getManager().getApplication(), adInfo.getAppId());
+        } else if (TextUtils.equals(adInfo.getAdType(), HexDecryptUtils.decrypt(new byte[] {
+
+        }, 215))) {
+            mVivoSplashAgent.loadSplash(String.valueOf(adInfo.getAdId()), adInfo, null);
+        } else {
+            mVivoNativeMAgent.loadMsg(adInfo);
         }
     }
 
