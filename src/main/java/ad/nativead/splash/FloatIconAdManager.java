@@ -30,6 +30,7 @@ public class FloatIconAdManager {
         if (array != null) {
             array.destroy();
             iconAdArray.remove(adInfo.getId());
+            canLoadIconAD = true;
         }
     }
 
@@ -43,6 +44,7 @@ public class FloatIconAdManager {
         adInfo.hide();
         array.destroy();
         this.iconAdArray.remove(adInfo.getId());
+        canLoadIconAD = true;
         if (this.tADParam != null) {
             AdInfo tadParam = this.tADParam;
             this.tADParam = null;
@@ -52,6 +54,7 @@ public class FloatIconAdManager {
 
     public void loadIconAD(AdInfo adInfo) {
         if (!canLoadIconAD) {
+            tADParam = adInfo;
             return;
         }
 
