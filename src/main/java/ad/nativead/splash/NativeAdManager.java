@@ -339,7 +339,10 @@ public class NativeAdManager {
             if (diyLayoutParams == null) {
                 diyLayoutParams = mViewContainer.getLayoutParams();
             }
+            int index = viewGroup.indexOfChild(mViewContainer);
             viewGroup.removeView(mViewContainer);
+            container.addView(mViewContainer);
+            viewGroup.addView(container, index, diyLayoutParams);
         } else {
             List<View> viewList = new ArrayList();
             List<ViewGroup.LayoutParams> oldLayoutParams = new ArrayList();
@@ -350,12 +353,14 @@ public class NativeAdManager {
             for (int i = 0; i < viewList.size(); i++) {
                 try {
                     mViewContainer.removeView(viewList.get(i));
+                    container.addView(viewList.get(i), oldLayoutParams.get(i));
                 } catch (Exception e) {
                     Logger.logDebugMessage(Base64DecryptUtils.decrypt(new byte[]{}, 221), Base64DecryptUtils.decrypt(new byte[]{}, 189) + e.getMessage());
                 }
             }
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             lp.gravity = Gravity.CENTER;
+            mViewContainer.addView(container, lp);
         }
         if (TextUtils.equals(adData.getRenderType(), HexDecryptUtils.decrypt(new byte[]{}, 16))) {
             NativeVideoView mediaView = (NativeVideoView) adData.getMediaView();
