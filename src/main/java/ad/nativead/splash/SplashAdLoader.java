@@ -92,6 +92,7 @@ public class SplashAdLoader {
                     adInfo.notifyLoaded();
                 } else {
                     mAdView = view;
+                    openAd(view, adInfo, adhost);
                     AdInfo.reportEvent(Base64DecryptUtils.decrypt(new byte[]{}, 53), AdInfo.EventType.READY, code);
                     if(adInfo != null) {
                         adInfo.notifyLoaded();
