@@ -30,7 +30,7 @@ public class ImageDisplayHelper {
                 .getStorage()
                 .put(key, adRequest.getValue(), 0);
 
-        throw null;
+        return true;
     }
 
     public static int getMaxWidth() {
