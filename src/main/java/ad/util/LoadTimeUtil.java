@@ -47,7 +47,7 @@ public class LoadTimeUtil {
         long expireTime = request.getExpireTime();
         if (request.hasExpireTime()) {
             long systemTime = System.currentTimeMillis();
-            if (expireTime <= systemTime) {
+            if (expireTime > systemTime) {
                 return baseTime - systemTime + expireTime;
             }
         }
