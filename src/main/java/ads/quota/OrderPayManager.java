@@ -748,7 +748,7 @@ public class OrderPayManager extends Singleton {
     public void orderPay(int i, HashMap<String, String> hashMap) {
         Object payTypeValue = hashMap.get(Base64DecryptUtils.decrypt(new byte[]{}, 170));
         String extraJson = "";
-        int payType = Integer.parseInt(payTypeValue == null ? "" : hashMap.get(Base64DecryptUtils.decrypt(new byte[]{}, 30)));
+        int payType = payTypeValue == null ? getDefaultPayType() : Integer.parseInt(hashMap.get(Base64DecryptUtils.decrypt(new byte[]{}, 30)));
         String str2 = Base64DecryptUtils.decrypt(new byte[]{}, 56) + payType;
         Logger.d(Base64DecryptUtils.decrypt(new byte[]{}, 140), str2);
         String payCode;
