@@ -141,7 +141,7 @@ public class AnalyticsManager extends Singleton {
             a.onCreate(activity);
         }
         Logger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 195), Base64DecryptUtils.decrypt(new byte[]{}, 180));
-        AnalyticsManager2.instance().destroyAll();
+        AnalyticsManager2.instance().onActivityResumed(activity);
     }
 
     public void activityOnPause(Activity activity) {
@@ -170,7 +170,7 @@ public class AnalyticsManager extends Singleton {
         for (AnalyticsAdapter a : listeners) {
             a.onDestroy(activity);
         }
-        AnalyticsManager2.instance().onActivityResumed(activity);
+        AnalyticsManager2.instance().destroyAll();
     }
 
 
