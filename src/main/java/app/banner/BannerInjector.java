@@ -228,6 +228,9 @@ public class BannerInjector {
         Logger.logDebugWithStack(Base64DecryptUtils.decrypt(new byte[]{}, 38),
                 Base64DecryptUtils.decrypt(new byte[]{}, 231) + px);
 
+        if (!(target.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)) {
+            return false;
+        }
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) target.getLayoutParams();
         lp.bottomMargin = px;
         target.setLayoutParams(lp);
