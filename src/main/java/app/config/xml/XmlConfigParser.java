@@ -42,6 +42,8 @@ public class XmlConfigParser {
             return;
         }
         textValues = null;
+        names.clear();
+        refs.clear();
         XmlPullParser parser = Xml.newPullParser();
         ByteArrayInputStream source = new ByteArrayInputStream(dataSource.getBytes());
         try {
