@@ -2,6 +2,8 @@ package app.http;
 
 import OOoOOO0.OOooooo0.oOOo0O.oOOo.utils.Logger;
 
+import android.net.Uri;
+
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
@@ -240,13 +242,14 @@ public class HttpClientManager {
                 sb.append(HexDecryptUtils.decrypt(new byte[]{}, 192));
                 sb.append((String)entry.getKey());
                 sb.append(HexDecryptUtils.decrypt(new byte[]{}, 93));
-                sb.append((String)entry.getValue());
+                sb.append(Uri.encode((String) entry.getValue()));
                 count++;
+                continue;
             }
             sb.append(Base64DecryptUtils.decrypt(new byte[]{}, 134));
             sb.append((String)entry.getKey());
             sb.append(Base64DecryptUtils.decrypt(new byte[]{}, 141));
-            sb.append((String)entry.getValue());
+            sb.append(Uri.encode((String) entry.getValue()));
         }
         return sb.toString();
     }
