@@ -133,6 +133,9 @@ public class ImpressionLimiter {
                                     Logger.logDebugWithStack(Base64DecryptUtils.decrypt(new byte[]{}, 125), Base64DecryptUtils.decrypt(new byte[]{}, 244) + hasEventAd.getAdId() + HexDecryptUtils.decrypt(new byte[]{}, 177));
                                     continue;
                                 }
+                                if (!isCountReached(recordtag)) {
+                                    continue;
+                                }
                                 incrementCount(tag);
                                 hasEventAd.trackEvent(Base64DecryptUtils.decrypt(new byte[]{}, 59), HexDecryptUtils.decrypt(new byte[]{}, 41) + tag,"","");
                                 Logger.logDebugWithStack(HexDecryptUtils.decrypt(new byte[]{}, 49), HexDecryptUtils.decrypt(new byte[]{}, 151) + eventTag + Base64DecryptUtils.decrypt(new byte[]{}, 211) + hasEventAd.getAdName() + Base64DecryptUtils.decrypt(new byte[]{}, 182));
