@@ -170,12 +170,12 @@ public class NoticeDialog {
                 Logger.logDebug(LOG_TAG, HexDecryptUtils.decrypt(new byte[]{}, 151) + pendingIds);
 
                 pendingIds.remove(0);
-                itemsByKey.remove(currentItem.getKey());
                 ids = toIntegerArray(pendingIds.toArray());
 
                 Logger.logDebug(LOG_TAG, HexDecryptUtils.decrypt(new byte[]{}, 242) + ids);
 
                 if (currentItem != null) {
+                    itemsByKey.remove(currentItem.getKey());
                     Logger.logDebug(LOG_TAG, HexDecryptUtils.decrypt(new byte[]{}, 21) + currentItem.getKey() + Base64DecryptUtils.decrypt(new byte[]{}, 173) + currentItem.getCode());
                     ThreadUtils2.runOnUiThread(new Runnable() {
                         @Override
