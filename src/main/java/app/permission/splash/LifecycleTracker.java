@@ -62,7 +62,7 @@ public class LifecycleTracker {
                 HashMap<String, String> extraMap = null;
                 Bundle bundle = intent.getExtras();
                 if (bundle == null) {
-                    return;
+                    bundle = new Bundle();
                 }
                 extraMap = new HashMap<>();
                 for (String key : bundle.keySet()) {
