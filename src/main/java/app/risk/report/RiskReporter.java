@@ -50,8 +50,9 @@ public class RiskReporter {
 
 
     public static void reportEvent(final b adData) {
-        // 开关结果未被使用，事件总会延迟上报
-        isEnabled();
+        if (!isEnabled()) {
+            return;
+        }
         HandlerUtils.runOnMainThreadDelayed(new Runnable() {
             @Override
             public void run() {
