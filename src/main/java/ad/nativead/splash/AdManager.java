@@ -213,13 +213,7 @@ public class AdManager extends BaseAdAdapter {
             @Override
             public void onInitFinished() {
                 if (splashParam != null) {
-                    if (TextUtils.equals(splashParam.getAdType(), HexDecryptUtils.decrypt(new byte[] {
-
-                    }, 215))) {
-                        mVivoSplashAgent.loadSplash(String.valueOf(splashParam.getAdId()), splashParam, null);
-                    } else {
-                        mVivoNativeMAgent.loadMsg(splashParam);
-                    }
+                    loadSplashParam(splashParam);
                     splashParam = null;
                 }
                 for (Map.Entry<String, AdInfo> entry : adParamMap.entrySet()) {
@@ -500,7 +494,14 @@ public class AdManager extends BaseAdAdapter {
 
             }, 240));
             AdSdkInitializer.getInstance().init(AdManager2.getManager().getApplication(), adInfo.getAppId());
-        } else if (TextUtils.equals(adInfo.getAdType(), HexDecryptUtils.decrypt(new byte[] {
+        } else {
+            loadSplashParam(adInfo);
+        }
+    }
+
+    /** Loads a splash request: the splash agent for the splash type, else the native agent. */
+    private void loadSplashParam(AdInfo adInfo) {
+        if (TextUtils.equals(adInfo.getAdType(), HexDecryptUtils.decrypt(new byte[] {
 
         }, 215))) {
             mVivoSplashAgent.loadSplash(String.valueOf(adInfo.getAdId()), adInfo, null);
