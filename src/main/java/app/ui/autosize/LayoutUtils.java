@@ -43,7 +43,7 @@ public class LayoutUtils {
                             139));
         }
 
-        if (!text.contains(Base64DecryptUtils.decrypt(new byte[]{}, 70))) {
+        if (TextUtils.isEmpty(text) || !text.contains(Base64DecryptUtils.decrypt(new byte[]{}, 70))) {
             Logger.logDebugWithStack(HexDecryptUtils.decrypt(new byte[]{},
                             13),
                     HexDecryptUtils.decrypt(new byte[]{}, 183));

@@ -34,4 +34,11 @@ public class LayoutUtilsTest {
         assertEquals(200, longLine.getMeasuredWidth());
         assertTrue(longLine.getMeasuredHeight() > shortLine.getMeasuredHeight());
     }
+
+    @Test
+    public void displayTextWithoutTextAddsAnEmptyLine() {
+        LinearLayout parent = new LinearLayout(RuntimeEnvironment.getApplication());
+        LayoutUtils.displayText(null, parent);
+        assertEquals(1, parent.getChildCount());
+    }
 }
