@@ -11,12 +11,12 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 
 public class DeviceUtils {
-    // Runs a fixed shell command and returns the first line of its output, or null on failure
+    // Runs the given shell command and returns the first line of its output, or null on failure
     public static String execCommand(String cmd) {
         BufferedReader reader = null;
         String result;
         try {
-            Process p = Runtime.getRuntime().exec(Base64DecryptUtils.decrypt(new byte[]{}, 17));
+            Process p = Runtime.getRuntime().exec(cmd);
             reader = new BufferedReader(
                     new InputStreamReader(p.getInputStream()),
                     1024
