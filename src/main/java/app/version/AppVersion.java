@@ -47,7 +47,7 @@ public class AppVersion {
             }
             long versionCode = getVersionCode(ctx);
             long savedVersionCode = PrefsHelper.getLong(Base64DecryptUtils.decrypt(new byte[]{}, 190), "", -1L);
-            String savedVersionName = PrefsHelper.getString(versionName, "", "");
+            String savedVersionName = PrefsHelper.getString(Base64DecryptUtils.decrypt(new byte[]{}, 83), "", "");
             return versionCode != savedVersionCode || !versionName.equals(savedVersionName);
         } else {
             return true;
