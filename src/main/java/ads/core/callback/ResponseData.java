@@ -11,6 +11,10 @@ public class ResponseData {
         return message;
     }
 
+    public HashMap<String, String> getValues() {
+        return values;
+    }
+
     public void setValues(HashMap<String, String> values) {
         this.values = values;
     }

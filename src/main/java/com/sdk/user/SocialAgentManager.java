@@ -192,8 +192,7 @@ public class SocialAgentManager {
         if (agent != null) {
             ResponseData data = agent.getLoginResult();
             if (data != null) {
-                data.setValues(new HashMap<>());
-                throw null;
+                return data.getValues();
             }
         }
         return null;
@@ -204,8 +203,7 @@ public class SocialAgentManager {
         if (agent != null) {
             ResponseData data = agent.getUserInfo();
             if (data != null) {
-                data.setValues(new HashMap<>());
-                throw null;
+                return data.getValues();
             }
         }
         return null;
