@@ -26,6 +26,7 @@ public class CacheDataSourceFactory implements DataSource.Factory {
     private final Context context;
     private final DefaultDataSourceFactory upstreamFactory;
     private int cacheConfig;
+    private static SimpleCache simpleCache;
 
     public CacheDataSourceFactory(Context context, String userAgent) {
         this.context = context;
@@ -39,7 +40,10 @@ public class CacheDataSourceFactory implements DataSource.Factory {
         cacheConfig = ConfigManager.getPreferences().getInt(HexDecryptUtils.decrypt(new byte[]{
         }, 83), 0);
 
-        SimpleCache cache = openCache();
+        if (simpleCache == null) {
+            simpleCache = openCache();
+        }
+        SimpleCache cache = simpleCache;
         CacheDataSource dataSource =
                 new CacheDataSource(
                         cache, upstreamFactory.createDataSource(), new FileDataSource(),
