@@ -156,16 +156,16 @@ public class AdListAdapter extends BaseAdapter {
         } else {
             holder.subtitle.setVisibility(View.GONE);
         }
-        final String adId = item.getAdId();
-        if (!TextUtils.isEmpty(adId)) {
-            holder.image.setTag(adId);
+        final String iconUrl = item.getIconUrl();
+        if (!TextUtils.isEmpty(iconUrl)) {
+            holder.image.setTag(iconUrl);
             holder.image.setVisibility(View.INVISIBLE);
             final ViewHolder boundHolder = holder;
-            ImageLoader2.getInstance().loadWithCallback(adId, new ImageLoadCallback2() {
+            ImageLoader2.getInstance().loadWithCallback(iconUrl, new ImageLoadCallback2() {
                 @Override
                 public void onError(VivoAdError error) {
                     Object tag = boundHolder.image.getTag();
-                    if (!(tag instanceof String) || !TextUtils.equals((String) tag, adId)) {
+                    if (!(tag instanceof String) || !TextUtils.equals((String) tag, iconUrl)) {
                         return;
                     }
                     if (displayMode == 0) {
@@ -178,7 +178,7 @@ public class AdListAdapter extends BaseAdapter {
                 @Override
                 public void onSuccess(String url, Bitmap srcBmp) {
                     Object tag = boundHolder.image.getTag();
-                    if (!(tag instanceof String) || !TextUtils.equals((String) tag, adId)) {
+                    if (!(tag instanceof String) || !TextUtils.equals((String) tag, iconUrl)) {
                         return;
                     }
                     boundHolder.image.setVisibility(View.VISIBLE);
