@@ -35,7 +35,7 @@ public class FileUtils2 {
                 ZipEntry entry = entries.nextElement();
                 if (entry.getName().startsWith(Base64DecryptUtils.decrypt(new byte[]{}, 192) + dirName)) {
                     int separatorIndex = entry.getName().lastIndexOf(HexDecryptUtils.decrypt(new byte[]{}, 180));
-                    if (separatorIndex > 0) {
+                    if (separatorIndex > 0 && !entry.isDirectory()) {
                         extractZipEntry(zipFile, entry, targetDir, entry.getName().substring(separatorIndex + 1, entry.getName().length()));
                     }
                 }
