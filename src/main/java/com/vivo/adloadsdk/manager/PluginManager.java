@@ -382,7 +382,7 @@ public class PluginManager {
                 info.name = openFile.getAbsolutePath();
             }
             int error = 0;
-            boolean isDownloaded = false;
+            boolean isDownloaded = true;
             if (LightApp.getInstance().hasOpenSafetyCheck()) {
                 try {
                     isDownloaded = SignatureVerifier.verify(SignatureVerifier.readFileBytes(openFile), info.savePath);
