@@ -208,7 +208,7 @@ public class ConnectionChecker {
     }
 
     private boolean readResponse(RedirectState state, HttpURLConnection urlConn)
-            throws RedirectException {
+            throws RedirectException, SocketTimeoutException {
         int responseCode;
         InputStream is = null;
         boolean result = false;
@@ -269,6 +269,8 @@ public class ConnectionChecker {
                 state.redirectCount++;
                 throw new RedirectException();
             }
+        } catch (SocketTimeoutException e) {
+            throw e;
         } catch (SSLPeerUnverifiedException e) {
             VLog.i(Base64DecryptUtils.decrypt(new byte[]{}, 27), HexDecryptUtils.decrypt(new byte[]{}, 68) + e);
             result = true;
