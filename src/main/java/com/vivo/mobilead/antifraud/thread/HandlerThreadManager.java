@@ -46,7 +46,8 @@ public class HandlerThreadManager {
     }
 
     private int getTypeForThread(long threadId) {
-        return threadTypeById.get(threadId);
+        Integer type = threadTypeById.get(threadId);
+        return type != null ? type : -1;
     }
 
 
@@ -90,7 +91,7 @@ public class HandlerThreadManager {
 
 
     public final int getCurrentThreadType() {
-        return this.threadTypeById.get(Thread.currentThread().getId());
+        return getTypeForThread(Thread.currentThread().getId());
     }
 
     public final Handler getHandler(int type) {
