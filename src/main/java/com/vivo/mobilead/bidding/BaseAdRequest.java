@@ -814,28 +814,28 @@ public abstract class BaseAdRequest implements AdResponseCallback, MaterialCallb
                                     BaseAdRequest.this.onDownloadSuccess(new DownloadRequest.Result());
                                 }
                             });
-                            return;
-                        }
-                        final long downloadStart = System.currentTimeMillis();
-                        DownloadRequest downloadRequest = new DownloadRequest(name, new RequestListener<DownloadRequest.Result>() {
-                            @Override
-                            public void onSuccess(DownloadRequest.Result result) {
-                                BaseAdRequest.this.onDownloadSuccess(result);
-                                long cost = System.currentTimeMillis() - downloadStart;
-                                AdReporter3.reportDownload(BaseAdRequest.this.adModel, BaseAdRequest.this.getReportType(), BaseAdRequest.this.sessionId, result.size, cost, Base64DecryptUtils.decrypt(new byte[]{}, 183), 1);
-                            }
-                        });
-                        AdHttpExecutor executor = new AdHttpExecutor(downloadRequest);
-                        try {
-                            executor.execute();
-                        } catch (final AdRequestException e) {
-                            ThreadUtils2.execute(new SafeRunnable() {
+                        } else {
+                            final long downloadStart = System.currentTimeMillis();
+                            DownloadRequest downloadRequest = new DownloadRequest(name, new RequestListener<DownloadRequest.Result>() {
                                 @Override
-                                public void safelyRun() {
-                                    BaseAdRequest.this.onDownloadFailed(e);
-                                    AdReporter3.reportDownload(BaseAdRequest.this.adModel, BaseAdRequest.this.getReportType(), BaseAdRequest.this.sessionId, 0L, 0L, HexDecryptUtils.decrypt(new byte[]{}, 204), 0);
+                                public void onSuccess(DownloadRequest.Result result) {
+                                    BaseAdRequest.this.onDownloadSuccess(result);
+                                    long cost = System.currentTimeMillis() - downloadStart;
+                                    AdReporter3.reportDownload(BaseAdRequest.this.adModel, BaseAdRequest.this.getReportType(), BaseAdRequest.this.sessionId, result.size, cost, Base64DecryptUtils.decrypt(new byte[]{}, 183), 1);
                                 }
                             });
+                            AdHttpExecutor executor = new AdHttpExecutor(downloadRequest);
+                            try {
+                                executor.execute();
+                            } catch (final AdRequestException e) {
+                                ThreadUtils2.execute(new SafeRunnable() {
+                                    @Override
+                                    public void safelyRun() {
+                                        BaseAdRequest.this.onDownloadFailed(e);
+                                        AdReporter3.reportDownload(BaseAdRequest.this.adModel, BaseAdRequest.this.getReportType(), BaseAdRequest.this.sessionId, 0L, 0L, HexDecryptUtils.decrypt(new byte[]{}, 204), 0);
+                                    }
+                                });
+                            }
                         }
                     }
                     if (BaseAdRequest.this.adModel.getAdControl() != null && BaseAdRequest.this.adModel.getAdControl().getMonitorInfo() != null && BaseAdRequest.this.adModel.getAdControl().getMonitorInfo().isEnabled() && !TextUtils.isEmpty(BaseAdRequest.this.adModel.getAdControl().getMonitorInfo().getUrl()) && !ResourceCache.getInstance().hasSecondaryEntry(BaseAdRequest.this.adModel.getAdControl().getMonitorInfo().getUrl())) {
