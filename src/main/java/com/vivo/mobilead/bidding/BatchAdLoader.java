@@ -84,6 +84,7 @@ public class BatchAdLoader extends BaseAdLoader implements BidCallback {
                     currAdSource.setPreload(false);
                     currAdSource.load();
                     workingAdsCount++;
+                    reportEcpmBuilder.append(entry.getKey()).append(',');
                 }
             }
             batchController.setCallback(this);

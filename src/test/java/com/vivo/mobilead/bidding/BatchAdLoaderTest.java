@@ -1,6 +1,7 @@
 package com.vivo.mobilead.bidding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -19,11 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * A feed load over the own server and two partner networks: the partners' stand-ins answer no fill, the own
  * request ends in its error path (the ad server's address is hidden); with no winner the own source's error is
- * the one the media hears.
+ * the one the media hears. The request is reported with the sources it asked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BatchAdLoaderTest {
@@ -31,7 +33,7 @@ public class BatchAdLoaderTest {
     @Test
     public void noWinnerEndsWithTheOwnSourcesError() throws Exception {
         GalbeTecHelper.from().applicationInit(RuntimeEnvironment.getApplication(),
-                new VAdConfig.Builder().setMediaId("media-1").build(), null);
+                new VAdConfig.Builder().setMediaId("media-1").setDebug(true).build(), null);
         final AtomicReference<VivoAdError> failure = new AtomicReference<>();
         UnifiedVivoNativeExpressAdListener listener = new UnifiedVivoNativeExpressAdListener() {
             public void onAdFailed(VivoAdError error) {
@@ -61,6 +63,11 @@ public class BatchAdLoaderTest {
         }
 
         assertEquals(40216, failure.get().getCode());
+        boolean requestReported = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AdReporter3")) {
+            requestReported |= item.msg.startsWith("reportAdRequest");
+        }
+        assertTrue(requestReported);
     }
 
     private static AdExtras partnerConfig(int id) {
