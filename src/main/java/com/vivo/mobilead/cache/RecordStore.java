@@ -69,6 +69,7 @@ public class RecordStore {
         } else if (database == null) {
             VADLog.w(HexDecryptUtils.decrypt(new byte[]{}, 122),
                     Base64DecryptUtils.decrypt(new byte[]{}, 131));
+            openCount.decrementAndGet();
         } else {
             try {
                 if (openCount.decrementAndGet() == 0) {
