@@ -275,6 +275,7 @@ public class ResourceCache {
     public void loadBitmapAsync(final String imgUrl, int timeoutMillis, final AdComponentReporter listener) {
         if ((TextUtils.isEmpty(imgUrl) || this.primaryCache == null) && listener != null) {
             listener.onLoaded(imgUrl, null);
+            return;
         }
         TaskRunner.execute(new ImageLoadTask(imgUrl, timeoutMillis, listener));
     }
