@@ -16,7 +16,7 @@ public class AdConfigStore extends BaseSharePreference {
     private volatile static AdConfigStore instance;
 
     private long lastRequestTime;
-    private long intervalSeconds = 5 * 60;
+    private long intervalSeconds;
     private String primaryToken;
     private String secondaryToken;
     private String tertiaryToken;
@@ -64,7 +64,7 @@ public class AdConfigStore extends BaseSharePreference {
         if (getSharedPreferences() == null) {
             return 0;
         }
-        intervalSeconds = getLong(HexDecryptUtils.decrypt(new byte[]{}, 92), 0);
+        intervalSeconds = getLong(HexDecryptUtils.decrypt(new byte[]{}, 92), 5 * 60);
         return intervalSeconds;
     }
 
