@@ -210,9 +210,7 @@ public class ActivityTracker {
                 name = resolveActivityName(intent, name);
             }
 
-            if (!activityNames.contains(name)) {
-                activityNames.add(name);
-            }
+            activityNames.add(name);
         }
     }
 
@@ -230,7 +228,7 @@ public class ActivityTracker {
             if (intent != null) {
                 name = resolveActivityName(intent, name);
             }
-            activityNames.remove(name);
+            activityNames.removeLastOccurrence(name);
         }
     }
 

@@ -43,4 +43,19 @@ public class ActivityTrackerTest {
         assertSame(controller.get(), tracker.getCurrentActivity());
         assertFalse(tracker.isPaused());
     }
+
+    @Test
+    public void secondInstanceOfAnActivityStaysTrackedWhenTheFirstGoes() {
+        GalbeTecHelper.from().applicationInit(RuntimeEnvironment.getApplication(),
+                new VAdConfig.Builder().setMediaId("media-1").build(), null);
+        ActivityTracker tracker = ActivityTracker.getInstance();
+        int before = tracker.getActivityNames().size();
+
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        Robolectric.buildActivity(Activity.class).setup();
+        first.pause().stop().destroy();
+
+        assertEquals(before + 1, tracker.getActivityNames().size());
+        assertEquals("Activity", tracker.getTopActivityName());
+    }
 }
