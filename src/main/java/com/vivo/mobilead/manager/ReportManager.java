@@ -396,6 +396,7 @@ public class ReportManager {
                                 getInstance().submitReport(reportInfo);
                             }
                         }
+                        sending = false;
                     } else {
                         VADLog.i(Base64DecryptUtils.decrypt(new byte[]{}, 73), Base64DecryptUtils.decrypt(new byte[]{}, 215));
                     }
