@@ -257,9 +257,10 @@ public class SmallCardAd extends BaseAdRequest {
                 urls.add(url);
             }
             builder = MaterialLoadTask.builder()
-                    .setTimeout(10000L)
+                    .setTimeout(timeout)
                     .setAdData(adModel)
-                    .setUrls(urls);
+                    .setUrls(urls)
+                    .setCallback(this);
         } else {
             builder = MaterialLoadTask.builder().setAdData(adModel).setTimeout(timeout).setUrls(materialUrls)
                     .setPreload(adModel.getDynamicConfig() == null)
