@@ -406,7 +406,8 @@ public class SmallCardView extends BaseAdView2 implements AdComponentReporter, S
             if (!NativeVideoManager.getInstance().isAutoPlayEnabled()) {
                 return;
             }
-        } else if (!isPlayable()) {
+        }
+        if (!isPlayable()) {
             videoView.pause();
             return;
         }
