@@ -544,7 +544,7 @@ public class AdWebView extends BaseAdView implements IView, S5View {
                 jumpResult = 2;
             }
         }
-        return -1;
+        return jumpResult;
     }
 
     private void removeFocusListener() {
