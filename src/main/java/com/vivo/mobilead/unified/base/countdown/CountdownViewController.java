@@ -34,11 +34,11 @@ public class CountdownViewController {
 
     private void showCountdown(long currentPlayTime, long duration, String countdownText) {
         if (currentPlayTime >= 0 && duration >= 0) {
-            long elapsed = currentPlayTime - duration;
-            if (elapsed < 0) {
+            long remaining = duration - currentPlayTime;
+            if (remaining < 0) {
                 showFinished();
             } else {
-                String timerStr = String.format(countdownText, elapsed);
+                String timerStr = String.format(countdownText, remaining);
                 setTimerText(timerStr);
                 if (timerView != null && lineView != null) {
                     if (timerView.getVisibility() == 1 && lineView.getVisibility() != 1) {
