@@ -92,13 +92,13 @@ public final class LayoutUtils {
                                 break;
                             }
                             if (dataItems[i].endsWith(HexDecryptUtils.decrypt(new byte[]{}, 146))) {
-                                int endIndex = dataItems.length - 2;
+                                int endIndex = dataItems[i].length() - 2;
                                 numData[i] = Float.parseFloat(dataItems[i].substring(0, endIndex + 1));
                                 if (TextUtils.isEmpty(valueType)) {
                                     valueType = HexDecryptUtils.decrypt(new byte[]{}, 54);
                                 }
                             } else if (dataItems[i].endsWith(Base64DecryptUtils.decrypt(new byte[]{}, 238))) {
-                                int endIndex2 = dataItems.length - 2;
+                                int endIndex2 = dataItems[i].length() - 2;
                                 numData[i] = Float.parseFloat(dataItems[i].substring(0, endIndex2 + 1));
                                 if (TextUtils.isEmpty(valueType)) {
                                     valueType = Base64DecryptUtils.decrypt(new byte[]{}, 119);
