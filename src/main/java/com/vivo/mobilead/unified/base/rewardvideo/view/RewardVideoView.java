@@ -4548,6 +4548,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, AdCl
     public void onVideoReady() {}
 
     public void showRetainDialog() {
+        retainDialog = new RetainDialog<>(ContextUtils.findActivity(getContext()));
         retainDialog.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int id, ClickPoint point, int clickConfig) {

@@ -3,6 +3,7 @@ package com.vivo.mobilead.unified.base.rewardvideo.view;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import com.vivo.ad.model.AdData;
 import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.rewardvideo.RewardViewFactory;
+import com.vivo.mobilead.unified.base.rewardvideo.dialog.RetainDialog;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 
 import org.json.JSONObject;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class RewardVideoViewTest implements UnifiedVivoRewardVideoAdListener {
@@ -96,6 +99,19 @@ public class RewardVideoViewTest implements UnifiedVivoRewardVideoAdListener {
         RewardVideoView.autoClose(page);
         assertEquals(1, closes);
         assertNull(page.getParent());
+    }
+
+    @Test
+    public void retainDialogAsksTheUserWhoClosesEarly() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RewardVideoView page = new RewardViewFactory(activity).createRewardVideoView(0);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(page);
+        page.bindAd(new AdData(new JSONObject()), null, "position", 1, 1, false);
+
+        page.showRetainDialog();
+
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RetainDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
