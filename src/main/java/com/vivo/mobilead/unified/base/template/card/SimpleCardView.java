@@ -522,7 +522,7 @@ public class SimpleCardView extends BaseCardView implements S8View, AdVisibility
         textLayoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         textLayoutParams.leftMargin = DensityUtils.dip2px(ctx, 24);
-        float verticalMargin = DensityUtils.dip2px(ctx, 27);
+        float verticalMargin = 27;
         textLayoutParams.topMargin = textLayoutParams.bottomMargin =
                 DensityUtils.dip2px(ctx, verticalMargin);
         textLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -584,7 +584,7 @@ public class SimpleCardView extends BaseCardView implements S8View, AdVisibility
         textLayoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         textLayoutParams.leftMargin = DensityUtils.dip2px(ctx, 24);
-        float verticalMargin = DensityUtils.dip2px(ctx, 27);
+        float verticalMargin = 27;
         textLayoutParams.topMargin = textLayoutParams.bottomMargin =
                 DensityUtils.dip2px(ctx, verticalMargin);
         textLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
