@@ -377,16 +377,16 @@ public abstract class BannerAdView extends BaseAdView {
                     if (type == 1) {
                         if (widgetClickListener != null) {
                             AttrAdView adView = new AttrAdView(context);
-                            AdModel model = adModel.setClickX(getLeftBound(BannerAdView.this))
-                                    .setClickY(getRightBound(BannerAdView.this)).setClickX(getBottomBound(BannerAdView.this)).setClickY(getTopBound(BannerAdView.this)).setAutoClick(false);
+                            AdModel model = adModel.setDownX(getLeftBound(BannerAdView.this))
+                                    .setUpX(getRightBound(BannerAdView.this)).setUpY(getBottomBound(BannerAdView.this)).setDownY(getTopBound(BannerAdView.this)).setAutoClick(false);
                             model.setView(adView).setExtra(ClickConfig.WEB).setFromWeb(true);
                             widgetClickListener.onClick(adView, adModel);
                             resetOffsetsFor(BannerAdView.this);
                         }
                     } else if (widgetClickListener != null) {
                         SimpleAdView adView = new SimpleAdView(context);
-                        AdModel model = adModel.setClickX(getInnerLeft(BannerAdView.this))
-                                .setClickY(getInnerRight(BannerAdView.this)).setClickX(getInnerBottom(BannerAdView.this)).setClickY(getInnerTop(BannerAdView.this))
+                        AdModel model = adModel.setDownX(getInnerLeft(BannerAdView.this))
+                                .setUpX(getInnerRight(BannerAdView.this)).setUpY(getInnerBottom(BannerAdView.this)).setDownY(getInnerTop(BannerAdView.this))
                                 .setAutoClick(true).setClickRatioX(0.0).setClickRatioY(0.0);
                         model.setView(adView).setExtra(ClickConfig.WEB).setFromWeb(true);
                         widgetClickListener.onClick(adView, adModel);
