@@ -2,6 +2,7 @@ package com.vivo.mobilead.unified.base.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -72,6 +73,12 @@ public class CountdownDialog {
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(DensityUtils.dip2px(context, 304), ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setContentView(contentView, lp);
         dialog.setCanceledOnTouchOutside(true);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                ThreadUtils2.removeCallbacks(countdownTask);
+            }
+        });
         ThreadUtils2.postDelayed(countdownTask, 1000);
     }
 

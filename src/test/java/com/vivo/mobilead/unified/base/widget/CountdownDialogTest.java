@@ -62,6 +62,18 @@ public class CountdownDialogTest {
         assertFalse(dialog.isShowing());
     }
 
+    @Test
+    public void dialogClosedWithBackDoesNotTimeOut() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> events = new ArrayList<>();
+        dialogIn(activity, events);
+
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertTrue(events.isEmpty());
+    }
+
     private static DialogContentView findContent(android.view.View view) {
         if (view instanceof DialogContentView) {
             return (DialogContentView) view;
