@@ -51,6 +51,7 @@ public final class DraggableFloatView extends FrameLayout {
         @Override
         public boolean onPreDraw() {
             if (exposureEnabled && (isShown()) && exposureListener != null) {
+                exposureEnabled = false;
                 exposureListener.onExposed();
             }
             return true;
