@@ -78,7 +78,7 @@ public class ImageLoadRunnable extends SafeRunnable {
         }
     }
 
-    // joins the callback to the task already loading this url
+    // joins the callback to the task already loading this url, or loads it again once that task has finished
     class AttachCallbackRunnable extends SafeRunnable {
         AttachCallbackRunnable() {
         }
@@ -86,8 +86,8 @@ public class ImageLoadRunnable extends SafeRunnable {
         @Override
         public void safelyRun() {
             ImageLoadTask task = ImageLoader2.getTasks().get(url);
-            if (task != null) {
-                task.addCallback(callback);
+            if (task == null || !task.addCallback(callback)) {
+                imageLoader.loadWithCallback(url, callback);
             }
         }
     }

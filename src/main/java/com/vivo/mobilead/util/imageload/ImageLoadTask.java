@@ -29,6 +29,8 @@ public class ImageLoadTask implements Callable<AdResponse> {
 
     public ImageLoadTaskBuilder builder;
 
+    private boolean notified;
+
     public ImageLoadTask(ImageLoadTaskBuilder builder) {
         this.builder = builder;
         callbacks = new Vector<>();
@@ -75,7 +77,8 @@ public class ImageLoadTask implements Callable<AdResponse> {
         return response;
     }
 
-    public void notifySuccess(Bitmap bitmap) {
+    public synchronized void notifySuccess(Bitmap bitmap) {
+        notified = true;
         try {
             for (ImageLoadCallback callback : callbacks) {
                 if (callback != null) {
@@ -93,7 +96,8 @@ public class ImageLoadTask implements Callable<AdResponse> {
         }
     }
 
-    public void notifyError(VivoAdError error) {
+    public synchronized void notifyError(VivoAdError error) {
+        notified = true;
         for (ImageLoadCallback callback : callbacks) {
             if (callback != null) {
                 runOnMain(new SafeRunnable() {
@@ -107,11 +111,17 @@ public class ImageLoadTask implements Callable<AdResponse> {
         callbacks.clear();
     }
 
-    public void addCallback(ImageLoadCallback callback) {
+    /** Adds a callback to a task not yet finished; answers false when the task has already notified. */
+    public synchronized boolean addCallback(ImageLoadCallback callback) {
+        if (notified) {
+            return false;
+        }
         callbacks.add(callback);
+        return true;
     }
 
-    public void notifyFileSuccess(byte[] video, File file) {
+    public synchronized void notifyFileSuccess(byte[] video, File file) {
+        notified = true;
         try {
             for (ImageLoadCallback callback : callbacks) {
                 if (callback != null) {
