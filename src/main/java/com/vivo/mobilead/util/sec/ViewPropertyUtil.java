@@ -101,7 +101,7 @@ public class ViewPropertyUtil {
             ClickInfoProvider clickInfoProvider = (ClickInfoProvider) clickableView;
             viewClickInfo = clickInfoProvider.getClickInfo();
         } else {
-            ClickInfoProvider infoProvider = (ClickInfoProvider) clickInfoView;
+            ClickInfoProvider infoProvider = clickInfoView instanceof ClickInfoProvider ? (ClickInfoProvider) clickInfoView : null;
             if (infoProvider != null) {
                 viewClickInfo = infoProvider.getClickInfo();
             }

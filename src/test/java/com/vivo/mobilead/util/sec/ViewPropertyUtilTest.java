@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.FrameLayout;
+import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.player.VideoPlayerView;
 import java.util.List;
 import org.junit.Test;
@@ -34,5 +35,14 @@ public class ViewPropertyUtilTest {
 
         assertEquals(1, covering.size());
         assertEquals(50, covering.get(0).width());
+    }
+
+    @Test
+    public void clickOnPlainViewsIsFilledWithoutClickInfo() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        AdModel model = ViewPropertyUtil.fillClickInfo(null, null, new View(activity), new View(activity));
+
+        assertEquals(new Rect(), model.viewRect);
     }
 }
