@@ -23,27 +23,29 @@ import com.vivo.unionsdk.utils.LOG;
 import com.vivo.unionsdk.utils.SafetyTask;
 import com.vivo.unionsdk.utils.ThreadUtils;
 
+import java.util.concurrent.atomic.AtomicReference;
+
 /**
  * @apiNote 核心client加载类
  */
 
 public class ClientLoader {
     private ISdkClient degradeClient;
-    private ClientReadyCallback callback;
+    private final AtomicReference<ClientReadyCallback> callback = new AtomicReference<>();
 
     /**
      * 初始化动态SDK客户端
      */
     public void init(final Context context, final ClientReadyCallback callback, final int activityStyle) {
-        this.callback = callback;
+        this.callback.set(callback);
 
         final SafetyTask timeoutTask = new SafetyTask() {
             @Override
             public void doTask() {
-                if (ClientLoader.this.callback != null) {
-                    ClientLoader.this.callback.onClientReady(
+                ClientReadyCallback readyCallback = ClientLoader.this.callback.getAndSet(null);
+                if (readyCallback != null) {
+                    readyCallback.onClientReady(
                             createDefaultClient(context, activityStyle), 3);
-                    ClientLoader.this.callback = null;
                 }
             }
         };
@@ -108,9 +110,9 @@ public class ClientLoader {
             client = createDefaultClient(context, activityStyle);
         }
 
-        if (callback != null) {
-            callback.onClientReady(client, code);
-            callback = null;
+        ClientReadyCallback readyCallback = callback.getAndSet(null);
+        if (readyCallback != null) {
+            readyCallback.onClientReady(client, code);
         }
     }
 
