@@ -89,8 +89,8 @@ public class ManifestChecker extends SafetyTask {
 
         } finally {
             FileUtils.closeQuietly(inputStream);
+            reportErrors();
         }
-        reportErrors();
     }
 
     private static byte[] readAll(InputStream stream) throws IOException {
