@@ -75,7 +75,9 @@ public class ManifestParser
                         }
                         else if (HexDecryptUtils.decrypt(new byte[0], 206).equals(name)) {
                             final IntentFilter intentFilter2 = intentFilter = new IntentFilter();
-                            ((ActivityComponent)componentInfo).addIntentFilter(intentFilter2);
+                            if (componentInfo instanceof ActivityComponent) {
+                                ((ActivityComponent)componentInfo).addIntentFilter(intentFilter2);
+                            }
                             break;
                         }
                         else if (HexDecryptUtils.decrypt(new byte[0], 32).equals(name)) {
