@@ -93,6 +93,7 @@ public class HttpLoadTask extends SafetyTask {
                     if (!TextUtils.isEmpty(signKey) && !TextUtils.isEmpty(signValue)) {
                         this.params.put(signKey, signValue);
                     }
+                    httpURLConnection.setDoOutput(true);
                     PrintWriter printWriter = new PrintWriter(httpURLConnection.getOutputStream());
                     if (this.sendJson) {
                         printWriter.write(new JSONObject(this.params).toString());
