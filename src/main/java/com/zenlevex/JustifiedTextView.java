@@ -110,13 +110,15 @@ public class JustifiedTextView extends TextView {
         final TextPaint paint = getPaint();
         paint.setColor(getCurrentTextColor());
         paint.drawableState = getDrawableState();
-        viewWidth = getMeasuredWidth();
+        viewWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
         paragraph = getText().toString();
         baseline = (int) (baseline + getTextSize());
         Logger.logDebugWithStack(com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 144), com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 71) + (paragraph != null ? "" + paragraph.length() : com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 26)));
 
         Layout splitterLine = getLayout();
         if(splitterLine == null)return;
+        canvas.save();
+        canvas.translate(getPaddingLeft(), getPaddingTop());
 
         TextPaint tp = paint;
 
@@ -202,6 +204,7 @@ public class JustifiedTextView extends TextView {
                 baseline += lineHeight;
             }
         }
+        canvas.restore();
     }
 
 

@@ -1,8 +1,12 @@
 package app.ui.autosize;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -40,5 +44,31 @@ public class LayoutUtilsTest {
         LinearLayout parent = new LinearLayout(RuntimeEnvironment.getApplication());
         LayoutUtils.displayText(null, parent);
         assertEquals(1, parent.getChildCount());
+    }
+
+    @Test
+    public void paddedLineIsDrawnInsideItsPadding() {
+        JustifiedTextView line = LayoutUtils.createTextLine(RuntimeEnvironment.getApplication(), 0);
+        line.setText("short");
+        line.setPadding(40, 0, 0, 0);
+        line.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        line.layout(0, 0, 200, line.getMeasuredHeight());
+        Bitmap bitmap = Bitmap.createBitmap(200, line.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+
+        line.draw(new Canvas(bitmap));
+
+        int[] pixels = new int[200 * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, 200, 0, 0, 200, bitmap.getHeight());
+        boolean drawnInPadding = false;
+        boolean drawnInContent = false;
+        for (int i = 0; i < pixels.length; i++) {
+            if (Color.alpha(pixels[i]) != 0) {
+                drawnInPadding |= i % 200 < 40;
+                drawnInContent |= i % 200 >= 40;
+            }
+        }
+        assertFalse(drawnInPadding);
+        assertTrue(drawnInContent);
     }
 }
