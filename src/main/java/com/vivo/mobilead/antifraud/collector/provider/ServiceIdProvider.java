@@ -64,6 +64,7 @@ public final class ServiceIdProvider extends IdProvider {
                 }
                 data.recycle();
                 reply.recycle();
+                context.unbindService(connection);
                 return identifier;
             } catch (Exception ignored) {
             }
