@@ -100,6 +100,7 @@ public class FileUtils2 {
                     }
                     out.write(buffer, 0, count);
                 }
+                closeQuietly(out);
             }
         } catch (Exception ex) {
             VADLog.e(HexDecryptUtils.decrypt(new byte[]{}, 253), ex.getMessage());
