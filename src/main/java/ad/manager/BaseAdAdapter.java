@@ -67,6 +67,8 @@ public abstract class BaseAdAdapter {
             HandlerUtils.runOnMainThreadDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // the set delay holds for one load
+                    delayLoadAdTime = 0;
                     loadAD(adInfo);
                 }
             }, baseInitAgent != null && !baseInitAgent.enabled ? 2000 : delayLoadAdTime * 1000);
