@@ -230,7 +230,7 @@ public class ImageDecoder {
             }
         }
 
-        throw null;
+        return bitmap;
     }
 
     public static boolean isAvif(File file) {
