@@ -134,7 +134,11 @@ public class DownloadWorker extends ListenableWorker {
                 int responseCode = responseBody.code();
                 Logger.logDebugMessage(HexDecryptUtils.decrypt(new byte[]{}, 251),
                         HexDecryptUtils.decrypt(new byte[]{}, 11) + responseCode);
-                if (responseCode == 206) {
+                if (responseCode == 206 || responseCode == 200) {
+                    // a server without range support sends the whole file again, written from its start
+                    if (responseCode == 200) {
+                        downloadedBytes = 0;
+                    }
                     long totalBytes;
                     byte[] data = new byte[2048];
                     InputStream inputStream = null;
