@@ -361,7 +361,7 @@ public abstract class BaseAdRequest implements AdResponseCallback, MaterialCallb
                 AdReporter3.reportRenderResult(getReportType(), this.adModel, 0, 1, HexDecryptUtils.decrypt(new byte[]{}, 5));
                 return null;
             }
-            String data = dynamicConfig.getRequestId();
+            String data = dynamicConfig.getRawJson();
             if (TextUtils.isEmpty(data)) {
                 AdReporter3.reportRenderResult(getReportType(), this.adModel, 0, 1, HexDecryptUtils.decrypt(new byte[]{}, 252));
                 return null;
