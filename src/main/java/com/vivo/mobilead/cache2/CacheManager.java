@@ -231,6 +231,7 @@ public class CacheManager {
             return;
         }
 
+        cacheSize = 0;
         Iterator<String> itKey = entries.keySet().iterator();
         while (itKey.hasNext()) {
             String key = itKey.next();
