@@ -537,10 +537,10 @@ public class ResourceCache {
             }
             out = new ByteArrayOutputStream();
             int length = (int) snapshot.getLength(0);
-            byte[] buffer = new byte[length];
+            byte[] buffer = new byte[Math.max(length, 1)];
             in.mark(length);
             while (true) {
-                int count = in.read(buffer, 0, length);
+                int count = in.read(buffer, 0, buffer.length);
                 if (count == -1) {
                     break;
                 }

@@ -3,13 +3,19 @@ package com.vivo.mobilead.cache3;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import com.jakewharton.disklrucache.DiskLruCache;
 import com.vivo.mobilead.unified.base.bridge.AdComponentReporter;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResourceCacheTest {
@@ -29,5 +35,24 @@ public class ResourceCacheTest {
         }
 
         assertEquals(1, answers.get());
+    }
+
+    @Test
+    public void emptyCachedEntryReadsAsNoBytes() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        DiskLruCache cache = DiskLruCache.open(app.getCacheDir(), 1, 1, 1 << 20);
+        DiskLruCache.Editor editor = cache.edit(ResourceCache.getInstance().hashKey("https://ads.test/empty"));
+        editor.set(0, "");
+        editor.commit();
+        cache.close();
+        ResourceCache.getInstance().initCaches(app);
+
+        Future<byte[]> read = Executors.newSingleThreadExecutor(runnable -> {
+            Thread thread = new Thread(runnable);
+            thread.setDaemon(true);
+            return thread;
+        }).submit(() -> ResourceCache.getInstance().getBytes("https://ads.test/empty"));
+
+        assertEquals(0, read.get(5, TimeUnit.SECONDS).length);
     }
 }
