@@ -16,10 +16,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.jakewharton.disklrucache.DiskLruCache;
 import com.vivo.ad.model.AdItem2;
 import com.vivo.ad.model.AdScaleInfo;
-import com.vivo.mobilead.cache3.ResourceCache;
+import com.vivo.mobilead.cache3.ResourceCacheTest;
 import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.unified.base.animation.MaterialAdView;
 import com.vivo.mobilead.unified.base.bridge.ADWidgetClickListener;
@@ -77,18 +76,9 @@ public class AdInteractionViewTest {
         return interactionView;
     }
 
-    /**
-     * Puts the prompt's animation into the ad cache as the ad request would. The cache's own write stops at
-     * its hidden charset name, so the test writes the entry with the cache library; the hidden cache folder
-     * names make all caches share the app's cache folder.
-     */
+    /** Puts the prompt's animation into the ad cache as the ad request would. */
     public static void cacheAnimation(Activity activity, String key) throws Exception {
-        DiskLruCache cache = DiskLruCache.open(activity.getCacheDir(), 1, 1, 1 << 20);
-        DiskLruCache.Editor editor = cache.edit(ResourceCache.getInstance().hashKey(key));
-        editor.set(0, "{\"ip\":0,\"op\":60}");
-        editor.commit();
-        cache.close();
-        ResourceCache.getInstance().initCaches(activity.getApplicationContext());
+        ResourceCacheTest.cacheEntry(activity, key, "{\"ip\":0,\"op\":60}");
     }
 
     private static AdScaleInfo area(float start, float end, float center, float base) {

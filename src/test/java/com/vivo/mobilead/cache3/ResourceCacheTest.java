@@ -39,13 +39,7 @@ public class ResourceCacheTest {
 
     @Test
     public void emptyCachedEntryReadsAsNoBytes() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        DiskLruCache cache = DiskLruCache.open(app.getCacheDir(), 1, 1, 1 << 20);
-        DiskLruCache.Editor editor = cache.edit(ResourceCache.getInstance().hashKey("https://ads.test/empty"));
-        editor.set(0, "");
-        editor.commit();
-        cache.close();
-        ResourceCache.getInstance().initCaches(app);
+        cacheEntry(RuntimeEnvironment.getApplication(), "https://ads.test/empty", "");
 
         Future<byte[]> read = Executors.newSingleThreadExecutor(runnable -> {
             Thread thread = new Thread(runnable);
@@ -54,5 +48,19 @@ public class ResourceCacheTest {
         }).submit(() -> ResourceCache.getInstance().getBytes("https://ads.test/empty"));
 
         assertEquals(0, read.get(5, TimeUnit.SECONDS).length);
+    }
+
+    /**
+     * Puts an entry into the ad cache as a download would. The cache's own write stops at its hidden charset
+     * name, so the entry is written with the cache library; the hidden cache folder names make all caches share
+     * the app's cache folder.
+     */
+    public static void cacheEntry(Context context, String key, String value) throws Exception {
+        DiskLruCache cache = DiskLruCache.open(context.getCacheDir(), 1, 1, 1 << 20);
+        DiskLruCache.Editor editor = cache.edit(ResourceCache.getInstance().hashKey(key));
+        editor.set(0, value);
+        editor.commit();
+        cache.close();
+        ResourceCache.getInstance().initCaches(context.getApplicationContext());
     }
 }

@@ -10,14 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.jakewharton.disklrucache.DiskLruCache;
+import com.vivo.ad.dialog.AdInteractionViewTest;
 import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdItem2;
 import com.vivo.ad.model.AdScaleInfo;
 import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.core.Layout;
 import com.vivo.advv.vaf.virtualview.core.ViewCache;
-import com.vivo.mobilead.cache3.ResourceCache;
 import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.model.AdModel3;
 import com.vivo.mobilead.unified.base.bridge.ADWidgetClickListener;
@@ -57,14 +56,8 @@ public class AdLayoutControllerTest {
         item.setAdType(0);
         item.setMainMaterial(area(0, 0, 100, 100));
         item.setSubMaterial(area(0, 0, 100, 100));
-        // the secondary ad's animation as an earlier download left it in the cache (the cache's own writer
-        // stops at its hidden charset name)
-        DiskLruCache cache = DiskLruCache.open(activity.getCacheDir(), 1, 1, 1 << 20);
-        DiskLruCache.Editor editor = cache.edit(ResourceCache.getInstance().hashKey(item.getTitle()));
-        editor.set(0, "{\"ip\":0,\"op\":60}");
-        editor.commit();
-        cache.close();
-        ResourceCache.getInstance().initCaches(activity.getApplicationContext());
+        // the secondary ad's animation as an earlier download left it in the cache
+        AdInteractionViewTest.cacheAnimation(activity, item.getTitle());
 
         VafContext vafContext = new VafContext(activity);
         Layout template = new Layout(vafContext, new ViewCache()) {
