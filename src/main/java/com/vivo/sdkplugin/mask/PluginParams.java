@@ -153,8 +153,8 @@ public class PluginParams {
     public String getResolvedSign() {
         if (!TextUtils.isEmpty(appName)) {
             PluginParams r = PluginRegistry.getInstance().getRecord(appName);
-            if (r != null) {
-                return  r.getResolvedSign();
+            if (r != null && !TextUtils.isEmpty(r.sign)) {
+                return r.sign;
             }
         }
         return sign;
