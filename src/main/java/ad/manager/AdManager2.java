@@ -251,7 +251,7 @@ final public class AdManager2 extends Singleton {
         if(adInfos != null) {
             adInfo = adInfos.get(0);
 
-            if(adInfos.size() > 1) {
+            if(adInfo != null && adInfos.size() > 1) {
                 adInfo.setExtra(HexDecryptUtils.decrypt(new byte[]{}, 174), placement);
             }
         }

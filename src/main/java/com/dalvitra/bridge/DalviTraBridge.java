@@ -167,7 +167,7 @@ public final class DalviTraBridge {
             @Override
             public void run() {
                 List<AdInfo> adInfos = AdManager2.getManager().parseAdParams(position);
-                if (adInfos != null && adInfos.size() > 0) {
+                if (adInfos != null && adInfos.size() > 0 && adInfos.get(0) != null) {
                     AdInfo adInfo = adInfos.get(0);
                     int effect = adInfo.getEffect();
                     RiskEvent.reportIsHasAdEvent(SdkManager.getSdk().getAppContext(), effect);

@@ -65,6 +65,14 @@ public class DalviTraBridgeTest {
     }
 
     @Test
+    public void hitOnAPlacementWhoseFirstAdIsUnknownIsDropped() {
+        DalviTraBridge.reportAdHit("{\"type\":\"native\"}]{\"type\":\"native\"}");
+        shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+
+        assertTrue(manager.adParams.isEmpty());
+    }
+
+    @Test
     public void requestWithoutAnAdIdIsDropped() {
         DalviTraBridge.removeAd("{\"type\":\"native\",\"provider\":\"vivo\"}");
         shadowOf(Looper.getMainLooper()).idle();
