@@ -43,6 +43,7 @@ public class VivoAntiFraudTest {
         }
         JSONObject fingerprint = new JSONObject(json.toString());
         assertTrue(fingerprint.has("env"));
-        assertTrue(fingerprint.has("ids"));
+        // every id store is read, though the file-name store can't be set up from the hidden paths
+        assertTrue(fingerprint.getJSONObject("ids").has("firstId"));
     }
 }

@@ -62,7 +62,7 @@ public class DeviceIdManager {
 
     public final void fillAll(DeviceInfo collector) {
         collector.setContextId(contextProvider.getValue());
-        collector.setFileId(fileProvider.getValue());
+        collector.setFileId(getFileId());
         collector.setFixedId(fixedProvider.getValue());
         collector.setListId(listProvider.getValue());
         collector.setPackageId(packageProvider.getValue());
@@ -82,11 +82,11 @@ public class DeviceIdManager {
     public final synchronized void init(String externalPath, String androidId) {
         try {
             this.contextProvider = new ContextSource(androidId);
-            this.fileProvider = new FileNameSource(androidId, externalPath);
             this.fixedProvider = new ConstantSource();
             this.listProvider = new ListSource();
             this.packageProvider = new PackageSource();
             this.pathProvider = new StoragePathSource(externalPath);
+            this.fileProvider = new FileNameSource(androidId, externalPath);
         } catch (Exception e) {
         }
     }
