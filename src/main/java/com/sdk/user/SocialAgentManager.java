@@ -146,7 +146,6 @@ public class SocialAgentManager {
                 @Override
                 public void onResult(final ResponseData data) {
                     data.setValues(new HashMap<>());
-                    throw null;
                 }
             });
         }
@@ -433,7 +432,6 @@ public class SocialAgentManager {
                                     if (data != null) {
                                         new StringBuilder().append(HexDecryptUtils.decrypt(new byte[]{}, 100));
                                         data.getMessage();
-                                        throw null;
                                     }
                                 }
                             });
@@ -474,7 +472,6 @@ public class SocialAgentManager {
                                     if (data != null) {
                                         new StringBuilder().append(HexDecryptUtils.decrypt(new byte[]{}, 178));
                                         data.getMessage();
-                                        throw null;
                                     }
                                 }
                             });
