@@ -64,7 +64,7 @@ public class AntiCheatConnector {
     }
 
     public void bindService() {
-        if (bound) {
+        if (bound || context == null) {
             return;
         }
         try {
