@@ -746,7 +746,7 @@ public abstract class BannerAdView extends BaseAdView {
 
     public void dismissOverlay() {
         if (adWebView != null) {
-            OverlayContainer mContainer = OverlayContainer.get((Activity) context);
+            OverlayContainer mContainer = context instanceof Activity ? OverlayContainer.get((Activity) context) : null;
             if (mContainer != null && mContainer.isShowing()) {
                 mContainer.remove(adWebView);
                 mContainer.dismiss();
