@@ -162,7 +162,7 @@ public class AdTextView extends NativeViewBase {
         }
         AdRange range = AdTextUtil.getAdRange(vafContext.forViewConstruction(), adData, sourceType, -1);
         AdSlotInfo slotInfo = AdTextUtil.getAdSlotInfo(vafContext.forViewConstruction(), adData, sourceType, -1);
-        setRealText(showText);
+        setRealText(!TextUtils.isEmpty(showText) ? showText : "");
         if (slotInfo != null && !com.vivo.advv.TextUtils.isEmpty(slotInfo.getMessage())) {
             setRealText(slotInfo.getMessage());
         }
