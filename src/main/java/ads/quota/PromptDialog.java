@@ -157,7 +157,7 @@ public class PromptDialog extends Dialog {
     }
 
     public void setProgress(float percent) {
-        if (percent > 0) {
+        if (percent > 0 && progressText != null && progressIcon != null) {
             progressText.setText(Base64DecryptUtils.decrypt(new byte[]{}, 245) + (int) (percent * 100) + Base64DecryptUtils.decrypt(new byte[]{}, 99));
             progressText.setVisibility(View.VISIBLE);
             progressIcon.setVisibility(View.VISIBLE);
