@@ -141,7 +141,7 @@ public class ImageDecoder {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             Environment2.getInstance().getHelper().showMessage(HexDecryptUtils.decrypt(new byte[]{}, 68), 0);
-            throw null;
+            return null;
         }
 
         return null;
