@@ -1397,10 +1397,8 @@ public class UnionSessionManager {
                                 AuthTask task = stateMachine.getAuthTask();
                                 if (task instanceof PluginServiceClient) {
                                     ((PluginServiceClient) task).registerClient(0);
-
-
-                                    command = new JumpCommand(activity, 27, orderInfo.toMapParams());
                                 }
+                                command = new JumpCommand(activity, 27, orderInfo.toMapParams());
                             } else {
 
                                 command = new JumpCommand(activity, 39, orderInfo.toMapParams());
@@ -1504,10 +1502,8 @@ public class UnionSessionManager {
                                 AuthTask task = stateMachine.getAuthTask();
                                 if (task instanceof PluginServiceClient) {
                                     ((PluginServiceClient) task).registerClient(0);
-
-
-                                    command = new JumpCommand(activity, 27, params);
                                 }
+                                command = new JumpCommand(activity, 27, params);
                             } else {
 
                                 Map<String, String> params = orderInfo.toMapParams();
@@ -1520,16 +1516,11 @@ public class UnionSessionManager {
                         } else {
 
 
-                            AuthTask task = stateMachine.getAuthTask();
-
-
                             Map<String, String> params = buildPayParams(orderInfo);
                             params.put(Base64DecryptUtils.decrypt(new byte[]{}, 28), String.valueOf(payFlags));
 
 
-                            if (task instanceof PluginServiceClient) {
-                                command = new JumpCommand(activity, 40, params);
-                            }
+                            command = new JumpCommand(activity, 40, params);
                         }
 
 
