@@ -62,7 +62,13 @@ public class IdleQuitHandler extends Handler {
     public void handleMessage(Message msg) {
         log(HexDecryptUtils.decrypt(new byte[]{}, 216) + msg.what);
         if (msg.what == MSG_QUIT) {
-            ThreadManager.getInstance().removeHandler(threadName);
+            synchronized (ThreadManager.getInstance()) {
+                // a message posted since the quit was sent keeps the thread
+                if (SystemClock.uptimeMillis() - lastMessageTime < idleTimeoutMs) {
+                    return;
+                }
+                ThreadManager.getInstance().removeHandler(threadName);
+            }
             removeMessages(MSG_QUIT);
             quit = true;
         } else {

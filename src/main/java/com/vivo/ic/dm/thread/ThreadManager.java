@@ -64,11 +64,11 @@ public class ThreadManager {
         executor.execute(runnable);
     }
 
-    public void post(Runnable runnable, String name) {
+    public synchronized void post(Runnable runnable, String name) {
         getOrCreateHandler(name).post(runnable);
     }
 
-    public void postMessage(Runnable runnable, String name, int what) {
+    public synchronized void postMessage(Runnable runnable, String name, int what) {
         Handler handler = getOrCreateHandler(name);
         handler.removeMessages(what);
         Message message = Message.obtain(handler, runnable);
@@ -76,7 +76,7 @@ public class ThreadManager {
         message.sendToTarget();
     }
 
-    public void postDelayedMessage(Runnable runnable, String name, int what, long delay) {
+    public synchronized void postDelayedMessage(Runnable runnable, String name, int what, long delay) {
         Handler handler = getOrCreateHandler(name);
         handler.removeMessages(what);
         Message message = Message.obtain(handler, runnable);
@@ -84,7 +84,7 @@ public class ThreadManager {
         handler.sendMessageDelayed(message, delay);
     }
 
-    public void postDelayed(Runnable runnable, String name, long delay) {
+    public synchronized void postDelayed(Runnable runnable, String name, long delay) {
         getOrCreateHandler(name).postDelayed(runnable, delay);
     }
 
