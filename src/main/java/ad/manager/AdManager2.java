@@ -967,6 +967,8 @@ final public class AdManager2 extends Singleton {
         adLayout.setTag(type);
         activity.addContentView(adLayout, lp);
         layouts.put(type, adLayout);
+        if(adInfo != null)
+            layouts.put(key, adLayout);
         activityLayouts.put(hashcode, layouts);
         return adLayout;
     }
