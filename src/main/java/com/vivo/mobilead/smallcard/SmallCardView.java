@@ -870,6 +870,7 @@ public class SmallCardView extends BaseAdView2 implements AdComponentReporter, S
     }
 
     private void onCloseRequested() {
+        countdownHandler.removeMessages(1);
         slideOut();
         if (smallCardListener != null) smallCardListener.onAdClose();
     }
