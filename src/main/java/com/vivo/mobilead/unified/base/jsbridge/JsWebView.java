@@ -231,7 +231,8 @@ public class JsWebView extends BaseAdView implements AdWebCallback, IView {
   @Override
   public void onDetachedFromWindow() {
     super.onDetachedFromWindow();
-    boolean current = getVisibility() == VISIBLE && hasWindowFocus() && getWindowVisibility() == VISIBLE && isAttachedToWindow();
+    // still attached until this returns: a detaching view is not visible
+    boolean current = false;
     if (current != attachedVisible){
       attachedVisible = current;
       notifyVisibility(attachedVisible);
