@@ -61,6 +61,7 @@ public abstract class CountDownTimer2 {
     public final CountDownTimer2 start(long millisInFuture) {
         synchronized (this) {
             cancelled = false;
+            paused = false;
             if (millisInFuture <= 0) {
                 onFinish();
             } else {
