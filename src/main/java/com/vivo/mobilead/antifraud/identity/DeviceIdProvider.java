@@ -79,6 +79,7 @@ public class DeviceIdProvider implements IdSource, AppInfoProvider {
                         onFailure("", key);
                     }
                 } catch (Exception ex) {
+                    onFailure(String.valueOf(ex), 2);
                 }
             }
 
