@@ -314,8 +314,6 @@ public class ManifestChecker extends SafetyTask {
                     IntentFilter inter2 = intents2.get(j);
                     if (filtersMatch(inter1, inter2)) {
                         matched = true;
-                    }
-                    if (matched) {
                         mengma2.remove(inter2);
                     }
                 }
