@@ -173,8 +173,10 @@ public class JustifiedTextView extends TextView {
                         tempLog = com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 129) + segmentText + com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 228) + segmentWidth + com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 119) + baseline;
                         Logger.logDebugWithStack(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 39), tempLog);
                         drawLineWithPrefix(canvas, segmentText, baseline);
-                    } else {
+                    } else if (hasNoTrailingNewline(segmentText)) {
                         justifySpacing = drawJustifiedLine(canvas, segmentText, segmentWidth, baseline, 0);
+                    } else {
+                        drawCharsSpaced(canvas, segmentText, 0);
                     }
                     baseline += lineHeight;
                     drawCharsSpaced(canvas, nextSegmentText, 0);

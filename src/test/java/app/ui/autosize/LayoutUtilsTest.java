@@ -71,4 +71,22 @@ public class LayoutUtilsTest {
         assertFalse(drawnInPadding);
         assertTrue(drawnInContent);
     }
+
+    @Test
+    public void lineEndingAParagraphIsNotStretched() {
+        JustifiedTextView line = LayoutUtils.createTextLine(RuntimeEnvironment.getApplication(), 0);
+        line.setText("ab\ncdef");
+        line.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        line.layout(0, 0, 200, line.getMeasuredHeight());
+        Bitmap bitmap = Bitmap.createBitmap(200, line.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+
+        line.draw(new Canvas(bitmap));
+
+        int[] pixels = new int[200 * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, 200, 0, 0, 200, bitmap.getHeight());
+        for (int i = 0; i < pixels.length; i++) {
+            assertFalse("drawn at x " + i % 200, Color.alpha(pixels[i]) != 0 && i % 200 >= 100);
+        }
+    }
 }
