@@ -480,7 +480,7 @@ public class PopupAdView extends NativeAdView {
                 adSlotHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
                 adSlotWidth = screenWidth;
             } else {
-                adSlotWidth = screenHeight;
+                adSlotWidth = screenWidth;
                 adSlotHeight = adSlotWidth;
             }
         }
