@@ -474,7 +474,8 @@ public class PopupAdView extends NativeAdView {
         int adSlotHeight = Integer.parseInt(adInfo.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 20)));
         int screenWidth = windowSize.getFirst();
         int screenHeight = windowSize.getSecond();
-        if (adSlotWidth == 0 || adSlotHeight == 0) {
+        boolean sizedByScreen = adSlotWidth == 0 || adSlotHeight == 0;
+        if (sizedByScreen) {
             // landscape
             if (DeviceUtil.isLandscape(SdkManager.getSdk().getCurrentContext())) {
                 adSlotHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -608,7 +609,8 @@ public class PopupAdView extends NativeAdView {
                         && !TextUtils.equals(adInfo.getPlacement(), HexDecryptUtils.decrypt(new byte[]{}, 152))) {
 
                     int actualPadding = DensityUtils2.dpToPx(getContext(), 2.0F);
-                    int wWidth = DensityUtils2.dpToPx(getContext(), adSlotWidth);
+                    // a size taken from the screen is in pixels already
+                    int wWidth = sizedByScreen ? adSlotWidth : DensityUtils2.dpToPx(getContext(), adSlotWidth);
 
                     adSlotWidth = wWidth - 2 * actualPadding;
                     adSlotHeight = (int) (6.0F * adSlotWidth / 5.0F) - 2 * actualPadding;
