@@ -66,7 +66,7 @@ public class DragTouchListener {
                 }
                 float dx = currentX - touchDownRawX;
                 float dy = currentY - touchDownRawY;
-                if (!dragConfig.intercepting && (dx * dx + dy * dy) < touchSlop) {
+                if (!dragConfig.intercepting && (dx * dx + dy * dy) < touchSlop * touchSlop) {
                     return;
                 }
                 dragConfig.intercepting = true;
