@@ -97,8 +97,8 @@ public class AdActionView2 extends LinearLayout {
    }
 
    @Override
-   public boolean onTouchEvent(MotionEvent event) {
-      // Remember where the touch was released for click reporting
+   public boolean dispatchTouchEvent(MotionEvent event) {
+      // Remember where the touch was released for click reporting, before a button takes the touch
       if (event.getAction() == 1) {
          this.downX = (int)event.getX();
          this.downY = (int)event.getY();
@@ -106,7 +106,7 @@ public class AdActionView2 extends LinearLayout {
          this.rawDownY = (int)event.getRawY();
       }
 
-      return super.onTouchEvent(event);
+      return super.dispatchTouchEvent(event);
    }
 
    public void setActionClickListener(ActionClickListener listener) {
