@@ -51,15 +51,9 @@ public class LayoutUtilsTest {
         JustifiedTextView line = LayoutUtils.createTextLine(RuntimeEnvironment.getApplication(), 0);
         line.setText("short");
         line.setPadding(40, 0, 0, 0);
-        line.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        line.layout(0, 0, 200, line.getMeasuredHeight());
-        Bitmap bitmap = Bitmap.createBitmap(200, line.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
 
-        line.draw(new Canvas(bitmap));
+        int[] pixels = drawAt200Pixels(line);
 
-        int[] pixels = new int[200 * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, 200, 0, 0, 200, bitmap.getHeight());
         boolean drawnInPadding = false;
         boolean drawnInContent = false;
         for (int i = 0; i < pixels.length; i++) {
@@ -76,17 +70,23 @@ public class LayoutUtilsTest {
     public void lineEndingAParagraphIsNotStretched() {
         JustifiedTextView line = LayoutUtils.createTextLine(RuntimeEnvironment.getApplication(), 0);
         line.setText("ab\ncdef");
+
+        int[] pixels = drawAt200Pixels(line);
+
+        for (int i = 0; i < pixels.length; i++) {
+            assertFalse("drawn at x " + i % 200, Color.alpha(pixels[i]) != 0 && i % 200 >= 100);
+        }
+    }
+
+    /** Lays the line out 200 pixels wide, draws it and gives its pixels, row by row. */
+    private static int[] drawAt200Pixels(JustifiedTextView line) {
         line.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         line.layout(0, 0, 200, line.getMeasuredHeight());
         Bitmap bitmap = Bitmap.createBitmap(200, line.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
-
         line.draw(new Canvas(bitmap));
-
         int[] pixels = new int[200 * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, 200, 0, 0, 200, bitmap.getHeight());
-        for (int i = 0; i < pixels.length; i++) {
-            assertFalse("drawn at x " + i % 200, Color.alpha(pixels[i]) != 0 && i % 200 >= 100);
-        }
+        return pixels;
     }
 }
